@@ -1,0 +1,23 @@
+package com.jalvovio.advisor.bean;
+
+import java.util.List;
+
+import com.google.gson.JsonArray;
+import com.jalvovio.util.JsonTools;
+
+public class TestGen22Info {
+	public JsonArray und;
+
+	/**
+	 * Only the first element is read. An empty und array makes get(0) throw.
+	 */
+	public String getUnd(){
+		List<TestGen3Info> list=JsonTools.jSONObjArray(und, TestGen3Info.class);
+		return list.get(0).getValue();
+	}
+
+	public void setUnd(JsonArray und) {
+		this.und = und;
+	}
+	
+}

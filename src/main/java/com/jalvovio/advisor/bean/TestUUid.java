@@ -1,0 +1,9 @@
+package com.jalvovio.advisor.bean;
+
+/**
+ * Holds a single uuid as text in a public field, with no accessors.
+ */
+public class TestUUid {
+	public String uuid;
+	
+}

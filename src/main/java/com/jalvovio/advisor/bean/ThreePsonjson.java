@@ -1,0 +1,9 @@
+package com.jalvovio.advisor.bean;
+
+/**
+ * Holds a single value in a public field, with no accessors or checks.
+ */
+public class ThreePsonjson {
+	public String value;
+	
+}

@@ -1,0 +1,9 @@
+package com.jalvovio.advisor.bean;
+
+/**
+ * Holds a single given value in a public field, with no accessors.
+ */
+public class TwoPesron {
+	public String  given;
+
+}
