@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvovio.advisor.ADLogin;
-import com.jalvovio.advisor.AsMyRealNameActivity;
+import com.jalvovio.custom.CsMyRealNameActivity;
 import com.jalvovio.bean.CsHomePdtInfo;
 import com.jalvovio.bean.CsLetterProductsInfo;
 import com.jalvovio.bean.CsProductInfo;
@@ -100,7 +100,7 @@ public class Utils {
             @Override
             public void onClick(View v) {
                 myDialog.dismiss();
-                Intent intent = new Intent(mContext, AsMyRealNameActivity.class);
+                Intent intent = new Intent(mContext, CsMyRealNameActivity.class);
                 intent.putExtra("bank", "1");
                 intent.putExtra("jump", "com.buy.real");
                 mContext.startActivity(intent);
