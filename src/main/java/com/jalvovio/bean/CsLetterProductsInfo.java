@@ -1,7 +1,7 @@
 package com.jalvovio.bean;
 
 /**
- * 站内信中的产品 (Utils.setParamsToClass2)。
+ * 理赔信函中的产品：产品类型、起投金额
  */
 public class CsLetterProductsInfo {
 	private String field_products_type;

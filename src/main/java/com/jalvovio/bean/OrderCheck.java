@@ -1,7 +1,7 @@
 package com.jalvovio.bean;
 
 /**
- * 订单状态的更新 (HttpPostDate.setPay 等)。
+ * 订单支付状态：订单 id、状态（checkout_payment 已支付）、订单号、支付流水号、交易时间
  */
 public class OrderCheck {
 	private int order_id;

@@ -1,13 +1,13 @@
 package com.jalvovio.bean;
 
 /**
- * 下单/充值的订单信息，由 HttpPostDate.setOrderData 发出。金额单位为分。
+ * 订单支付信息：金额（分）、标题、类型（1 充值 / 2 支付）、渠道（bal 零钱包 / lianlian 快捷）、订单号、券、银行卡号
  */
 public class OrderInfo {
 	private int uId;
 	private String amount;
 	private String subject;
-	private String code;// 1 充值，2 支付
+	private String code;
 	private String channel;
 	private String orderId;
 	private String couponAmount;

@@ -1,7 +1,7 @@
 package com.jalvovio.bean;
 
 /**
- * 第三方渠道支付的信息，由 HttpPostDate.setPayWechatData 发出。
+ * 第三方支付（微信 / 银联）下单信息：渠道、金额（分）、标题、订单号、openId、订单 id、用户 id、类型、平台
  */
 public class PayWechatInfo {
 	private String channel;
