@@ -1,7 +1,7 @@
 package com.jalvovio.advisor.bean.item;
 
 /**
- * One und element: {"value": ...}.
+ * Holds the "value" taken from an und element.
  */
 public class Test3Info {
 
@@ -9,5 +9,9 @@ public class Test3Info {
 
 	public String getValue() {
 		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
 	}
 }
