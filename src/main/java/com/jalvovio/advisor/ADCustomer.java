@@ -179,10 +179,8 @@ protected void onResume() {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
 					final int postition, long arg3) {
 					
-					list.remove(postition);
-
-					SourceDateList = filledData(list);
-					adapter.notifyDataSetChanged();
+					SourceDateList.remove(adapter.getItem(postition));
+					filterData(mClearEditText.getText().toString());
 				// Returning true consumes the long press, so the item click does not also fire.
 				return true;
 			}
@@ -242,6 +240,8 @@ protected void onResume() {
 			sortModel.setUrlimage(date.get(i).getUriImage());
 			sortModel.setPhone(date.get(i).getPhone());
 			sortModel.setId(date.get(i).getUuid());
+			sortModel.setAddress(date.get(i).getAddress());
+			sortModel.setCompany(date.get(i).getCompany());
 			// 汉字转换成拼音
 			String pinyin = characterParser.getSelling(date.get(i).getName());
 			// Names with no pinyin fall under "#". A pinyin starting with "z" files under "Z"; one
@@ -296,6 +296,12 @@ protected void onResume() {
 		titlePopup.setId(1);
 		titlePopup.addAction(new ActionItem(this, "客户邀请"));
 		titlePopup.addAction(new ActionItem(this, "客户订单"));
+		titlePopup.setItemOnClickListener(new TitlePopup.OnItemOnClickListener() {
+			@Override
+			public void onItemClick(ActionItem item, int position) {
+				startActivity(new Intent(mContext, position == 0 ? ADInviteClite.class : ADOrder.class));
+			}
+		});
 
 	}
 

@@ -20,9 +20,11 @@ import com.jalvovio.advisor.clean.SortModel;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.base.MyApplication;
+import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.Contants2;
+import com.jalvovio.bean.OrderCheck;
 import com.jalvovio.finance.R;
-import com.jalvovio.ui.ADWebActivity;
+import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
 import com.jalvovio.util.Utils;
@@ -342,23 +344,23 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
                 }
             }
         } else if (v.getId() == R.id.ad_buy_service) { //协议
-            Intent intent = new Intent(mContext, ADWebActivity.class);
+            Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts0[1]);
             startActivity(intent);
         } else if (v.getId() == R.id.ad_buy_service1) { //协议
-            Intent intent = new Intent(mContext, ADWebActivity.class);
+            Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts1[1]);
             startActivity(intent);
         } else if (v.getId() == R.id.ad_buy_service2) { //协议
-            Intent intent = new Intent(mContext, ADWebActivity.class);
+            Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts2[1]);
             startActivity(intent);
         } else if (v.getId() == R.id.ad_buy_service3) { //协议
-            Intent intent = new Intent(mContext, ADWebActivity.class);
+            Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts3[1]);
             startActivity(intent);
         } else if (v.getId() == R.id.ad_buy_service4) { //协议
-            Intent intent = new Intent(mContext, ADWebActivity.class);
+            Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts4[1]);
             startActivity(intent);
         } else if (v.getId() == R.id.ad_add_customerinfo) { //添加新客户
@@ -390,11 +392,18 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         result_data = jsonObject.getString("result");
-                        // "400" is the success code and opens the confirmation dialog. 401 to 403
+                        // "400" is the success code; the confirmation dialog opens once the order
+                        // holds its customer (ContactTask). 401 to 403
                         // map to specific messages. Any other code closes the loader without
                         // showing anything.
                         if ("400".equals(result_data)) {
-                            setOrderDialog(mAmount.getText().toString(), "1");
+                            // The order is then given its customer and appointment date.
+                            order_id = jsonObject.getString("order_id");
+                            OrderCheck check = new OrderCheck();
+                            check.setOrder_id(Integer.parseInt(order_id));
+                            check.setStatus("pending");
+                            new ContactTask(HttpPostDate.setCartData3(check, field_order_oli, field_oli_money, field_appointmentdate,
+                                    field_preferential_type, field_preferential_code, userid, username)).execute();
                         } else if ("401".equals(result_data)) {
                             Utils.showToast(mContext, "登录已过期，请重新登录");
                         } else if ("402".equals(result_data)) {
@@ -411,6 +420,22 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
                 }
             }else{
                 Utils.closeDialog();
+                Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
+            }
+        }
+    }
+
+    class ContactTask extends BaseTask1 {
+
+        public ContactTask(JSONObject json) {
+            super(true, mContext, Contants.GET_ORDER_pay + order_id, json, "PUT");
+        }
+
+        @Override
+        protected void getData(String result, int resultOk) {
+            if (resultOk == 2) {
+                setOrderDialog(username, mAmount.getText().toString());
+            } else {
                 Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
             }
         }

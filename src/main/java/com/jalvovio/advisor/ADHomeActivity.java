@@ -28,6 +28,7 @@ import com.jalvovio.base.MyApplication;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.bean.CsHomeImageInfo;
+import com.jalvovio.custom.CsVouchersBannerActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.HttpUtils_2;
@@ -390,10 +391,10 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
             Intent intent = new Intent(this, ADDaoqiDetail.class);
             startActivity(intent);
         } else if (v == ad_shouye_xingzhendingdan) {
-            Intent intent = new Intent(this, ADXinzhen.class);
+            Intent intent = new Intent(this, ADOrder.class);
             startActivity(intent);
         } else if (v == ad_shouye_xinzhengkehu) {
-            Intent intent = new Intent(this, ADKehu.class);
+            Intent intent = new Intent(this, ADadd.class);
             startActivity(intent);
 
         } else if (v == mImageView) {
@@ -406,10 +407,10 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
             Intent intent = new Intent(this, ADDaoqiDetail.class);
             startActivity(intent);
         } else if (v == ad_shouye_xingzhendingdan) {
-            Intent intent = new Intent(this, ADXinzhen.class);
+            Intent intent = new Intent(this, ADOrder.class);
             startActivity(intent);
         } else if (v == ad_shouye_xinzhengkehu) {
-            Intent intent = new Intent(this, ADKehu.class);
+            Intent intent = new Intent(this, ADadd.class);
             startActivity(intent);
         } else if (v == mImageView) {
             Intent intent = new Intent(this, ADEmale.class);
@@ -542,7 +543,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
                             if (HttpUtils_2.netWorkStatus(mContext)) {
                                 // Only flag "1" opens a page, passing image_action as mImageUrl.
                                 if ("1".equals(Info.getFlag())) {//广告位
-                                    Intent intent = new Intent(mContext, ADBannerActivity.class);
+                                    Intent intent = new Intent(mContext, CsVouchersBannerActivity.class);
                                     intent.putExtra("mImageUrl", Info.getImage_action());
                                     startActivity(intent);
                                 } else if ("0".equals(Info.getFlag())) {// 膜拜
@@ -574,8 +575,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
-                if (result != null) {
+            if (resultOk == 2 && result != null) {
                     // The first successful response swaps the loading view for the list.
                     if (mListView.getVisibility() != View.VISIBLE) {
                         mListView.setVisibility(View.VISIBLE);
@@ -601,7 +601,6 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
                     Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
                 }
 
-            }
         }
 
         private void setAdapter() {

@@ -118,7 +118,6 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		mWebView.onPause();
-		manager1.unregisterReceiver(mReceiver);
 	}
 
 	@Override

@@ -1958,9 +1958,8 @@ public class ADCollectAdpter extends BaseAdapter {
                     // must be serializable or putting the extras fails. The key names must match
                     // the ones ADdetail reads.
                     bundle.putSerializable("bean", bean);
-                    // A String is stored through putSerializable, so the receiver gets a
-                    // Serializable object under "Intenttype".
-                    bundle.putSerializable("Intenttype", "2");
+                    // The entry type travels inside the bean, where ADdetail reads it.
+                    bean.setIntenttype("2");
                     intent.putExtras(bundle);
                     // No FLAG_ACTIVITY_NEW_TASK is set, so this only works when mContext is an
                     // Activity.
