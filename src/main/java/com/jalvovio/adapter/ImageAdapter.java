@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.jalvovio.bean.NewsInfo;
-import com.jalvovio.custom.CsNewDetailActivity;
+import com.jalvovio.advisor.ADNewsDetailActivity;
+import com.jalvovio.advisor.bean.ADNewsInfo;
 import com.jalvovio.finance.R;
 
 import java.text.SimpleDateFormat;
@@ -22,12 +22,12 @@ import java.util.List;
 public class ImageAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private List<NewsInfo> infos;
+	private List<ADNewsInfo> infos;
 	private String mImageUrl;
 	private DisplayImageOptions options;
 
 
-	public ImageAdapter(Context mContext, List<NewsInfo> infos) {
+	public ImageAdapter(Context mContext, List<ADNewsInfo> infos) {
 		this.mContext = mContext;
 		this.infos = infos;
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
@@ -92,7 +92,7 @@ public class ImageAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(mContext, CsNewDetailActivity.class);
+				Intent intent = new Intent(mContext, ADNewsDetailActivity.class);
 				intent.putExtra("node_url", infos.get(position).getNode_url());
 				mContext.startActivity(intent);
 			}

@@ -54,7 +54,7 @@ public class CsCommissionActivity extends FragmentActivity implements View.OnCli
 
 	private RelativeLayout mLeftLayout;
 	private int commomColor = R.color.black;
-	private int checkColor = R.color.black;
+	private int checkColor = R.color.cs_red;
 	private int mLineWidth;
 	private int mLineHeight;
 	private int offset;

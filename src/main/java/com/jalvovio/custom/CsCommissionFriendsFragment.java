@@ -224,9 +224,9 @@ public class CsCommissionFriendsFragment extends Fragment{
 			}
 			HashMap<String, String> Info=infos.get(position);
 			// Name and number are joined without a separator, e.g. "abc" and "123" show as
-			// "abc123". info3 is never shown.
+			// "abc123".
 			holder.mUser.setText(Info.get("info1")+Info.get("info2"));
-			holder.mUser2.setText(Info.get("info4"));	
+			holder.mUser2.setText(Info.get("info3")+Info.get("info4"));	
 			return convertView;
 		}
 

@@ -518,12 +518,12 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 						mBuyOverLabel.setVisibility(View.VISIBLE);
 					} else if (info.getField_proce().equals("100")) {
 						mBuyLabel.setVisibility(View.GONE);
-						mOverLabel.setVisibility(View.GONE);
-						mBuyOverLabel.setVisibility(View.VISIBLE);
-					} else if (info.getField_product_time().equals("购买已结束")) {
-						mBuyLabel.setVisibility(View.GONE);
 						mOverLabel.setVisibility(View.VISIBLE);
 						mBuyOverLabel.setVisibility(View.GONE);
+					} else if (info.getField_product_time().equals("购买已结束")) {
+						mBuyLabel.setVisibility(View.GONE);
+						mOverLabel.setVisibility(View.GONE);
+						mBuyOverLabel.setVisibility(View.VISIBLE);
 					}
 
 					mTitleLabel.setText(info.getMapForCard().get("title")

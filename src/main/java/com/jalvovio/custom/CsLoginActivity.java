@@ -1,12 +1,14 @@
-package com.jalvovio.finance;
+package com.jalvovio.custom;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -14,11 +16,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalvovio.advisor.ADRegiter;
 import com.jalvovio.base.BaseActivity;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants;
+import com.jalvovio.bean.CsHomePdtInfo;
 import com.jalvovio.bean.PersonTokenInfo;
 import com.jalvovio.bean.PersonalInfo;
+import com.jalvovio.finance.R;
 import com.jalvovio.gesture.GestureEditActivity;
 import com.jalvovio.util.CustomEditText;
 import com.jalvovio.util.HttpPostDate;
@@ -32,7 +37,7 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 
 //登录
-public class FALogin extends BaseActivity implements View.OnClickListener {
+public class CsLoginActivity extends BaseActivity implements View.OnClickListener {
 
 	private RelativeLayout mback;
 	private CustomEditText met_number;
@@ -125,7 +130,7 @@ public class FALogin extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.login_register) {
-			Intent itRegist = new Intent(this, FARegiter.class);
+			Intent itRegist = new Intent(this, ADRegiter.class);
 			startActivity(itRegist);
 			finish();
 			overridePendingTransition(android.R.anim.slide_in_left,
@@ -152,8 +157,19 @@ public class FALogin extends BaseActivity implements View.OnClickListener {
 				}
 			}
 		} else if (v.getId() == R.id.title_bar_back) {
+			onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (getIntent().getStringExtra("jump") != null) {
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.jump.cancel"));
+			}
 			finish();
 		}
+		return false;
 	}
 
 	private class LoginNewTask extends BaseTask {
@@ -173,7 +189,11 @@ public class FALogin extends BaseActivity implements View.OnClickListener {
 				if (inf != null) {
 					if (inf.getUid() >= 0) {
 						int uid = inf.getUid();
-						Utils.showToast(FALogin.this, "登录成功");
+						ShareHelper.setToken(mContext, info.getToken());
+						ShareHelper.setSessionId(mContext, info.getSessid());
+						ShareHelper.setSessionName(mContext, info.getSession_name());
+						ShareHelper.setCreatedTime(mContext, "" + inf.getCreated());
+						Utils.showToast(CsLoginActivity.this, "登录成功");
 						Contants.udid = uid;
 						ShareHelper.setUserId(mContext, uid);
 						ShareHelper.setUserNumShared(mContext, mUserPhones);// 缓存账号
@@ -185,15 +205,24 @@ public class FALogin extends BaseActivity implements View.OnClickListener {
 							intent.putExtra("editlog", "1");
 							startActivity(intent);
 						} else {
-							Intent intent = new Intent(FALogin.this,
-									FAMyMainActivity.class);
+							Intent intent = new Intent(CsLoginActivity.this,
+									CsMyMainActivity.class);
 							intent.putExtra("number", mUserPhones);
 							setResult(RESULT_OK, intent);
+						}
+						if (getIntent().getStringExtra("jump") != null) {
+							LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(getIntent().getStringExtra("jump")));
+						}
+						CsHomePdtInfo pInfo = (CsHomePdtInfo) getIntent().getSerializableExtra("pInfo");
+						if (pInfo != null) {
+							Intent buy = new Intent(mContext, "私募类产品".equals(pInfo.getProduct_type()) ? CsPdtBuyPrivateActivity.class : CsPdtBuyActivity.class);
+							buy.putExtras(getIntent().getExtras());
+							startActivity(buy);
 						}
 
 						finish();
 					} else {
-						Utils.showToast(FALogin.this, "连接失败，请重试");
+						Utils.showToast(CsLoginActivity.this, "连接失败，请重试");
 
 					}
 				}
@@ -205,7 +234,7 @@ public class FALogin extends BaseActivity implements View.OnClickListener {
 				} else {
 					Utils.closeDialog();
 					if (!isFinishing()) {
-						Utils.showToast(FALogin.this, "用户名或密码错误，请再次尝试");
+						Utils.showToast(CsLoginActivity.this, "用户名或密码错误，请再次尝试");
 					}
 				}
 			}

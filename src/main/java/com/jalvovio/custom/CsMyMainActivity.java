@@ -19,17 +19,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalvovio.advisor.bean.ADNewsInfo;
 import com.jalvovio.base.BaseActivity;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsMyAccountInfo;
-import com.jalvovio.bean.NewsInfo;
 import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.htpp.IsLoginTask;
-import com.jalvovio.ui.WebWelfareActivity;
+import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.ActivityStack;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
@@ -126,6 +126,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
         mContext = this;
         init();
         setListener();
+        registerReceiver();
     }
 
     private void init() {
@@ -242,8 +243,6 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // manager is set only inside registerReceiver(), so it stays null if that was never
-        // called.
         if (manager != null) {
             manager.unregisterReceiver(mReceiver);
         }
@@ -395,7 +394,8 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
             startActivity(intent);
         } else if (clickedId == R.id.cs_main_invate) {
             Contants.my_flag = false;
-            Intent intent = new Intent(this, CsMyAccountRemainActivity.class);
+            Intent intent = new Intent(this, CsMyPurseActivity.class);
+            intent.putExtra("purse", mAddlabel.getText().toString());
             startActivity(intent);
         } else if (clickedId == R.id.cs_my_recommend) {
             Contants.my_flag = false;
@@ -403,7 +403,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
             startActivity(intent);
         } else if (clickedId == R.id.cs_mymain_right) {
             Contants.my_flag = false;
-            Intent intent = new Intent(mContext, CsNewsActivity1.class);
+            Intent intent = new Intent(mContext, CsNewsActivity.class);
             startActivity(intent);
             // The unread dot is hidden as soon as the news screen opens. The stored count is not
             // changed here.
@@ -433,8 +433,8 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
             Intent intent = new Intent(mContext, CsCommissionActivity.class);
             startActivity(intent);
         } else if (clickedId == R.id.cs_my_welfare) {
-            Intent intent = new Intent(mContext, WebWelfareActivity.class);
-            // Contants.CS_WELFARE is passed under "deal" for WebWelfareActivity to load.
+            Intent intent = new Intent(mContext, WebActivity.class);
+            // Contants.CS_WELFARE is passed under "deal" for WebActivity to load.
             intent.putExtra("deal", Contants.CS_WELFARE);
             startActivity(intent);
         }
@@ -516,7 +516,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
         @Override
         protected void getData(String result, int resultOk) {
             if (resultOk == 2) {
-                List<NewsInfo> lists = JsonTools.getNewsFromJSon(result);
+                List<ADNewsInfo> lists = JsonTools.getNewsFromJSon(result);
                 if (lists != null) {
                     int num = ShareHelper.getCheckNews(mContext);
                     // The dot shows only when a count above zero was saved before and the list has

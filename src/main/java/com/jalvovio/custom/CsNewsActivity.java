@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jalvovio.adapter.ImageAdapter;
+import com.jalvovio.advisor.bean.ADNewsInfo;
 import com.jalvovio.base.BaseActivity;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants;
-import com.jalvovio.bean.NewsInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpUtils_2;
@@ -33,7 +33,7 @@ public class CsNewsActivity extends BaseActivity implements View.OnClickListener
 	private static String TAG = "CsNewsActivity";
 	private ImageAdapter mNewsAdapter;
 	private RefreshListView mNews_infos;
-	private List<NewsInfo> newInfos;
+	private List<ADNewsInfo> newInfos;
 	private LoadingPreView loadingPreView;
 	private RelativeLayout mLayout_left;
 	private Context mContext;
@@ -143,7 +143,7 @@ public class CsNewsActivity extends BaseActivity implements View.OnClickListener
 						mNews_infos.setVisibility(View.VISIBLE);
 	                   loadingPreView.setVisibility(View.GONE);
 					}
-					List<NewsInfo> lists =JsonTools.getNewsFromJSon(result);
+					List<ADNewsInfo> lists =JsonTools.getNewsFromJSon(result);
 					// The list is emptied even when parsing gives null, so the screen then shows
 					// no items. The stored news count changes only when parsing returned a list.
 					newInfos.clear();		
