@@ -78,7 +78,7 @@ public class CsMyAccountActivity extends BaseActivity implements View.OnClickLis
 
 	class PassTask extends BaseTask1 {
 		public PassTask(JSONObject lists) {
-			super(true, mContext, Contants.CS_CHANGE_PASS, lists, "POST");
+			super(true, mContext, Contants.CHANGE_PASS, lists, "POST");
 		}
 
 		@Override
@@ -102,7 +102,7 @@ public class CsMyAccountActivity extends BaseActivity implements View.OnClickLis
 
 	class AdviceTask extends BaseTask1 {
 		public AdviceTask(JSONObject lists) {
-			super(true, mContext, Contants.CS_ADVICE, lists, "POST");
+			super(true, mContext, Contants.ADVICE, lists, "POST");
 		}
 
 		@Override
