@@ -187,7 +187,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 			if(HttpUtils_2.netWorkStatus(mContext)){
 				Utils.dialogLoad(mContext, "正在加载中");
 				// The amount is sent scaled by one million, e.g. "5" goes out as 5000000.
-				long aa = Long.parseLong(money)*1000000;
+				long aa = (long) (Double.parseDouble(money)*1000000);
 				// mPictureUrl holds whatever image was last picked, or null if none was picked.
 				new UpLoadPayTask(HttpPostDate.setUpLoadPay(ShareHelper.getUserId(mContext), mTitle,aa, mPictureUrl,order_id)).execute();
 			}

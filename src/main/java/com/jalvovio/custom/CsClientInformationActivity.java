@@ -310,6 +310,7 @@ public class CsClientInformationActivity extends BaseActivity implements View.On
 				// to the form. "0" shows a toast. Any other value does nothing.
 				if(success.equals("1")){
 					Intent intent=new Intent(mContext,CsPdtBuy2Activity.class);
+					intent.putExtras(getIntent());
 					intent.putExtra("flag", flag);
 					intent.putExtra("amount", amount);
 					intent.putExtra("title", title);

@@ -20,7 +20,7 @@ import com.jalvovio.bean.CsGainInfo;
 import com.jalvovio.bean.CsManagerInfo1;
 import com.jalvovio.bean.CsProductInfo;
 import com.jalvovio.finance.R;
-import com.jalvovio.ui.WebInstructionsActivity;
+import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
@@ -183,6 +183,7 @@ public class CsManagerDetailActivity extends BaseActivity implements View.OnClic
 		mStartTimeLabel.setText(mStart_time);
 		mEndTimeLabel.setText(mEnd_time);
 		mValueTypeLabel.setText(mValueType);
+		if(flag) new ChooseTask(HttpPostDate.setChoose(nid)).execute();
 	}
 
 	private void init() {
@@ -246,7 +247,7 @@ public class CsManagerDetailActivity extends BaseActivity implements View.OnClic
 			// Clicks on this label are registered but do nothing.
 			break;
 		case R.id.cs_own_nyis_instructions_layout:
-			Intent intent1 = new Intent(mContext,WebInstructionsActivity.class);
+			Intent intent1 = new Intent(mContext,WebActivity.class);
 			intent1.putExtra("deal", Contants.DEAL_INSTRUCTIONS);
 			startActivity(intent1);
 			break;

@@ -16,7 +16,7 @@ import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsManagerInfo1;
 import com.jalvovio.finance.R;
-import com.jalvovio.ui.WebInstructionsActivity;
+import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
 import com.jalvovio.util.JsonTools;
@@ -220,6 +220,8 @@ public class CsManagerOwnFragment1 extends Fragment {
 			//如果具体产品是私募类产品
 			if ("私募类产品".equals(info.getField_products_type())) {
 				holder.mInstructions.setVisibility(View.GONE);
+				holder.mRate.setVisibility(View.VISIBLE);
+				holder.mRate1.setVisibility(View.GONE);
 				holder.mMoneyTitle.setText("已投本金");
 				holder.mRateTitle.setText("预期收益");
 				//还未确认
@@ -311,7 +313,7 @@ public class CsManagerOwnFragment1 extends Fragment {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext,
-							WebInstructionsActivity.class);
+							WebActivity.class);
 					intent.putExtra("deal", Contants.DEAL_INSTRUCTIONS);
 					startActivity(intent);
 

@@ -290,7 +290,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 					startActivity(intent);
 				} else {
 					Utils.dialogLoad(mContext, "正在加载中");
-					PayWechatInfo info = new PayWechatInfo("upacp", "100", "111", "123456456", "0", "123456",
+					PayWechatInfo info = new PayWechatInfo("wx", amount + "00", title, order_id, "0", order_id,
 							ShareHelper.getUserId(mContext), "2", "1");
 					new PayWechatTask(HttpPostDate.setPayWechatData(info)).execute();
 				}
@@ -370,8 +370,8 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 		if (data != null) {
 			if (requestCode == 1) {
 
-				String res = data.getStringExtra("result");
-				if (res.equalsIgnoreCase("sucess")) {
+				String res = data.hasExtra("result") ? data.getStringExtra("result") : data.getStringExtra("pay_result");
+				if (res.equalsIgnoreCase("sucess") || res.equalsIgnoreCase("success")) {
 
 					Utils.dialogLoad(mContext, "");
 					OrderCheck check = new OrderCheck();

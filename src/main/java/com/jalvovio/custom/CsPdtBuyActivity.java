@@ -615,6 +615,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 						if (mType.equals("固收类产品")) {
 							Utils.showToast(mContext, "输入的金额不能大于1千万元");
 						}else {
+							quantity=df.format(moneyValue/price);
 							if (HttpUtils_2.netWorkStatus(mContext)) {
 								Utils.dialogLoad(mContext, "正在加载中");
 								//判断登录
@@ -796,7 +797,8 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 						if ("私募类产品".equals(mType)) {
 							Intent intent=new Intent(mContext, CsBookSuccessActivity.class);
 							intent.putExtra("mTitle", mTitle);
-							intent.putExtra("m", moneyValue);
+							intent.putExtra("money", (float) moneyValue);
+							intent.putExtra("unit", "万元");
 							intent.putExtra("intenttype", mIntentType);
 							startActivity(intent);
 						} else {

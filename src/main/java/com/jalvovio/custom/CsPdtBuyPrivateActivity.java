@@ -76,7 +76,7 @@ public class CsPdtBuyPrivateActivity extends BaseActivity implements View.OnClic
                 String action = intent.getAction();
                 if(action.equals("com.buy.order")){
                     // Contants.INTENT_ORDER decides which screen gets notified before this one
-                    // closes. Any value other than 1 or 2 leaves this screen open.
+                    // closes. Any value other than 1, 2 or 4 leaves this screen open.
                     if(Contants.INTENT_ORDER==1){
                         Contants.INTENT_DETAIL=3;
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.buy.detail"));
@@ -84,6 +84,10 @@ public class CsPdtBuyPrivateActivity extends BaseActivity implements View.OnClic
                     }else if(Contants.INTENT_ORDER==2){
                         Contants.INTENT_ORDER=3;
                         LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.buy.pdt"));
+                        finish();
+                    }else if(Contants.INTENT_ORDER==4){
+                        Contants.INTENT_DETAIL=2;
+                        LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.buy.detail"));
                         finish();
                     }
                 }else if(action.equals("com.buy.real")){//购买实名认证回调

@@ -545,7 +545,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 					// 403 are purchase limits. Other codes produce no feedback.
 					if("400".equals(result_data)){ //判断网络购物车的状态码
 						order_id = jsonObject.getString("order_id"); //成功订单的id 跳转到立即付款
-						Intent intent = new Intent(mContext,CsPdtBuy2Activity.class);
+						Intent intent = new Intent(mContext,CsClientInformationActivity.class);
 						// The start amount is sent as the order amount, together with the
 						// agreements and type read in init.
 						intent.putExtra("amount", mMoney+"");
