@@ -364,7 +364,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 		bm.compress(Bitmap.CompressFormat.PNG, 80, baos);// 把此 Bitmap 压缩成流对象
 		byte[] data = baos.toByteArray();
 		// The URL is fixed here, before the upload below has run.
-		mPictureUrl = "http://picture-bucket.example/"
+		mPictureUrl = Contants.PICTURE
 				+ picturname;
 		final UpdateTextTask mTask = new UpdateTextTask(mContext,data, picturname);
 		mTask.execute();

@@ -88,7 +88,7 @@ public class CsMyBoundBankActivity extends BaseActivity implements View.OnClickL
 
 	class AddCardTask extends BaseTask1 {
 		public AddCardTask(JSONObject json) {
-			super(true, mContext, Contants.CS_ADD_CARD, json, "POST");
+			super(true, mContext, Contants.ADD_CARD, json, "POST");
 		}
 
 		@Override

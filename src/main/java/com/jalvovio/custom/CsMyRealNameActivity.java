@@ -116,7 +116,7 @@ public class CsMyRealNameActivity extends BaseActivity implements View.OnClickLi
 
 	class RealTask extends BaseTask1 {
 		public RealTask(JSONObject json) {
-			super(true, mContext, Contants.CS_ACCOUNT_REAL, json, "POST");
+			super(true, mContext, Contants.REAL_NAME, json, "POST");
 		}
 
 		@Override

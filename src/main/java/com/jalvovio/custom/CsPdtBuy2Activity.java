@@ -370,8 +370,8 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 		if (data != null) {
 			if (requestCode == 1) {
 
-				String res = data.hasExtra("result") ? data.getStringExtra("result") : data.getStringExtra("pay_result");
-				if (res.equalsIgnoreCase("sucess") || res.equalsIgnoreCase("success")) {
+				String res = data.getStringExtra("result");
+				if (res.equalsIgnoreCase("sucess")) {
 
 					Utils.dialogLoad(mContext, "");
 					OrderCheck check = new OrderCheck();

@@ -12,18 +12,20 @@ import com.jalvovio.base.BaseActivity;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsAnswerInfo;
+import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 
-import org.json.JSONArray;
-import org.json.JSONException;
+import java.text.DecimalFormat;
+
 import org.json.JSONObject;
 
 /**
- * 投资方案（第 3 个标签）：显示风险评测的得分、类型和答案；输入可投资金额后由服务器按风险类型给出配置方案。
+ * 投资方案（第 3 个标签）：显示风险评测的得分、类型和答案；保存可投资金额后按风险类型给出各类产品的配置。
  * 没有评测结果（跳过了问卷）时提示先去评测。
  */
 public class CsPropertyActivity extends BaseActivity implements View.OnClickListener {
@@ -67,8 +69,8 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 		mLevelLabel.setText(Contants.LEVEL);
 		StringBuilder answers = new StringBuilder();
 		if (Contants.ALL_ANSWERS != null) {
-			for (CsAnswerInfo info : Contants.ALL_ANSWERS) {
-				answers.append(getAnswerText(info)).append("\n");
+			for (Object info : Contants.ALL_ANSWERS) {
+				answers.append(getAnswerText((CsAnswerInfo) info)).append("\n");
 			}
 		}
 		mAnswersLabel.setText(answers.toString().trim());
@@ -77,11 +79,11 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 	// 题号从 1 开始，答案为 A-D
 	private String getAnswerText(CsAnswerInfo info) {
 		try {
-			int q = Integer.parseInt(info.getQuestion()) - 1;
+			int q = Integer.parseInt(info.getId()) - 1;
 			int a = CsQuestionActivity.LETTERS.indexOf(info.getAnswer());
 			return CsQuestionActivity.QUESTIONS[q] + "：" + CsQuestionActivity.OPTIONS[q][a];
 		} catch (RuntimeException e) {
-			return info.getQuestion() + "：" + info.getAnswer();
+			return info.getId() + "：" + info.getAnswer();
 		}
 	}
 
@@ -96,7 +98,7 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 			} else if (HttpUtils_2.netWorkStatus(mContext)) {
 				Utils.dialogLoad(mContext, "正在加载中");
 				// 金额以万元输入，按分提交
-				new PlanTask(HttpPostDate.savaAccount(Utils.setMoneyParse2(money) + "0000")).execute();
+				new PlanTask(HttpPostDate.savaAccount(Utils.setMoneyParse2(money) + "0000"), money).execute();
 			} else {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 			}
@@ -104,29 +106,46 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 	}
 
 	class PlanTask extends BaseTask1 {
-		public PlanTask(JSONObject json) {
-			super(true, mContext, Contants.CS_PROPERTY, json, "POST");
+		private String money;
+
+		public PlanTask(JSONObject json, String money) {
+			super(true, mContext, Contants.SAVE_ACCOUNT, json, "POST");
+			this.money = money;
 		}
 
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
-				try {
-					JSONArray plan = new JSONObject(result).getJSONArray("plan");
-					StringBuilder text = new StringBuilder();
-					for (int i = 0; i < plan.length(); i++) {
-						JSONObject item = plan.getJSONObject(i);
-						text.append(item.getString("name")).append("  ").append(item.getString("percent")).append("%  ")
-								.append(Utils.getParseMoney(item.getString("amount"))).append("元\n");
-					}
-					mResultLabel.setText(text.toString().trim());
-				} catch (JSONException e) {
-					Utils.showToast(mContext, "请先完成风险评测");
-				}
+			if (resultOk == 2 && result != null && "1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
+				mResultLabel.setText(getPlan(Double.parseDouble(money) * 10000));
 			} else {
 				Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
 			}
 		}
+	}
+
+	// 按风险类型配置各类产品的比例（%），金额为可投资金额（元）乘以比例
+	private String getPlan(double money) {
+		String[] names = { "货币基金类产品", "固收类产品", "浮动类产品", "私募类产品" };
+		int[] percents;
+		if ("保守型".equals(Contants.LEVEL)) {
+			percents = new int[] { 70, 30, 0, 0 };
+		} else if ("稳健型".equals(Contants.LEVEL)) {
+			percents = new int[] { 40, 50, 10, 0 };
+		} else if ("平衡型".equals(Contants.LEVEL)) {
+			percents = new int[] { 20, 50, 20, 10 };
+		} else if ("成长型".equals(Contants.LEVEL)) {
+			percents = new int[] { 10, 40, 30, 20 };
+		} else {
+			percents = new int[] { 10, 20, 40, 30 };
+		}
+		StringBuilder text = new StringBuilder("您的投资方案（" + Contants.LEVEL + "）：\n");
+		for (int i = 0; i < names.length; i++) {
+			if (percents[i] > 0) {
+				text.append(names[i]).append("  ").append(percents[i]).append("%  ")
+						.append(new DecimalFormat("0.00").format(money * percents[i] / 100)).append("元\n");
+			}
+		}
+		return text.toString().trim();
 	}
 }

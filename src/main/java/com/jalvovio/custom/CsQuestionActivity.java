@@ -99,7 +99,7 @@ public class CsQuestionActivity extends BaseActivity implements View.OnClickList
 
 	class QuestionTask extends BaseTask1 {
 		public QuestionTask(JSONObject json) {
-			super(true, mContext, Contants.CS_GET_QUES, json, "POST");
+			super(true, mContext, Contants.CS_QUESTION, json, "POST");
 		}
 
 		@Override
