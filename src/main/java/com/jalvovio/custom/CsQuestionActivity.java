@@ -13,12 +13,15 @@ import android.widget.TextView;
 import com.jalvovio.base.BaseActivity;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
+import com.jalvovio.bean.CsAnswerInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -105,8 +108,17 @@ public class CsQuestionActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			// 评分成功时返回与查询相同的完整结果（长于 20 个字符）
+			// 评分成功时返回与查询相同的完整结果（长于 20 个字符），先记下，投资方案页回到前台时显示
 			if (resultOk == 2 && result != null && result.length() > 20) {
+				try {
+					JSONObject object = new JSONObject(result);
+					Contants.ALL_ANSWERS = JsonTools.jsonObjArray(object.getJSONObject("result").getJSONArray("data"),
+							CsAnswerInfo.class);
+					Contants.SCRORE = object.getString("risk");
+					Contants.LEVEL = object.getString("level");
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 				Utils.showToast(mContext, "评测已提交");
 				LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.jump.property.submit"));
 				finish();
