@@ -445,11 +445,15 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
             Utils.closeDialog();
             if (msg.what == 1) {
                 // The account answer is one ";"-separated string. Fields 0 to 3 are cached as real
-                // user, real card, bank card and bank type. Fewer than four fields throws. Once
-                // cached, the next tap takes the coupon-check path.
+                // user, real card, bank card and bank type; a bank card of "null" asks to bind one
+                // first. Once cached, the next tap takes the coupon-check path.
                 String info = (String) msg.obj;
                 ShareHelper.setRealuser(mContext, info.split(";")[0]);
                 ShareHelper.setRealCard(mContext, info.split(";")[1]);
+                if ("null".equals(info.split(";")[2])) {
+                    setCardDialog();
+                    return;
+                }
                 ShareHelper.setUserBankCard(mContext, info.split(";")[2]);
                 ShareHelper.setUserBankType(mContext, info.split(";")[3]);
                 ShareHelper.setUserRealName(mContext, true);
