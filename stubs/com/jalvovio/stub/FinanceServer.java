@@ -159,7 +159,9 @@ public class FinanceServer {
 			}
 			reply = out instanceof Reply ? (Reply) out : out instanceof byte[]
 					? new Reply(200, "image/png", (byte[]) out) : status(200, out);
-			System.out.println("[finance-server] " + r.method + " " + r.path + " -> " + reply.status);
+			if (reply.status >= 400) {
+				System.out.println("[finance-server] " + r.method + " " + r.path + " -> " + reply.status);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = status(500, obj("result", "500"));
@@ -443,7 +445,7 @@ public class FinanceServer {
 		if (o == null || paid(o) || "1".equals(str(o, "balance_paid"))) {
 			return obj("tn", "1");
 		}
-		JsonObject c = coupon(r.user, r.s("couponCode"));
+		JsonObject c = "1".equals(r.s("couponSelected")) ? coupon(r.user, r.s("couponCode")) : null;
 		long due = num(o, "amount") - (c == null ? 0 : num(c, "amount"));
 		if (num(r.user, "balance") < due) {
 			return obj("tn", "2");

@@ -5,7 +5,7 @@ package com.jalvovio.bean;
  */
 public class Contants2 {
 
-	public static final String LOGIN_URL = Contants.HOST + "/advisor/login";
+	public static final String LOGIN_URL = Contants.LOGIN_URL;
 	public static final String UserData = Contants.HOST + "/advisor/userdata";
 	public static final String MIAN_ACCOUNT = Contants.MIAN_ACCOUNT1;
 	public static final String SEND_MSG = Contants.HOST + "/sms/send";
