@@ -187,7 +187,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 			if(HttpUtils_2.netWorkStatus(mContext)){
 				Utils.dialogLoad(mContext, "正在加载中");
 				// The amount is sent scaled by one million, e.g. "5" goes out as 5000000.
-				long aa = Long.parseLong(money)*1000000;
+				long aa = (long) (Double.parseDouble(money)*1000000);
 				// mPictureUrl holds whatever image was last picked, or null if none was picked.
 				new UpLoadPayTask(HttpPostDate.setUpLoadPay(ShareHelper.getUserId(mContext), mTitle,aa, mPictureUrl,order_id)).execute();
 			}
@@ -364,7 +364,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 		bm.compress(Bitmap.CompressFormat.PNG, 80, baos);// 把此 Bitmap 压缩成流对象
 		byte[] data = baos.toByteArray();
 		// The URL is fixed here, before the upload below has run.
-		mPictureUrl = "http://picture-bucket.example/"
+		mPictureUrl = Contants.PICTURE
 				+ picturname;
 		final UpdateTextTask mTask = new UpdateTextTask(mContext,data, picturname);
 		mTask.execute();

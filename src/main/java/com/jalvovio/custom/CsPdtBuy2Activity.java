@@ -290,7 +290,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 					startActivity(intent);
 				} else {
 					Utils.dialogLoad(mContext, "正在加载中");
-					PayWechatInfo info = new PayWechatInfo("upacp", "100", "111", "123456456", "0", "123456",
+					PayWechatInfo info = new PayWechatInfo("wx", amount + "00", title, order_id, "0", order_id,
 							ShareHelper.getUserId(mContext), "2", "1");
 					new PayWechatTask(HttpPostDate.setPayWechatData(info)).execute();
 				}
