@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * <li>what = 1：obj = "真实姓名;身份证号;银行卡号;银行类型"，未绑卡时银行卡号为 "null"；
  * 请求失败时 obj = "与服务器连接失败，请稍后再试"。</li>
  * <li>what = 2：还没有实名（回复正文不足 20 个字符）。</li>
- * <li>what = 3：没有登录或登录已过期（HTTP 401/403）。</li>
+ * <li>what = 3：没有登录或登录已过期（短回复 {"result":"401"}，或 HTTP 401/403）。</li>
  * </ul>
  */
 public class IsAccountRealTask extends BaseTask1 {
@@ -32,13 +32,13 @@ public class IsAccountRealTask extends BaseTask1 {
 		Message msg = mHandler.obtainMessage();
 		if (resultOk == 2) {
 			if (result == null || result.length() < 20) {
-				msg.what = 2;
+				msg.what = "401".equals(resultCode(result)) ? 3 : 2;
 			} else {
 				try {
 					JSONObject json = new JSONObject(result);
 					msg.what = 1;
 					msg.obj = json.getString("field_userrealname") + ";" + json.getString("field_usercreditial") + ";"
-							+ field(json, "field_bank_card_number") + ";" + field(json, "field_bank_type");
+							+ field(json, "field_bank_card_number") + ";" + field(json, "bank_type");
 				} catch (Exception e) {
 					msg.what = 2;
 				}
@@ -50,6 +50,14 @@ public class IsAccountRealTask extends BaseTask1 {
 			msg.obj = "与服务器连接失败，请稍后再试";
 		}
 		mHandler.sendMessage(msg);
+	}
+
+	private static String resultCode(String body) {
+		try {
+			return new JSONObject(body).optString("result");
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	// 没有的字段写成文字 "null"
