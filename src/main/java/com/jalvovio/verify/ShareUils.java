@@ -13,9 +13,6 @@ import java.io.FileOutputStream;
 /** 用系统分享（ACTION_SEND）分享一段文字和链接（type 只有 "recommend" 一种）。 */
 public class ShareUils {
 
-	/** initImagePath 准备好的分享图片（应用 logo）路径。 */
-	private static String IMAGE_PATH;
-
 	private Context mContext;
 	private String mText;
 	private String mUrl;
@@ -38,6 +35,7 @@ public class ShareUils {
 		mContext.startActivity(chooser);
 	}
 
+	/** 准备分享用的图片文件（应用 logo，缓存目录下的 share_logo.png）。 */
 	public static void initImagePath(Context context) {
 		try {
 			File file = new File(context.getCacheDir(), "share_logo.png");
@@ -47,10 +45,8 @@ public class ShareUils {
 				logo.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
 			}
-			IMAGE_PATH = file.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
-			IMAGE_PATH = null;
 		}
 	}
 }
