@@ -21,6 +21,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.bean.CsHomeImageInfo;
+import com.jalvovio.custom.CsVouchersBannerActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpUtils_2;
 import com.jalvovio.util.JsonTools;
@@ -366,7 +367,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
                                 // Only flag "1" opens a page, passing image_action under the key
                                 // "mImageUrl". Other flags do nothing visible.
                                 if("1".equals(info.getFlag())){
-                                    Intent intent = new Intent(mContext, ADBannerActivity.class);
+                                    Intent intent = new Intent(mContext, CsVouchersBannerActivity.class);
                                     intent.putExtra("mImageUrl", info.getImage_action());
                                     startActivity(intent);
                                 }else if("0".equals(info.getFlag())){

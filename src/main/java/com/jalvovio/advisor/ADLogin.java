@@ -108,6 +108,7 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 		toIntent = (Intent)((MyApplication)getApplication()).removeValues("toIntent");
 		fromActivity = (Activity)((MyApplication)getApplication()).removeValues("fromActivity");
 		mContext = this;
+		jump = getIntent().getStringExtra("jump");
 		init();
 		setListener();
 
@@ -314,7 +315,7 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 				
 						if(toIntent != null && fromActivity != null){
 							fromActivity.startActivity(toIntent);
-						}else{
+						}else if (jump == null) {
 						LocalBroadcastManager.getInstance(mContext)
 								.sendBroadcast(new Intent("com.jump.home"));
 						finish();

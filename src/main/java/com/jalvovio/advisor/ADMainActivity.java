@@ -80,7 +80,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 				}else if(action.equals("com.jump.product")){
 					onClick(mTabs[1]);
 				}else if(action.equals("com.jump.my")){
-					onClick(mTabs[2]);
+					onClick(mTabs[1]);
 				}
 		       
 		    }

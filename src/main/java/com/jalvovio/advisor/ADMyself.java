@@ -264,7 +264,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
                     ((TextView) convertView.findViewById(R.id.ad_text)).setText("");
                 } else {
                     ImageLoader.getInstance().displayImage(pics.get(position).getPicture_url() + "", (ImageView) convertView.findViewById(R.id.ad_headimg), mOptions);
-                    ((TextView) convertView.findViewById(R.id.ad_text)).setText(states[pics.get(position).getStatus() - 1]);
+                    ((TextView) convertView.findViewById(R.id.ad_text)).setText(states[pics.get(position).getStatus()]);
                 }
                 return convertView;
             }
@@ -282,6 +282,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
     public void onClick(View v) {
         if (v == ad_myself_suolutu) {
             flg = 2;
+            butId = R.id.ad_myself_im;
             new ActionSheetDialog(this).builder().setTitle("请选择一种方式上传头像？").setCancelable(false)
                     .setCanceledOnTouchOutside(false)
                     .addSheetItem("拍照上传", ActionSheetDialog.SheetItemColor.Red,
