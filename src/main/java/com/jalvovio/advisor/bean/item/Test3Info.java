@@ -1,7 +1,7 @@
 package com.jalvovio.advisor.bean.item;
 
 /**
- * Holds the "value" taken from an und element.
+ * One und element: {"value": ...}.
  */
 public class Test3Info {
 
@@ -9,9 +9,5 @@ public class Test3Info {
 
 	public String getValue() {
 		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
 	}
 }
