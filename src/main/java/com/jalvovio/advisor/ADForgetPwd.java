@@ -14,7 +14,7 @@ import com.jalvovio.advisor.bean.TimeCountTools;
 import com.jalvovio.advisor.bean.VerifyMsgTask;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
-import com.jalvovio.bean.Contants2;
+import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
@@ -92,14 +92,7 @@ public class ADForgetPwd extends BaseActivityAd implements View.OnClickListener 
 				}
 			} else if (msg.what == 2) {
 				if ("验证成功".equals(text)) {
-					JSONObject json = HttpPostDate.forgetMsg(phone, "1");
-					try {
-						json.put("code", mCode.getText().toString().trim());
-						json.put("new_pass", pass);
-					} catch (JSONException e) {
-						e.printStackTrace();
-					}
-					new ForgetTask(json).execute();
+					new ForgetTask(HttpPostDate.forgetMsg(phone, pass)).execute();
 				} else {
 					Utils.closeDialog();
 					Utils.showToast(mContext, text);
@@ -109,11 +102,11 @@ public class ADForgetPwd extends BaseActivityAd implements View.OnClickListener 
 	};
 
 	/**
-	 * 只有已注册的手机号才发送验证码：success 为 "1" 表示已注册
+	 * 只有已注册的手机号才发送验证码：result 为 "1" 表示已注册
 	 */
 	class CheckRegisterTask extends BaseTask1 {
 		public CheckRegisterTask() {
-			super(mContext, Contants2.CHECK_REGISTER, HttpPostDate.checkIsRegister(phone), "POST");
+			super(mContext, Contants.IS_REGISTER, HttpPostDate.checkIsRegister(phone), "POST");
 		}
 
 		@Override
@@ -121,7 +114,7 @@ public class ADForgetPwd extends BaseActivityAd implements View.OnClickListener 
 			Utils.closeDialog();
 			if (resultOk == 2 && result != null) {
 				try {
-					if ("1".equals(new JSONObject(result).optString("success"))) {
+					if ("1".equals(new JSONObject(result).optString("result"))) {
 						new SendMsgTask(HttpPostDate.setMsg(phone), mContext, handler).execute();
 					} else {
 						Utils.showToast(mContext, "该手机号尚未注册");
@@ -136,11 +129,11 @@ public class ADForgetPwd extends BaseActivityAd implements View.OnClickListener 
 	}
 
 	/**
-	 * 重设密码：success 为 "1" 表示成功
+	 * 重设密码（验证码已校验过的手机号，flag 为新密码）：success 为 "1" 表示成功
 	 */
 	class ForgetTask extends BaseTask1 {
 		public ForgetTask(JSONObject json) {
-			super(mContext, Contants2.FORGET_PWD, json, "POST");
+			super(mContext, Contants.FORGET_PASS, json, "POST");
 		}
 
 		@Override

@@ -15,7 +15,7 @@ import com.jalvovio.advisor.bean.VerifyMsgTask;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
-import com.jalvovio.bean.Contants2;
+import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
@@ -106,11 +106,11 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 	};
 
 	/**
-	 * 发送验证码前先查手机号是否已注册：success 为 "1" 表示已注册
+	 * 发送验证码前先查手机号是否已注册：result 为 "1" 表示已注册
 	 */
 	class CheckRegisterTask extends BaseTask1 {
 		public CheckRegisterTask() {
-			super(mContext, Contants2.CHECK_REGISTER, HttpPostDate.checkIsRegister(phone), "POST");
+			super(mContext, Contants.IS_REGISTER, HttpPostDate.checkIsRegister(phone), "POST");
 		}
 
 		@Override
@@ -118,7 +118,7 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 			Utils.closeDialog();
 			if (resultOk == 2 && result != null) {
 				try {
-					if ("1".equals(new JSONObject(result).optString("success"))) {
+					if ("1".equals(new JSONObject(result).optString("result"))) {
 						Utils.showToast(mContext, "该手机号已注册，请直接登录");
 					} else {
 						new SendMsgTask(HttpPostDate.setMsg(phone), mContext, handler).execute();
@@ -133,11 +133,11 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 	}
 
 	/**
-	 * 提交注册：success 为 "1" 表示注册成功，"2" 表示手机号已注册
+	 * 提交注册：返回新用户的 uid 表示注册成功，result 为 "2" 表示手机号已注册或格式不对
 	 */
 	class RegisterTask extends BaseTask {
 		public RegisterTask(List<NameValuePair> lists) {
-			super(mContext, Contants2.REGISTER, lists, "POST");
+			super(mContext, Contants.REGISTER, lists, "POST");
 		}
 
 		@Override
@@ -145,11 +145,11 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 			Utils.closeDialog();
 			if (resultOk == 2 && result != null) {
 				try {
-					String success = new JSONObject(result).optString("success");
-					if ("1".equals(success)) {
+					JSONObject json = new JSONObject(result);
+					if (json.has("uid")) {
 						Utils.showToast(mContext, "注册成功，请登录");
 						finish();
-					} else if ("2".equals(success)) {
+					} else if ("2".equals(json.optString("result"))) {
 						Utils.showToast(mContext, "该手机号已注册，请直接登录");
 					} else {
 						Utils.showToast(mContext, "注册失败，请稍后再试");

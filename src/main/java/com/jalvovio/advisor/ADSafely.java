@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
-import com.jalvovio.bean.Contants2;
+import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.gesture.GestureEditActivity;
 import com.jalvovio.util.HttpPostDate;
@@ -77,11 +77,11 @@ public class ADSafely extends BaseActivityAd implements View.OnClickListener {
 	}
 
 	/**
-	 * 修改登录密码：success 为 "1" 成功，"2" 原密码错误
+	 * 修改登录密码：success 为 "1" 成功，其余为原密码错误
 	 */
 	class ChangePassTask extends BaseTask1 {
 		public ChangePassTask(JSONObject json) {
-			super(true, mContext, Contants2.CHANGE_PASS, json, "POST");
+			super(true, mContext, Contants.CHANGE_PASS, json, "POST");
 		}
 
 		@Override
@@ -96,10 +96,8 @@ public class ADSafely extends BaseActivityAd implements View.OnClickListener {
 						mOldPass.setText("");
 						mNewPass.setText("");
 						mNewPass2.setText("");
-					} else if ("2".equals(success)) {
-						Utils.showToast(mContext, "原密码错误");
 					} else {
-						Utils.showToast(mContext, "密码修改失败");
+						Utils.showToast(mContext, "原密码错误");
 					}
 				} catch (JSONException e) {
 					Utils.showToast(mContext, "密码修改失败");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
-import com.jalvovio.bean.Contants2;
+import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
@@ -68,7 +68,7 @@ public class ADSysteme extends BaseActivityAd implements View.OnClickListener {
 	 */
 	class AdviceTask extends BaseTask1 {
 		public AdviceTask(JSONObject json) {
-			super(true, mContext, Contants2.ADVICE, json, "POST");
+			super(true, mContext, Contants.ADVICE, json, "POST");
 		}
 
 		@Override

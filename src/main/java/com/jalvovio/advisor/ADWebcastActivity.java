@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.jalvovio.base.BaseActivityAd;
-import com.jalvovio.bean.Contants2;
+import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpUtils_2;
 import com.jalvovio.util.Utils;
@@ -47,7 +47,7 @@ public class ADWebcastActivity extends BaseActivityAd {
 			}
 		});
 		if (HttpUtils_2.netWorkStatus(this)) {
-			mWebView.loadUrl(Contants2.AD_WEBCAST);
+			mWebView.loadUrl(Contants.HOST + "/page/webcast");
 		} else {
 			Utils.showToast(this, "网络未连接,请链接网络");
 		}
