@@ -72,7 +72,6 @@ public class ADForgetPwd extends BaseActivityAd implements View.OnClickListener 
 			} else if (pass.length() < 6) {
 				Utils.showToast(mContext, "密码不能少于6位");
 			} else {
-				Utils.dialogLoad(mContext, "正在提交");
 				new VerifyMsgTask(HttpPostDate.verifyMsg(phone, mCode.getText().toString().trim()), mContext, handler).execute();
 			}
 		}
@@ -92,9 +91,9 @@ public class ADForgetPwd extends BaseActivityAd implements View.OnClickListener 
 				}
 			} else if (msg.what == 2) {
 				if ("验证成功".equals(text)) {
+					Utils.dialogLoad(mContext, "正在提交");
 					new ForgetTask(HttpPostDate.forgetMsg(phone, pass)).execute();
 				} else {
-					Utils.closeDialog();
 					Utils.showToast(mContext, text);
 				}
 			}

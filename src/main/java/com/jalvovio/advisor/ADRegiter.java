@@ -76,7 +76,6 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 			} else if (pass.length() < 6) {
 				Utils.showToast(mContext, "密码不能少于6位");
 			} else {
-				Utils.dialogLoad(mContext, "正在注册");
 				new VerifyMsgTask(HttpPostDate.verifyMsg(phone, mCode.getText().toString().trim()), mContext, handler).execute();
 			}
 		}
@@ -96,9 +95,9 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 				}
 			} else if (msg.what == 2) {
 				if ("验证成功".equals(text)) {
+					Utils.dialogLoad(mContext, "正在注册");
 					new RegisterTask(HttpPostDate.setRegisterDate(phone, pass, "", "1", "0")).execute();
 				} else {
-					Utils.closeDialog();
 					Utils.showToast(mContext, text);
 				}
 			}
