@@ -170,19 +170,6 @@ public class ShareHelper {
 		return sp(context).getBoolean("checkGesture", false);
 	}
 
-	public static void setCheckGesture(Context context, boolean check) {
-		sp(context).edit().putBoolean("checkGesture", check).apply();
-	}
-
-	// 手势密码（依次点选的点的编号）
-	public static String getGesture(Context context) {
-		return getString(context, "gesture");
-	}
-
-	public static void setGesture(Context context, String gesture) {
-		putString(context, "gesture", gesture);
-	}
-
 	// 已看过的消息条数
 	public static int getCheckNews(Context context) {
 		return getInt(context, "checkNews", 0);
