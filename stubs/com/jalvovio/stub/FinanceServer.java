@@ -62,8 +62,10 @@ public class FinanceServer {
 		return start(0);
 	}
 
-	public static void main(String[] args) {
+	/** Runs the server alone, on the port given or the setting's default 8866, until stopped. */
+	public static void main(String[] args) throws InterruptedException {
 		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8866));
+		Thread.currentThread().join();
 	}
 
 	static synchronized String start(int port) {
@@ -104,21 +106,11 @@ public class FinanceServer {
 		HttpExchange ex;
 
 		String s(String key) {
-			JsonElement e = in.get(key);
-			return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+			return str(in, key);
 		}
 	}
 
-	static class Reply {
-		int status;
-		String type;
-		byte[] body;
-
-		Reply(int status, String type, byte[] body) {
-			this.status = status;
-			this.type = type;
-			this.body = body;
-		}
+	record Reply(int status, String type, byte[] body) {
 	}
 
 	static Reply status(int code, Object body) {
@@ -159,17 +151,17 @@ public class FinanceServer {
 			}
 			reply = out instanceof Reply ? (Reply) out : out instanceof byte[]
 					? new Reply(200, "image/png", (byte[]) out) : status(200, out);
-			if (reply.status >= 400) {
-				System.out.println("[finance-server] " + r.method + " " + r.path + " -> " + reply.status);
+			if (reply.status() >= 400) {
+				System.out.println("[finance-server] " + r.method + " " + r.path + " -> " + reply.status());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = status(500, obj("result", "500"));
 		}
-		ex.getResponseHeaders().set("Content-Type", reply.type);
-		ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+		ex.getResponseHeaders().set("Content-Type", reply.type());
+		ex.sendResponseHeaders(reply.status(), reply.body().length == 0 ? -1 : reply.body().length);
 		try (OutputStream os = ex.getResponseBody()) {
-			os.write(reply.body);
+			os.write(reply.body());
 		}
 	}
 
@@ -323,17 +315,21 @@ public class FinanceServer {
 		o.addProperty("field_display_status", proce >= 100 ? "售罄" : ended(p) ? "结束" : "在售");
 		o.addProperty("field_remaining_amount", String.valueOf(Math.max(0, total - num(p, "sold"))));
 		JsonObject time = new JsonObject();
-		long days = num(p, "open_days");
-		time.addProperty("value", str(p, "time_start").isEmpty() ? String.valueOf(days > 0 ? now() : 0) : str(p, "time_start"));
-		time.addProperty("value2", str(p, "time_end").isEmpty() ? String.valueOf(days > 0 ? startTime + days * 86400 : 0) : str(p, "time_end"));
+		time.addProperty("value", String.valueOf(end(p) > 0 ? now() : 0));
+		time.addProperty("value2", String.valueOf(end(p)));
 		o.add("field_product_time", time);
 		return o;
 	}
 
 	private static final long startTime = now();
 
+	/** When buying ends (epoch seconds): time_end, or open_days after the server started; 0 for never. */
+	static long end(JsonObject p) {
+		return p.has("time_end") ? num(p, "time_end") : p.has("open_days") ? startTime + num(p, "open_days") * 86400 : 0;
+	}
+
 	static boolean ended(JsonObject p) {
-		return !str(p, "time_end").isEmpty() && num(p, "time_end") < now();
+		return end(p) > 0 && end(p) < now();
 	}
 
 	/**
@@ -640,27 +636,22 @@ public class FinanceServer {
 	}
 
 	static Object friends(Req r) {
-		List<String> a = new ArrayList<String>(), b = new ArrayList<String>(), c = new ArrayList<String>(), d = new ArrayList<String>();
+		List<JsonObject> second = new ArrayList<JsonObject>(), third = new ArrayList<JsonObject>();
 		for (JsonObject f : invitees(r.user)) {
-			a.add(str(f, "field_userrealname").isEmpty() ? "未认证" : str(f, "field_userrealname"));
-			b.add(str(f, "name"));
-			for (JsonObject g : invitees(f)) {
-				c.add(str(g, "field_userrealname").isEmpty() ? "未认证" : str(g, "field_userrealname"));
-				d.add(str(g, "name"));
-			}
+			second.add(f);
+			third.addAll(invitees(f));
 		}
-		int n = Math.max(a.size(), c.size());
-		for (List<String> l : List.of(a, b, c, d)) {
-			while (l.size() < n) {
-				l.add("");
-			}
+		// the rows are parallel: each pairs an invitee with one of the invitees' invitees
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (int i = 0; i < Math.max(second.size(), third.size()); i++) {
+			JsonObject f = i < second.size() ? second.get(i) : null, g = i < third.size() ? third.get(i) : null;
+			rows.add(obj("second", shownName(f), "secondMobile", str(f, "name"), "third", shownName(g), "thirdMobile", str(g, "name")));
 		}
-		JsonObject out = new JsonObject();
-		out.add("second", new Gson().toJsonTree(a));
-		out.add("secondMobile", new Gson().toJsonTree(b));
-		out.add("third", new Gson().toJsonTree(c));
-		out.add("thirdMobile", new Gson().toJsonTree(d));
-		return out;
+		return columns(rows, "second", "secondMobile", "third", "thirdMobile");
+	}
+
+	static String shownName(JsonObject u) {
+		return u == null ? "" : str(u, "field_userrealname").isEmpty() ? "未认证" : str(u, "field_userrealname");
 	}
 
 	/** Rewards: a share (store "reward_rate", percent) of each paid order of a direct invitee. */
