@@ -259,6 +259,12 @@ public class FinanceServer {
 		return o;
 	}
 
+	/** o with key set to value. */
+	static JsonObject with(JsonObject o, String key, JsonElement value) {
+		o.add(key, value);
+		return o;
+	}
+
 	static JsonArray array(Iterable<JsonObject> items) {
 		JsonArray a = new JsonArray();
 		items.forEach(a::add);
@@ -314,11 +320,7 @@ public class FinanceServer {
 		o.addProperty("field_proce", String.valueOf(proce));
 		o.addProperty("field_display_status", proce >= 100 ? "售罄" : ended(p) ? "结束" : "在售");
 		o.addProperty("field_remaining_amount", String.valueOf(Math.max(0, total - num(p, "sold"))));
-		JsonObject time = new JsonObject();
-		time.addProperty("value", String.valueOf(end(p) > 0 ? now() : 0));
-		time.addProperty("value2", String.valueOf(end(p)));
-		o.add("field_product_time", time);
-		return o;
+		return with(o, "field_product_time", obj("value", String.valueOf(end(p) > 0 ? now() : 0), "value2", String.valueOf(end(p))));
 	}
 
 	private static final long startTime = now();
@@ -501,9 +503,7 @@ public class FinanceServer {
 			all("coupons").add(c);
 			s = obj("code", "1", "url", "{HOST}/page/welfare", "msg", "领取成功");
 		}
-		JsonObject out = new JsonObject();
-		out.add("success", s);
-		return out;
+		return with(new JsonObject(), "success", s);
 	}
 
 	// ---------------------------------------------------------------- users
@@ -705,12 +705,9 @@ public class FinanceServer {
 	}
 
 	static JsonObject und(String key, String value) {
-		JsonObject v = obj(key, value);
 		JsonArray a = new JsonArray();
-		a.add(v);
-		JsonObject o = new JsonObject();
-		o.add("und", a);
-		return o;
+		a.add(obj(key, value));
+		return with(new JsonObject(), "und", a);
 	}
 
 	// ---------------------------------------------------------------- pictures
@@ -794,14 +791,9 @@ public class FinanceServer {
 		on("/sms/send", FinanceServer::sendSms);
 		on("/sms/verify", FinanceServer::verifySms);
 		on("/advisor/userdata", auth(r -> {
-			JsonObject result = new JsonObject();
-			result.add("data", r.user.getAsJsonObject("profile"));
-			result.add("picture", r.user.has("pictures") ? r.user.get("pictures") : new JsonArray());
-			JsonObject s = obj("code", "1");
-			s.add("result", result);
-			JsonObject out = new JsonObject();
-			out.add("success", s);
-			return out;
+			JsonObject result = with(new JsonObject(), "data", r.user.getAsJsonObject("profile"));
+			with(result, "picture", r.user.has("pictures") ? r.user.get("pictures") : new JsonArray());
+			return with(new JsonObject(), "success", with(obj("code", "1"), "result", result));
 		}));
 
 		// products
@@ -894,9 +886,8 @@ public class FinanceServer {
 
 		// coupons
 		on("/coupon/amount", r -> {
-			JsonObject u = user(r.s("uid"));
 			for (JsonObject c : where("coupons", "uid", r.s("uid"))) {
-				if (u != null && !"1".equals(str(c, "used"))) {
+				if (!"1".equals(str(c, "used"))) {
 					return couponReply("1".equals(str(c, "type")) ? "1" : "3", c);
 				}
 			}
@@ -916,11 +907,7 @@ public class FinanceServer {
 			}
 			return couponReply(any ? "2" : "1", null);
 		}));
-		on("/coupon/valid", auth(r -> {
-			JsonObject out = new JsonObject();
-			out.add("success", obj("code", coupon(r.user, r.s("code")) != null ? "1" : "2"));
-			return out;
-		}));
+		on("/coupon/valid", auth(r -> with(new JsonObject(), "success", obj("code", coupon(r.user, r.s("code")) != null ? "1" : "2"))));
 		on("/coupon/banner", authShort(r -> grant(r, "banner")));
 		on("/coupon/banner2", authShort(r -> grant(r, "banner2")));
 		on("/coupon/list", auth(r -> {
@@ -934,11 +921,7 @@ public class FinanceServer {
 				}
 				msg.add(m);
 			}
-			JsonObject s = obj("code", msg.isEmpty() ? "2" : "1");
-			s.add("msg", array(msg));
-			JsonObject out = new JsonObject();
-			out.add("success", s);
-			return out;
+			return with(new JsonObject(), "success", with(obj("code", msg.isEmpty() ? "2" : "1"), "msg", array(msg)));
 		}));
 
 		// account and wallet
@@ -981,11 +964,8 @@ public class FinanceServer {
 			}
 			String[] levels = { "保守型", "稳健型", "平衡型", "成长型", "进取型" };
 			int level = Math.min(4, (score - picks.length) * 5 / (picks.length * 3 + 1));
-			JsonObject result = new JsonObject();
-			result.add("data", data);
 			JsonObject out = obj("risk", String.valueOf(score), "level", levels[level]);
-			out.add("result", result);
-			r.user.add("answers", out);
+			r.user.add("answers", with(out, "result", with(new JsonObject(), "data", data)));
 			return out;
 		}));
 
@@ -1000,10 +980,8 @@ public class FinanceServer {
 			for (JsonObject o : list) {
 				sum += Math.round(Double.parseDouble(str(o, "rewardmoney")) * 100);
 			}
-			JsonObject out = new JsonObject();
-			out.add("newest", new Gson().toJsonTree(List.of(list.isEmpty() ? "0.00" : str(list.get(list.size() - 1), "rewardmoney"))));
-			out.add("all", new Gson().toJsonTree(List.of(yuan(sum))));
-			return out;
+			JsonObject out = with(new JsonObject(), "newest", new Gson().toJsonTree(List.of(list.isEmpty() ? "0.00" : str(list.get(list.size() - 1), "rewardmoney"))));
+			return with(out, "all", new Gson().toJsonTree(List.of(yuan(sum))));
 		}));
 
 		// banners, news, college
