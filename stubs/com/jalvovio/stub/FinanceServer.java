@@ -480,7 +480,11 @@ public class FinanceServer {
 
 	static JsonObject coupon(JsonObject user, String code) {
 		JsonObject c = find("coupons", "c_code", code);
-		return c != null && str(c, "uid").equals(str(user, "uid")) && !"1".equals(str(c, "used")) ? c : null;
+		return c != null && str(c, "uid").equals(str(user, "uid")) && usable(c) ? c : null;
+	}
+
+	static boolean usable(JsonObject c) {
+		return !"1".equals(str(c, "used")) && str(c, "validity_date").compareTo(date(now())) >= 0;
 	}
 
 	static JsonObject couponReply(String code, JsonObject c) {
@@ -581,7 +585,7 @@ public class FinanceServer {
 
 	static Object realName(Req r) {
 		String id = r.in.has("cardNum") ? r.s("cardNum") : r.s("card");
-		if (!id.matches("\\d{17}[\\dXx]") || r.s("name").isEmpty()) {
+		if (!id.matches("\\d{15}|\\d{17}[\\dXx]") || r.s("name").isEmpty()) {
 			return obj("success", "0");
 		}
 		r.user.addProperty("field_userrealname", r.s("name"));
@@ -594,7 +598,7 @@ public class FinanceServer {
 
 	static Object addCard(Req r, String card) {
 		JsonObject bank = bank(card);
-		if (bank == null || !card.matches("\\d{16,19}")) {
+		if (bank == null || !card.matches("\\d{12,19}")) {
 			return obj("success", "0");
 		}
 		r.user.addProperty("field_bank_card_number", card);
@@ -708,6 +712,50 @@ public class FinanceServer {
 		JsonArray a = new JsonArray();
 		a.add(obj(key, value));
 		return with(new JsonObject(), "und", a);
+	}
+
+	static final String[] CONTACT_FIELDS = { "avatar", "mobile", "address", "company", "tags", "remarks", "email", "telephone", "sex" };
+
+	/** in[key].und[0][sub], or "". */
+	static String undValue(JsonObject in, String key, String sub) {
+		try {
+			return str(in.getAsJsonObject(key).getAsJsonArray("und").get(0).getAsJsonObject(), sub);
+		} catch (RuntimeException e) {
+			return "";
+		}
+	}
+
+	/** A product as the advisor's order and plan lists read it (all text). */
+	static JsonObject porie(JsonObject p) {
+		JsonObject o = new JsonObject();
+		for (String k : new String[] { "product_id", "commerce_product_title", "field_products_type", "field_expected_annual",
+				"field_deadline", "field_proce", "field_start_amount", "field_recommend_category" }) {
+			o.addProperty(k, str(p, k));
+		}
+		return o;
+	}
+
+	/** Orders the advisor placed or that the advisor's customers (by phone) placed; expiring: paid, ending within 30 days. */
+	static List<JsonObject> advisorOrders(Req r, boolean expiring) {
+		Map<String, String> names = new HashMap<String, String>();
+		for (JsonObject c : where("customers", "owner", str(r.user, "uid"))) {
+			names.put(str(c, "mobile"), str(c, "name"));
+		}
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : all("orders")) {
+			JsonObject o = e.getAsJsonObject(), u = user(str(o, "uid")), p = productOut(product(str(o, "product_id")));
+			long expiry = paid(o) ? num(o, "paid") + 86400 * (num(p, "days") + 1) : 0;
+			if ((str(o, "uid").equals(str(r.user, "uid")) || names.containsKey(str(u, "name")))
+					&& (!expiring || (paid(o) && expiry < now() + 30 * 86400))) {
+				JsonObject row = porie(p);
+				row.addProperty("user", names.getOrDefault(str(u, "name"), shownName(u)));
+				row.addProperty("order_id", str(o, "order_id"));
+				row.addProperty("commerce_total", str(o, "amount"));
+				row.addProperty("field_product_time_1", expiry > 0 ? String.valueOf(expiry) : "");
+				out.add(row);
+			}
+		}
+		return out;
 	}
 
 	// ---------------------------------------------------------------- pictures
@@ -856,7 +904,8 @@ public class FinanceServer {
 		on("/pay/charge", auth(r -> {
 			String no = nextId("last_charge_id");
 			JsonObject c = obj("id", "ch_" + no, "object", "charge", "order_no", no, "channel", r.s("channel"),
-					"amount", r.s("amount"), "uid", str(r.user, "uid"), "order_id", r.s("orderId"), "paid", "false");
+					"amount", r.s("amount"), "uid", str(r.user, "uid"), "order_id", r.s("orderId"), "paid", "false",
+					"created", String.valueOf(now()));
 			c.add("credential", new JsonObject());
 			all("charges").add(c);
 			return c;
@@ -887,7 +936,7 @@ public class FinanceServer {
 		// coupons
 		on("/coupon/amount", r -> {
 			for (JsonObject c : where("coupons", "uid", r.s("uid"))) {
-				if (!"1".equals(str(c, "used"))) {
+				if (usable(c)) {
 					return couponReply("1".equals(str(c, "type")) ? "1" : "3", c);
 				}
 			}
@@ -898,7 +947,7 @@ public class FinanceServer {
 			long days = Long.parseLong("0" + r.s("p_day").replaceAll("\\D", ""));
 			boolean any = false;
 			for (JsonObject c : where("coupons", "uid", str(r.user, "uid"))) {
-				if (!"1".equals(str(c, "used"))) {
+				if (usable(c)) {
 					any = true;
 					if (money >= num(c, "min") && days >= num(c, "days")) {
 						return couponReply("3", c);
@@ -913,7 +962,7 @@ public class FinanceServer {
 		on("/coupon/list", auth(r -> {
 			List<JsonObject> msg = new ArrayList<JsonObject>();
 			for (JsonObject c : where("coupons", "uid", str(r.user, "uid"))) {
-				JsonObject m = obj("p_title", str(c, "p_title"), "status", "1".equals(str(c, "used")) ? "已使用" : "未使用",
+				JsonObject m = obj("p_title", str(c, "p_title"), "status", "1".equals(str(c, "used")) ? "2" : usable(c) ? "1" : "3",
 						"c_amount", str(c, "amount"), "p_money", str(c, "min"), "count_day", str(c, "days"),
 						"type", str(c, "type"), "validity_date", str(c, "validity_date"));
 				if (product(str(c, "product_id")) != null) {
@@ -945,6 +994,23 @@ public class FinanceServer {
 			all("withdrawals").add(obj("uid", str(r.user, "uid"), "amount", String.valueOf(amount), "cardNo", r.s("cardNo"),
 					"created", String.valueOf(now())));
 			return obj("success", "1");
+		}));
+		on("/account/records", auth(r -> {
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (JsonObject o : where("orders", "uid", str(r.user, "uid"))) {
+				JsonObject row = orderOut(o);
+				out.add(obj("title", str(row, "title"), "amount", str(o, "amount"), "created", str(o, "created"), "status", str(row, "order_status")));
+			}
+			for (JsonObject c : where("charges", "uid", str(r.user, "uid"))) {
+				if ("true".equals(str(c, "credited"))) {
+					out.add(obj("title", "充值", "amount", str(c, "amount"), "created", str(c, "created"), "status", "成功"));
+				}
+			}
+			for (JsonObject w : where("withdrawals", "uid", str(r.user, "uid"))) {
+				out.add(obj("title", "提现", "amount", str(w, "amount"), "created", str(w, "created"), "status", "处理中"));
+			}
+			out.sort((a, b) -> Long.compare(num(b, "created"), num(a, "created")));
+			return array(out);
 		}));
 		on("/account/save", auth(r -> {
 			r.user.addProperty("own_assets", r.s(r.in.has("totalcapital") ? "totalcapital" : "user_money"));
@@ -1012,12 +1078,47 @@ public class FinanceServer {
 			for (JsonObject c : where("customers", "owner", str(r.user, "uid"))) {
 				JsonObject o = obj("uuid", str(c, "uuid"), "contact_id", str(c, "contact_id"));
 				o.add("contact_name", und("given", str(c, "name")));
-				for (String k : new String[] { "avatar", "mobile", "address", "company", "tags", "remarks", "email", "telephone", "sex" }) {
+				for (String k : CONTACT_FIELDS) {
 					o.add("field_" + k, und("value", str(c, k)));
 				}
 				out.add(o);
 			}
 			return array(out);
+		}));
+		on("/advisor/customers/add", auth(r -> {
+			JsonObject c = obj("owner", str(r.user, "uid"), "uuid", java.util.UUID.randomUUID().toString(),
+					"contact_id", nextId("last_contact_id"), "name", undValue(r.in, "contact_name", "given"));
+			for (String k : CONTACT_FIELDS) {
+				c.addProperty(k, undValue(r.in, "field_" + k, "value"));
+			}
+			if (str(c, "name").isEmpty() || str(c, "mobile").isEmpty()) {
+				return new JsonObject();
+			}
+			all("customers").add(c);
+			return obj("uuid", str(c, "uuid"));
+		}));
+		on("/advisor/orders", auth(r -> array(advisorOrders(r, false))));
+		on("/advisor/orders/expire", auth(r -> array(advisorOrders(r, true))));
+		on("/advisor/messages", auth(r -> array(where("messages", "uid", str(r.user, "uid")))));
+		on("/advisor/stars", r -> all("stars"));
+		on("/advisor/property", auth(r -> {
+			r.user.add("property", r.in);
+			String risk = r.s("fengxian");
+			String[] kinds = risk.matches(".*(低|保守).*") ? new String[] { "固收" }
+					: risk.matches(".*(高|进取|激进).*") ? new String[] { "私募", "浮动" } : new String[] { "固收", "浮动" };
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (String k : kinds) {
+				for (JsonObject p : products(k, "custom")) {
+					if (!"100".equals(str(p, "field_proce")) && !ended(p) && num(p, "total") > 0) {
+						out.add(porie(p));
+					}
+				}
+			}
+			return array(out);
+		}));
+		on("/advisor/submit", auth(r -> {
+			all("submissions").add(with(r.in.deepCopy(), "created", new Gson().toJsonTree(String.valueOf(now()))));
+			return obj("success", r.s("title").isEmpty() ? "0" : "1");
 		}));
 
 		// web pages

@@ -35,6 +35,14 @@ public class Contants2 {
 	public static final String AD_SHARE = Contants.CS_SHARE;
 	public static final String GET_CAET = Contants.GET_CAET;
 	public static final String LIANLIAN = Contants.HOST + "/pay/lianlian/notify";
+	public static final String AD_CLIE_ADD = Contants.HOST + "/advisor/customers/add";
+	public static final String AD_ORDER = Contants.HOST + "/advisor/orders"; // setADOrder
+	public static final String AD_DAOQI = Contants.HOST + "/advisor/orders/expire";
+	public static final String AD_MESSAGE = Contants.HOST + "/advisor/messages";
+	public static final String AD_STAR = Contants.HOST + "/advisor/stars";
+	public static final String AD_PROPERTY = Contants.HOST + "/advisor/property";
+	public static final String AD_SUBMIT = Contants.HOST + "/advisor/submit";
+	public static final String AD_CONTRACT = Contants.HOST + "/page/contract?uid=";
 
 	public static int INTENT_JUMP;
 	public static boolean home_flag;
