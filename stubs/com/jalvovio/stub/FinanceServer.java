@@ -62,8 +62,10 @@ public class FinanceServer {
 		return start(0);
 	}
 
-	public static void main(String[] args) {
+	/** Runs the server alone, on the port given or the setting's default 8866, until stopped. */
+	public static void main(String[] args) throws InterruptedException {
 		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8866));
+		Thread.currentThread().join();
 	}
 
 	static synchronized String start(int port) {
@@ -104,21 +106,11 @@ public class FinanceServer {
 		HttpExchange ex;
 
 		String s(String key) {
-			JsonElement e = in.get(key);
-			return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+			return str(in, key);
 		}
 	}
 
-	static class Reply {
-		int status;
-		String type;
-		byte[] body;
-
-		Reply(int status, String type, byte[] body) {
-			this.status = status;
-			this.type = type;
-			this.body = body;
-		}
+	record Reply(int status, String type, byte[] body) {
 	}
 
 	static Reply status(int code, Object body) {
@@ -159,17 +151,17 @@ public class FinanceServer {
 			}
 			reply = out instanceof Reply ? (Reply) out : out instanceof byte[]
 					? new Reply(200, "image/png", (byte[]) out) : status(200, out);
-			if (reply.status >= 400) {
-				System.out.println("[finance-server] " + r.method + " " + r.path + " -> " + reply.status);
+			if (reply.status() >= 400) {
+				System.out.println("[finance-server] " + r.method + " " + r.path + " -> " + reply.status());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			reply = status(500, obj("result", "500"));
 		}
-		ex.getResponseHeaders().set("Content-Type", reply.type);
-		ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+		ex.getResponseHeaders().set("Content-Type", reply.type());
+		ex.sendResponseHeaders(reply.status(), reply.body().length == 0 ? -1 : reply.body().length);
 		try (OutputStream os = ex.getResponseBody()) {
-			os.write(reply.body);
+			os.write(reply.body());
 		}
 	}
 
@@ -267,6 +259,12 @@ public class FinanceServer {
 		return o;
 	}
 
+	/** o with key set to value. */
+	static JsonObject with(JsonObject o, String key, JsonElement value) {
+		o.add(key, value);
+		return o;
+	}
+
 	static JsonArray array(Iterable<JsonObject> items) {
 		JsonArray a = new JsonArray();
 		items.forEach(a::add);
@@ -322,18 +320,18 @@ public class FinanceServer {
 		o.addProperty("field_proce", String.valueOf(proce));
 		o.addProperty("field_display_status", proce >= 100 ? "售罄" : ended(p) ? "结束" : "在售");
 		o.addProperty("field_remaining_amount", String.valueOf(Math.max(0, total - num(p, "sold"))));
-		JsonObject time = new JsonObject();
-		long days = num(p, "open_days");
-		time.addProperty("value", str(p, "time_start").isEmpty() ? String.valueOf(days > 0 ? now() : 0) : str(p, "time_start"));
-		time.addProperty("value2", str(p, "time_end").isEmpty() ? String.valueOf(days > 0 ? startTime + days * 86400 : 0) : str(p, "time_end"));
-		o.add("field_product_time", time);
-		return o;
+		return with(o, "field_product_time", obj("value", String.valueOf(end(p) > 0 ? now() : 0), "value2", String.valueOf(end(p))));
 	}
 
 	private static final long startTime = now();
 
+	/** When buying ends (epoch seconds): time_end, or open_days after the server started; 0 for never. */
+	static long end(JsonObject p) {
+		return p.has("time_end") ? num(p, "time_end") : p.has("open_days") ? startTime + num(p, "open_days") * 86400 : 0;
+	}
+
 	static boolean ended(JsonObject p) {
-		return !str(p, "time_end").isEmpty() && num(p, "time_end") < now();
+		return end(p) > 0 && end(p) < now();
 	}
 
 	/**
@@ -482,7 +480,11 @@ public class FinanceServer {
 
 	static JsonObject coupon(JsonObject user, String code) {
 		JsonObject c = find("coupons", "c_code", code);
-		return c != null && str(c, "uid").equals(str(user, "uid")) && !"1".equals(str(c, "used")) ? c : null;
+		return c != null && str(c, "uid").equals(str(user, "uid")) && usable(c) ? c : null;
+	}
+
+	static boolean usable(JsonObject c) {
+		return !"1".equals(str(c, "used")) && str(c, "validity_date").compareTo(date(now())) >= 0;
 	}
 
 	static JsonObject couponReply(String code, JsonObject c) {
@@ -505,9 +507,7 @@ public class FinanceServer {
 			all("coupons").add(c);
 			s = obj("code", "1", "url", "{HOST}/page/welfare", "msg", "领取成功");
 		}
-		JsonObject out = new JsonObject();
-		out.add("success", s);
-		return out;
+		return with(new JsonObject(), "success", s);
 	}
 
 	// ---------------------------------------------------------------- users
@@ -585,7 +585,7 @@ public class FinanceServer {
 
 	static Object realName(Req r) {
 		String id = r.in.has("cardNum") ? r.s("cardNum") : r.s("card");
-		if (!id.matches("\\d{17}[\\dXx]") || r.s("name").isEmpty()) {
+		if (!id.matches("\\d{15}|\\d{17}[\\dXx]") || r.s("name").isEmpty()) {
 			return obj("success", "0");
 		}
 		r.user.addProperty("field_userrealname", r.s("name"));
@@ -598,7 +598,7 @@ public class FinanceServer {
 
 	static Object addCard(Req r, String card) {
 		JsonObject bank = bank(card);
-		if (bank == null || !card.matches("\\d{16,19}")) {
+		if (bank == null || !card.matches("\\d{12,19}")) {
 			return obj("success", "0");
 		}
 		r.user.addProperty("field_bank_card_number", card);
@@ -640,27 +640,22 @@ public class FinanceServer {
 	}
 
 	static Object friends(Req r) {
-		List<String> a = new ArrayList<String>(), b = new ArrayList<String>(), c = new ArrayList<String>(), d = new ArrayList<String>();
+		List<JsonObject> second = new ArrayList<JsonObject>(), third = new ArrayList<JsonObject>();
 		for (JsonObject f : invitees(r.user)) {
-			a.add(str(f, "field_userrealname").isEmpty() ? "未认证" : str(f, "field_userrealname"));
-			b.add(str(f, "name"));
-			for (JsonObject g : invitees(f)) {
-				c.add(str(g, "field_userrealname").isEmpty() ? "未认证" : str(g, "field_userrealname"));
-				d.add(str(g, "name"));
-			}
+			second.add(f);
+			third.addAll(invitees(f));
 		}
-		int n = Math.max(a.size(), c.size());
-		for (List<String> l : List.of(a, b, c, d)) {
-			while (l.size() < n) {
-				l.add("");
-			}
+		// the rows are parallel: each pairs an invitee with one of the invitees' invitees
+		List<JsonObject> rows = new ArrayList<JsonObject>();
+		for (int i = 0; i < Math.max(second.size(), third.size()); i++) {
+			JsonObject f = i < second.size() ? second.get(i) : null, g = i < third.size() ? third.get(i) : null;
+			rows.add(obj("second", shownName(f), "secondMobile", str(f, "name"), "third", shownName(g), "thirdMobile", str(g, "name")));
 		}
-		JsonObject out = new JsonObject();
-		out.add("second", new Gson().toJsonTree(a));
-		out.add("secondMobile", new Gson().toJsonTree(b));
-		out.add("third", new Gson().toJsonTree(c));
-		out.add("thirdMobile", new Gson().toJsonTree(d));
-		return out;
+		return columns(rows, "second", "secondMobile", "third", "thirdMobile");
+	}
+
+	static String shownName(JsonObject u) {
+		return u == null ? "" : str(u, "field_userrealname").isEmpty() ? "未认证" : str(u, "field_userrealname");
 	}
 
 	/** Rewards: a share (store "reward_rate", percent) of each paid order of a direct invitee. */
@@ -714,12 +709,53 @@ public class FinanceServer {
 	}
 
 	static JsonObject und(String key, String value) {
-		JsonObject v = obj(key, value);
 		JsonArray a = new JsonArray();
-		a.add(v);
+		a.add(obj(key, value));
+		return with(new JsonObject(), "und", a);
+	}
+
+	static final String[] CONTACT_FIELDS = { "avatar", "mobile", "address", "company", "tags", "remarks", "email", "telephone", "sex" };
+
+	/** in[key].und[0][sub], or "". */
+	static String undValue(JsonObject in, String key, String sub) {
+		try {
+			return str(in.getAsJsonObject(key).getAsJsonArray("und").get(0).getAsJsonObject(), sub);
+		} catch (RuntimeException e) {
+			return "";
+		}
+	}
+
+	/** A product as the advisor's order and plan lists read it (all text). */
+	static JsonObject porie(JsonObject p) {
 		JsonObject o = new JsonObject();
-		o.add("und", a);
+		for (String k : new String[] { "product_id", "commerce_product_title", "field_products_type", "field_expected_annual",
+				"field_deadline", "field_proce", "field_start_amount", "field_recommend_category" }) {
+			o.addProperty(k, str(p, k));
+		}
 		return o;
+	}
+
+	/** Orders the advisor placed or that the advisor's customers (by phone) placed; expiring: paid, ending within 30 days. */
+	static List<JsonObject> advisorOrders(Req r, boolean expiring) {
+		Map<String, String> names = new HashMap<String, String>();
+		for (JsonObject c : where("customers", "owner", str(r.user, "uid"))) {
+			names.put(str(c, "mobile"), str(c, "name"));
+		}
+		List<JsonObject> out = new ArrayList<JsonObject>();
+		for (JsonElement e : all("orders")) {
+			JsonObject o = e.getAsJsonObject(), u = user(str(o, "uid")), p = productOut(product(str(o, "product_id")));
+			long expiry = paid(o) ? num(o, "paid") + 86400 * (num(p, "days") + 1) : 0;
+			if ((str(o, "uid").equals(str(r.user, "uid")) || names.containsKey(str(u, "name")))
+					&& (!expiring || (paid(o) && expiry < now() + 30 * 86400))) {
+				JsonObject row = porie(p);
+				row.addProperty("user", names.getOrDefault(str(u, "name"), shownName(u)));
+				row.addProperty("order_id", str(o, "order_id"));
+				row.addProperty("commerce_total", str(o, "amount"));
+				row.addProperty("field_product_time_1", expiry > 0 ? String.valueOf(expiry) : "");
+				out.add(row);
+			}
+		}
+		return out;
 	}
 
 	// ---------------------------------------------------------------- pictures
@@ -803,14 +839,9 @@ public class FinanceServer {
 		on("/sms/send", FinanceServer::sendSms);
 		on("/sms/verify", FinanceServer::verifySms);
 		on("/advisor/userdata", auth(r -> {
-			JsonObject result = new JsonObject();
-			result.add("data", r.user.getAsJsonObject("profile"));
-			result.add("picture", r.user.has("pictures") ? r.user.get("pictures") : new JsonArray());
-			JsonObject s = obj("code", "1");
-			s.add("result", result);
-			JsonObject out = new JsonObject();
-			out.add("success", s);
-			return out;
+			JsonObject result = with(new JsonObject(), "data", r.user.getAsJsonObject("profile"));
+			with(result, "picture", r.user.has("pictures") ? r.user.get("pictures") : new JsonArray());
+			return with(new JsonObject(), "success", with(obj("code", "1"), "result", result));
 		}));
 
 		// products
@@ -873,7 +904,8 @@ public class FinanceServer {
 		on("/pay/charge", auth(r -> {
 			String no = nextId("last_charge_id");
 			JsonObject c = obj("id", "ch_" + no, "object", "charge", "order_no", no, "channel", r.s("channel"),
-					"amount", r.s("amount"), "uid", str(r.user, "uid"), "order_id", r.s("orderId"), "paid", "false");
+					"amount", r.s("amount"), "uid", str(r.user, "uid"), "order_id", r.s("orderId"), "paid", "false",
+					"created", String.valueOf(now()));
 			c.add("credential", new JsonObject());
 			all("charges").add(c);
 			return c;
@@ -903,9 +935,8 @@ public class FinanceServer {
 
 		// coupons
 		on("/coupon/amount", r -> {
-			JsonObject u = user(r.s("uid"));
 			for (JsonObject c : where("coupons", "uid", r.s("uid"))) {
-				if (u != null && !"1".equals(str(c, "used"))) {
+				if (usable(c)) {
 					return couponReply("1".equals(str(c, "type")) ? "1" : "3", c);
 				}
 			}
@@ -916,7 +947,7 @@ public class FinanceServer {
 			long days = Long.parseLong("0" + r.s("p_day").replaceAll("\\D", ""));
 			boolean any = false;
 			for (JsonObject c : where("coupons", "uid", str(r.user, "uid"))) {
-				if (!"1".equals(str(c, "used"))) {
+				if (usable(c)) {
 					any = true;
 					if (money >= num(c, "min") && days >= num(c, "days")) {
 						return couponReply("3", c);
@@ -925,17 +956,13 @@ public class FinanceServer {
 			}
 			return couponReply(any ? "2" : "1", null);
 		}));
-		on("/coupon/valid", auth(r -> {
-			JsonObject out = new JsonObject();
-			out.add("success", obj("code", coupon(r.user, r.s("code")) != null ? "1" : "2"));
-			return out;
-		}));
+		on("/coupon/valid", auth(r -> with(new JsonObject(), "success", obj("code", coupon(r.user, r.s("code")) != null ? "1" : "2"))));
 		on("/coupon/banner", authShort(r -> grant(r, "banner")));
 		on("/coupon/banner2", authShort(r -> grant(r, "banner2")));
 		on("/coupon/list", auth(r -> {
 			List<JsonObject> msg = new ArrayList<JsonObject>();
 			for (JsonObject c : where("coupons", "uid", str(r.user, "uid"))) {
-				JsonObject m = obj("p_title", str(c, "p_title"), "status", "1".equals(str(c, "used")) ? "已使用" : "未使用",
+				JsonObject m = obj("p_title", str(c, "p_title"), "status", "1".equals(str(c, "used")) ? "2" : usable(c) ? "1" : "3",
 						"c_amount", str(c, "amount"), "p_money", str(c, "min"), "count_day", str(c, "days"),
 						"type", str(c, "type"), "validity_date", str(c, "validity_date"));
 				if (product(str(c, "product_id")) != null) {
@@ -943,11 +970,7 @@ public class FinanceServer {
 				}
 				msg.add(m);
 			}
-			JsonObject s = obj("code", msg.isEmpty() ? "2" : "1");
-			s.add("msg", array(msg));
-			JsonObject out = new JsonObject();
-			out.add("success", s);
-			return out;
+			return with(new JsonObject(), "success", with(obj("code", msg.isEmpty() ? "2" : "1"), "msg", array(msg)));
 		}));
 
 		// account and wallet
@@ -972,6 +995,23 @@ public class FinanceServer {
 					"created", String.valueOf(now())));
 			return obj("success", "1");
 		}));
+		on("/account/records", auth(r -> {
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (JsonObject o : where("orders", "uid", str(r.user, "uid"))) {
+				JsonObject row = orderOut(o);
+				out.add(obj("title", str(row, "title"), "amount", str(o, "amount"), "created", str(o, "created"), "status", str(row, "order_status")));
+			}
+			for (JsonObject c : where("charges", "uid", str(r.user, "uid"))) {
+				if ("true".equals(str(c, "credited"))) {
+					out.add(obj("title", "充值", "amount", str(c, "amount"), "created", str(c, "created"), "status", "成功"));
+				}
+			}
+			for (JsonObject w : where("withdrawals", "uid", str(r.user, "uid"))) {
+				out.add(obj("title", "提现", "amount", str(w, "amount"), "created", str(w, "created"), "status", "处理中"));
+			}
+			out.sort((a, b) -> Long.compare(num(b, "created"), num(a, "created")));
+			return array(out);
+		}));
 		on("/account/save", auth(r -> {
 			r.user.addProperty("own_assets", r.s(r.in.has("totalcapital") ? "totalcapital" : "user_money"));
 			return obj("success", "1");
@@ -990,11 +1030,8 @@ public class FinanceServer {
 			}
 			String[] levels = { "保守型", "稳健型", "平衡型", "成长型", "进取型" };
 			int level = Math.min(4, (score - picks.length) * 5 / (picks.length * 3 + 1));
-			JsonObject result = new JsonObject();
-			result.add("data", data);
 			JsonObject out = obj("risk", String.valueOf(score), "level", levels[level]);
-			out.add("result", result);
-			r.user.add("answers", out);
+			r.user.add("answers", with(out, "result", with(new JsonObject(), "data", data)));
 			return out;
 		}));
 
@@ -1009,10 +1046,8 @@ public class FinanceServer {
 			for (JsonObject o : list) {
 				sum += Math.round(Double.parseDouble(str(o, "rewardmoney")) * 100);
 			}
-			JsonObject out = new JsonObject();
-			out.add("newest", new Gson().toJsonTree(List.of(list.isEmpty() ? "0.00" : str(list.get(list.size() - 1), "rewardmoney"))));
-			out.add("all", new Gson().toJsonTree(List.of(yuan(sum))));
-			return out;
+			JsonObject out = with(new JsonObject(), "newest", new Gson().toJsonTree(List.of(list.isEmpty() ? "0.00" : str(list.get(list.size() - 1), "rewardmoney"))));
+			return with(out, "all", new Gson().toJsonTree(List.of(yuan(sum))));
 		}));
 
 		// banners, news, college
@@ -1043,12 +1078,47 @@ public class FinanceServer {
 			for (JsonObject c : where("customers", "owner", str(r.user, "uid"))) {
 				JsonObject o = obj("uuid", str(c, "uuid"), "contact_id", str(c, "contact_id"));
 				o.add("contact_name", und("given", str(c, "name")));
-				for (String k : new String[] { "avatar", "mobile", "address", "company", "tags", "remarks", "email", "telephone", "sex" }) {
+				for (String k : CONTACT_FIELDS) {
 					o.add("field_" + k, und("value", str(c, k)));
 				}
 				out.add(o);
 			}
 			return array(out);
+		}));
+		on("/advisor/customers/add", auth(r -> {
+			JsonObject c = obj("owner", str(r.user, "uid"), "uuid", java.util.UUID.randomUUID().toString(),
+					"contact_id", nextId("last_contact_id"), "name", undValue(r.in, "contact_name", "given"));
+			for (String k : CONTACT_FIELDS) {
+				c.addProperty(k, undValue(r.in, "field_" + k, "value"));
+			}
+			if (str(c, "name").isEmpty() || str(c, "mobile").isEmpty()) {
+				return new JsonObject();
+			}
+			all("customers").add(c);
+			return obj("uuid", str(c, "uuid"));
+		}));
+		on("/advisor/orders", auth(r -> array(advisorOrders(r, false))));
+		on("/advisor/orders/expire", auth(r -> array(advisorOrders(r, true))));
+		on("/advisor/messages", auth(r -> array(where("messages", "uid", str(r.user, "uid")))));
+		on("/advisor/stars", r -> all("stars"));
+		on("/advisor/property", auth(r -> {
+			r.user.add("property", r.in);
+			String risk = r.s("fengxian");
+			String[] kinds = risk.matches(".*(低|保守).*") ? new String[] { "固收" }
+					: risk.matches(".*(高|进取|激进).*") ? new String[] { "私募", "浮动" } : new String[] { "固收", "浮动" };
+			List<JsonObject> out = new ArrayList<JsonObject>();
+			for (String k : kinds) {
+				for (JsonObject p : products(k, "custom")) {
+					if (!"100".equals(str(p, "field_proce")) && !ended(p) && num(p, "total") > 0) {
+						out.add(porie(p));
+					}
+				}
+			}
+			return array(out);
+		}));
+		on("/advisor/submit", auth(r -> {
+			all("submissions").add(with(r.in.deepCopy(), "created", new Gson().toJsonTree(String.valueOf(now()))));
+			return obj("success", r.s("title").isEmpty() ? "0" : "1");
 		}));
 
 		// web pages
