@@ -6,18 +6,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -33,12 +29,12 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		String which = System.getProperty("start", "advisor");
-		System.out.println("server: " + com.jalvovio.stub.FinanceServer.start());
+		System.out.println("server: " + Screens.server());
 		String launcher = "customer".equals(which) ? "com.jalvovio.finance.MainActivity"
 				: "home".equals(which) ? "com.jalvovio.advisor.ADHomeActivity" : "com.jalvovio.advisor.ADLogoActivity";
 		String[] taps = System.getProperty("taps", "").split(",");
 		int tap = 0;
-		Activity activity = launch(new Intent().setClassName("com.jalvovio.finance", launcher));
+		Activity activity = Screens.start(Class.forName(launcher).asSubclass(Activity.class));
 		for (int screen = 0; screen < 10; screen++) {
 			print(activity);
 			Intent next = shadowOf(activity).getNextStartedActivity();
@@ -47,18 +43,18 @@ public class Start {
 				View v = activity.getWindow().getDecorView().findViewById(id);
 				for (int swipe = 0; v == null && swipe < 5; swipe++) {
 					swipe(activity.getWindow().getDecorView());
-					settle();
+					Screens.settle();
 					v = activity.getWindow().getDecorView().findViewById(id);
 				}
 				System.out.println("tap: " + taps[tap - 1]);
 				v.performClick();
-				settle();
+				Screens.settle();
 				next = shadowOf(activity).getNextStartedActivity();
 			}
 			if (next == null) {
 				break;
 			}
-			activity = launch(next);
+			activity = Screens.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 		}
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -68,21 +64,6 @@ public class Start {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("picture: target/start-" + which + ".png");
-	}
-
-	private static Activity launch(Intent intent) throws Exception {
-		Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup().get();
-		settle();
-		return activity;
-	}
-
-	/** Lets timers, the background threads of the app's tasks and the main looper run their course. */
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			Thread.sleep(100);
-		}
 	}
 
 	/** Swipes each pager on the screen one page on, as a user does to reach a later page. */
@@ -98,22 +79,6 @@ public class Start {
 	}
 
 	private static void print(Activity activity) {
-		StringBuilder texts = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), texts);
-		System.out.println("screen: " + activity.getClass().getName() + texts);
-	}
-
-	private static void collect(View view, StringBuilder texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.append(" | ").append(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
+		System.out.println("screen: " + activity.getClass().getName() + Screens.texts(activity));
 	}
 }

@@ -1,0 +1,114 @@
+package com.jalvovio;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalvovio.stub.FinanceServer;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the tests and the start do as a user and as the host: start screens, tap, type, read, follow navigation. */
+public final class Screens {
+
+	public static final String CUSTOMER = "13800000001";
+	public static final String ADVISOR = "13900000002";
+	public static final String PASSWORD = "123456";
+
+	private Screens() {
+	}
+
+	/** Starts the server in stubs/ (once) before any URL constant is read. */
+	public static String server() {
+		return FinanceServer.start();
+	}
+
+	public static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Starts the activity the given one started last, as the system would; null when it started none. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || intent.getComponent() == null) {
+			return null;
+		}
+		try {
+			return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Lets timers, the background threads of the app's tasks and the main looper run their course. */
+	public static void settle() {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			try {
+				Thread.sleep(60);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	public static View view(Activity activity, int id) {
+		View view = activity.getWindow().getDecorView().findViewById(id);
+		assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+		return view;
+	}
+
+	public static void tap(Activity activity, int id) {
+		view(activity, id).performClick();
+		settle();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) view(activity, id)).setText(text);
+	}
+
+	/** Every text the screen shows, joined by " | ". */
+	public static String texts(Activity activity) {
+		StringBuilder texts = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts.toString();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(" | ").append(((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Logs in through the given login screen (ADLogin or CsLoginActivity) as a user types and taps. */
+	public static Activity login(Class<? extends Activity> loginScreen, String phone, String password) {
+		Activity login = start(loginScreen);
+		type(login, com.jalvovio.finance.R.id.login_etName, phone);
+		type(login, com.jalvovio.finance.R.id.login_etPassword, password);
+		tap(login, com.jalvovio.finance.R.id.login_login);
+		return login;
+	}
+}
