@@ -75,20 +75,37 @@ public class FinanceServer {
 		try {
 			db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
 					System.getProperty("finance.store", "stubs/store.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-			server.createContext("/", FinanceServer::serve);
-			server.setExecutor(Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "finance-server");
-				t.setDaemon(true);
-				return t;
-			}));
-			server.start();
-			base = "http://127.0.0.1:" + server.getAddress().getPort();
+			base = "http://127.0.0.1:" + listen(port);
 			System.setProperty("finance.server", base);
+			// Contants loaded before this start (a test touched it first) keeps its address: answer there too
+			String fixed = com.jalvovio.bean.Contants.HOST;
+			if (!fixed.equals(base)) {
+				listen(java.net.URI.create(fixed).getPort());
+			}
 			return base;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static int listen(int port) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", FinanceServer::serve);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "finance-server");
+			t.setDaemon(true);
+			return t;
+		}));
+		// started from a daemon thread, its dispatcher is a daemon too and leaves the JVM free to end
+		Thread starter = new Thread(server::start);
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
+		return server.getAddress().getPort();
 	}
 
 	// ---------------------------------------------------------------- request, reply, routing
