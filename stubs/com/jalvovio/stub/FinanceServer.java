@@ -352,9 +352,10 @@ public class FinanceServer {
 	}
 
 	/**
-	 * The products of a category: a label (the advisor's field_dproduct_category or sub-category, or
-	 * the start of the customer's product type: 私募, 信托, 资管, 海外, 保险, 固收, 浮动) or a home
-	 * tile's index "0".."3" (store "tiles", per side); empty gives all.
+	 * The products of a category: labels, comma separated (the advisor's field_dproduct_category or
+	 * sub-category, the card type in field_tabs, or the start of the customer's product type: 私募,
+	 * 信托, 资管, 海外, 保险, 固收, 浮动, 理财师产品), or a home tile's index "0".."3" (store "tiles",
+	 * per side); empty gives all.
 	 */
 	static List<JsonObject> products(String category, String side) {
 		JsonArray tiles = db.getAsJsonObject("tiles").getAsJsonArray(side);
@@ -363,12 +364,21 @@ public class FinanceServer {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonElement e : all("products")) {
 			JsonObject p = e.getAsJsonObject();
-			if (!"1".equals(str(p, "hidden")) && (c.isEmpty() || c.equals(str(p, "field_dproduct_category"))
-					|| c.equals(str(p, "dproduct_category_children")) || str(p, "field_products_type").startsWith(c))) {
-				out.add(productOut(p));
+			for (String label : c.split(",", -1)) {
+				if (!"1".equals(str(p, "hidden")) && (label.isEmpty() || label.equals(str(p, "field_dproduct_category"))
+						|| label.equals(str(p, "dproduct_category_children")) || label.equals(str(p.getAsJsonObject("tabs"), "type"))
+						|| str(p, "field_products_type").startsWith(label))) {
+					out.add(productOut(p));
+					break;
+				}
 			}
 		}
 		return out;
+	}
+
+	/** ?category= (a label or a tile index) or ?home_click= (a tile index). */
+	static String category(Req r) {
+		return r.query.getOrDefault("category", r.query.getOrDefault("home_click", ""));
 	}
 
 	static String param(Req r, String key) {
@@ -881,9 +891,9 @@ public class FinanceServer {
 				}
 				return a;
 			}
-			return array(products(r.query.getOrDefault("category", ""), "custom"));
+			return array(products(category(r), "custom"));
 		});
-		on("/advisor/products", r -> array(products(r.query.getOrDefault("category", ""), "advisor")));
+		on("/advisor/products", r -> array(products(category(r), "advisor")));
 		on("/product/choose", auth(r -> {
 			JsonObject given = product(r.s("productId"));
 			for (JsonObject p : products(given == null ? "" : str(given, "field_products_type"), "custom")) {
