@@ -28,6 +28,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -380,6 +381,15 @@ public class FinanceServer {
 	/** ?category= (a label or a tile index) or ?home_click= (a tile index). */
 	static String category(Req r) {
 		return r.query.getOrDefault("category", r.query.getOrDefault("home_click", ""));
+	}
+
+	/** The product in a one-element array, or an empty array. */
+	static JsonArray one(JsonObject p) {
+		JsonArray a = new JsonArray();
+		if (p != null) {
+			a.add(productOut(p));
+		}
+		return a;
 	}
 
 	static String param(Req r, String key) {
@@ -820,26 +830,19 @@ public class FinanceServer {
 			return obj("success", "1");
 		});
 		on("/user/password", auth(r -> {
-			boolean ok = str(r.user, "pass").equals(r.s("current_pass")) && r.s("new_pass").length() >= 6;
-			if (ok) {
-				r.user.addProperty("pass", r.s("new_pass"));
+			if (!str(r.user, "pass").equals(r.s("current_pass")) || r.s("new_pass").length() < 6) {
+				return obj("success", "0");
 			}
-			return obj("success", ok ? "1" : "0");
+			r.user.addProperty("pass", r.s("new_pass"));
+			return obj("success", "1");
 		}));
 		on("/user/real", authShort(r -> str(r.user, "field_userrealname").isEmpty() ? obj("result", "2")
 				: obj("field_userrealname", str(r.user, "field_userrealname"), "field_usercreditial", str(r.user, "field_usercreditial"),
 						"field_bank_card_number", str(r.user, "field_bank_card_number"), "bank_type", str(r.user, "bank_type"))));
 		on("/user/real/add", auth(FinanceServer::realName));
 		on("/bank/add", auth(r -> addCard(r, r.s("cardNum"))));
-		on("/bank/card", auth(r -> {
-			JsonObject b = bank(r.s("cardNo"));
-			if (b == null) {
-				return obj("success", "2");
-			}
-			JsonObject out = b.deepCopy();
-			out.addProperty("success", "1");
-			return out;
-		}));
+		on("/bank/card", auth(r -> bank(r.s("cardNo")) == null ? obj("success", "2")
+				: with(bank(r.s("cardNo")).deepCopy(), "success", new JsonPrimitive("1"))));
 		on("/user/tradepass", auth(FinanceServer::tradePass));
 		on("/user/advice", auth(r -> {
 			all("advice").add(obj("uid", str(r.user, "uid"), "body", r.s("body"), "created", String.valueOf(now())));
@@ -855,25 +858,10 @@ public class FinanceServer {
 
 		// products
 		on("/product/home", r -> array(where("products", "home", "1").stream().map(FinanceServer::productOut)::iterator));
-		on("/product/detail", r -> {
-			JsonObject p = product(param(r, "product_id"));
-			JsonArray a = new JsonArray();
-			if (p != null) {
-				a.add(productOut(p));
-			}
-			return a;
-		});
+		on("/product/detail", r -> one(product(param(r, "product_id"))));
 		on("/product/all/", r -> {
 			String id = r.path.substring("/product/all/".length());
-			if (!id.isEmpty()) {
-				JsonObject p = product(id);
-				JsonArray a = new JsonArray();
-				if (p != null) {
-					a.add(productOut(p));
-				}
-				return a;
-			}
-			return array(products(category(r), "custom"));
+			return id.isEmpty() ? array(products(category(r), "custom")) : one(product(id));
 		});
 		on("/advisor/products", r -> array(products(category(r), "advisor")));
 		on("/product/choose", auth(r -> {
@@ -890,11 +878,10 @@ public class FinanceServer {
 		on("/order/cart", authShort(FinanceServer::cart));
 		on("/order/nyis", auth(r -> {
 			JsonObject o = order(r, r.s("order_id"));
-			if (o == null) {
-				return obj("success", "0");
+			if (o != null) {
+				o.add("insured", r.in);
 			}
-			o.add("insured", r.in);
-			return obj("success", "1");
+			return obj("success", o == null ? "0" : "1");
 		}));
 		on("/order/voucher", auth(r -> {
 			JsonObject o = order(r, r.s("order_id"));
