@@ -836,7 +836,7 @@ public class FinanceServer {
 			r.user.addProperty("pass", r.s("new_pass"));
 			return obj("success", "1");
 		}));
-		on("/user/real", authShort(r -> str(r.user, "field_userrealname").isEmpty() ? obj("result", "2")
+		on("/user/real", authShort(r -> str(r.user, "field_usercreditial").isEmpty() ? obj("result", "2")
 				: obj("field_userrealname", str(r.user, "field_userrealname"), "field_usercreditial", str(r.user, "field_usercreditial"),
 						"field_bank_card_number", str(r.user, "field_bank_card_number"), "bank_type", str(r.user, "bank_type"))));
 		on("/user/real/add", auth(FinanceServer::realName));
@@ -953,8 +953,8 @@ public class FinanceServer {
 			return couponReply(any ? "2" : "1", null);
 		}));
 		on("/coupon/valid", auth(r -> with(new JsonObject(), "success", obj("code", coupon(r.user, r.s("code")) != null ? "1" : "2"))));
-		on("/coupon/banner", authShort(r -> grant(r, "banner")));
-		on("/coupon/banner2", authShort(r -> grant(r, "banner2")));
+		on("/coupon/banner", r -> grant(r, "banner"));
+		on("/coupon/banner2", r -> grant(r, "banner2"));
 		on("/coupon/list", auth(r -> {
 			List<JsonObject> msg = new ArrayList<JsonObject>();
 			for (JsonObject c : where("coupons", "uid", str(r.user, "uid"))) {
