@@ -851,7 +851,9 @@ public class FinanceServer {
 		on("/sms/send", FinanceServer::sendSms);
 		on("/sms/verify", FinanceServer::verifySms);
 		on("/advisor/userdata", auth(r -> {
-			JsonObject result = with(new JsonObject(), "data", r.user.getAsJsonObject("profile"));
+			JsonObject profile = r.user.has("profile") ? r.user.getAsJsonObject("profile")
+					: obj("photo", "{HOST}/pic/u" + str(r.user, "uid") + ".png", "nickname", str(r.user, "name"), "address", "", "birthday", "", "sex", "");
+			JsonObject result = with(new JsonObject(), "data", profile);
 			with(result, "picture", r.user.has("pictures") ? r.user.get("pictures") : new JsonArray());
 			return with(new JsonObject(), "success", with(obj("code", "1"), "result", result));
 		}));
