@@ -1,5 +1,6 @@
 package com.jalvovio.stub;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,14 +20,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.IntBinaryOperator;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -75,20 +77,37 @@ public class FinanceServer {
 		try {
 			db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
 					System.getProperty("finance.store", "stubs/store.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-			server.createContext("/", FinanceServer::serve);
-			server.setExecutor(Executors.newCachedThreadPool(r -> {
-				Thread t = new Thread(r, "finance-server");
-				t.setDaemon(true);
-				return t;
-			}));
-			server.start();
-			base = "http://127.0.0.1:" + server.getAddress().getPort();
+			base = "http://127.0.0.1:" + listen(port);
 			System.setProperty("finance.server", base);
+			// Contants loaded before this start (a test touched it first) keeps its address: answer there too
+			String fixed = com.jalvovio.bean.Contants.HOST;
+			if (!fixed.equals(base)) {
+				listen(java.net.URI.create(fixed).getPort());
+			}
 			return base;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private static int listen(int port) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", FinanceServer::serve);
+		server.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "finance-server");
+			t.setDaemon(true);
+			return t;
+		}));
+		// started from a daemon thread, its dispatcher is a daemon too and leaves the JVM free to end
+		Thread starter = new Thread(server::start);
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			throw new IOException(e);
+		}
+		return server.getAddress().getPort();
 	}
 
 	// ---------------------------------------------------------------- request, reply, routing
@@ -335,9 +354,10 @@ public class FinanceServer {
 	}
 
 	/**
-	 * The products of a category: a label (the advisor's field_dproduct_category or sub-category, or
-	 * the start of the customer's product type: 私募, 信托, 资管, 海外, 保险, 固收, 浮动) or a home
-	 * tile's index "0".."3" (store "tiles", per side); empty gives all.
+	 * The products of a category: labels, comma separated (the advisor's field_dproduct_category or
+	 * sub-category, the card type in field_tabs, or the start of the customer's product type: 私募,
+	 * 信托, 资管, 海外, 保险, 固收, 浮动, 理财师产品), or a home tile's index "0".."3" (store "tiles",
+	 * per side); empty gives all.
 	 */
 	static List<JsonObject> products(String category, String side) {
 		JsonArray tiles = db.getAsJsonObject("tiles").getAsJsonArray(side);
@@ -346,12 +366,30 @@ public class FinanceServer {
 		List<JsonObject> out = new ArrayList<JsonObject>();
 		for (JsonElement e : all("products")) {
 			JsonObject p = e.getAsJsonObject();
-			if (!"1".equals(str(p, "hidden")) && (c.isEmpty() || c.equals(str(p, "field_dproduct_category"))
-					|| c.equals(str(p, "dproduct_category_children")) || str(p, "field_products_type").startsWith(c))) {
-				out.add(productOut(p));
+			for (String label : c.split(",", -1)) {
+				if (!"1".equals(str(p, "hidden")) && (label.isEmpty() || label.equals(str(p, "field_dproduct_category"))
+						|| label.equals(str(p, "dproduct_category_children")) || label.equals(str(p.getAsJsonObject("tabs"), "type"))
+						|| str(p, "field_products_type").startsWith(label))) {
+					out.add(productOut(p));
+					break;
+				}
 			}
 		}
 		return out;
+	}
+
+	/** ?category= (a label or a tile index) or ?home_click= (a tile index). */
+	static String category(Req r) {
+		return r.query.getOrDefault("category", r.query.getOrDefault("home_click", ""));
+	}
+
+	/** The product in a one-element array, or an empty array. */
+	static JsonArray one(JsonObject p) {
+		JsonArray a = new JsonArray();
+		if (p != null) {
+			a.add(productOut(p));
+		}
+		return a;
 	}
 
 	static String param(Req r, String key) {
@@ -762,34 +800,15 @@ public class FinanceServer {
 
 	/** A PNG of w x h pixels, colour from px(x, y) as 0xRRGGBB. */
 	static byte[] png(int w, int h, IntBinaryOperator px) throws IOException {
-		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-			for (int y = 0; y < h; y++) {
-				z.write(0);
-				for (int x = 0; x < w; x++) {
-					int c = px.applyAsInt(x, y);
-					z.write(new byte[] { (byte) (c >> 16), (byte) (c >> 8), (byte) c });
-				}
+		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				image.setRGB(x, y, px.applyAsInt(x, y));
 			}
 		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-		chunk(out, "IHDR", new byte[] { 0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0 });
-		chunk(out, "IDAT", raw.toByteArray());
-		chunk(out, "IEND", new byte[0]);
+		ImageIO.write(image, "png", out);
 		return out.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-		byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-		out.write(new byte[] { (byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8), (byte) data.length });
-		out.write(t);
-		out.write(data);
-		CRC32 crc = new CRC32();
-		crc.update(t);
-		crc.update(data);
-		long c = crc.getValue();
-		out.write(new byte[] { (byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c });
 	}
 
 	// ---------------------------------------------------------------- the requests the app makes
@@ -811,26 +830,19 @@ public class FinanceServer {
 			return obj("success", "1");
 		});
 		on("/user/password", auth(r -> {
-			boolean ok = str(r.user, "pass").equals(r.s("current_pass")) && r.s("new_pass").length() >= 6;
-			if (ok) {
-				r.user.addProperty("pass", r.s("new_pass"));
+			if (!str(r.user, "pass").equals(r.s("current_pass")) || r.s("new_pass").length() < 6) {
+				return obj("success", "0");
 			}
-			return obj("success", ok ? "1" : "0");
+			r.user.addProperty("pass", r.s("new_pass"));
+			return obj("success", "1");
 		}));
-		on("/user/real", authShort(r -> str(r.user, "field_userrealname").isEmpty() ? obj("result", "2")
+		on("/user/real", authShort(r -> str(r.user, "field_usercreditial").isEmpty() ? obj("result", "2")
 				: obj("field_userrealname", str(r.user, "field_userrealname"), "field_usercreditial", str(r.user, "field_usercreditial"),
 						"field_bank_card_number", str(r.user, "field_bank_card_number"), "bank_type", str(r.user, "bank_type"))));
 		on("/user/real/add", auth(FinanceServer::realName));
 		on("/bank/add", auth(r -> addCard(r, r.s("cardNum"))));
-		on("/bank/card", auth(r -> {
-			JsonObject b = bank(r.s("cardNo"));
-			if (b == null) {
-				return obj("success", "2");
-			}
-			JsonObject out = b.deepCopy();
-			out.addProperty("success", "1");
-			return out;
-		}));
+		on("/bank/card", auth(r -> bank(r.s("cardNo")) == null ? obj("success", "2")
+				: with(bank(r.s("cardNo")).deepCopy(), "success", new JsonPrimitive("1"))));
 		on("/user/tradepass", auth(FinanceServer::tradePass));
 		on("/user/advice", auth(r -> {
 			all("advice").add(obj("uid", str(r.user, "uid"), "body", r.s("body"), "created", String.valueOf(now())));
@@ -839,34 +851,21 @@ public class FinanceServer {
 		on("/sms/send", FinanceServer::sendSms);
 		on("/sms/verify", FinanceServer::verifySms);
 		on("/advisor/userdata", auth(r -> {
-			JsonObject result = with(new JsonObject(), "data", r.user.getAsJsonObject("profile"));
+			JsonObject profile = r.user.has("profile") ? r.user.getAsJsonObject("profile")
+					: obj("photo", "{HOST}/pic/u" + str(r.user, "uid") + ".png", "nickname", str(r.user, "name"), "address", "", "birthday", "", "sex", "");
+			JsonObject result = with(new JsonObject(), "data", profile);
 			with(result, "picture", r.user.has("pictures") ? r.user.get("pictures") : new JsonArray());
 			return with(new JsonObject(), "success", with(obj("code", "1"), "result", result));
 		}));
 
 		// products
 		on("/product/home", r -> array(where("products", "home", "1").stream().map(FinanceServer::productOut)::iterator));
-		on("/product/detail", r -> {
-			JsonObject p = product(param(r, "product_id"));
-			JsonArray a = new JsonArray();
-			if (p != null) {
-				a.add(productOut(p));
-			}
-			return a;
-		});
+		on("/product/detail", r -> one(product(param(r, "product_id"))));
 		on("/product/all/", r -> {
 			String id = r.path.substring("/product/all/".length());
-			if (!id.isEmpty()) {
-				JsonObject p = product(id);
-				JsonArray a = new JsonArray();
-				if (p != null) {
-					a.add(productOut(p));
-				}
-				return a;
-			}
-			return array(products(r.query.getOrDefault("category", ""), "custom"));
+			return id.isEmpty() ? array(products(category(r), "custom")) : one(product(id));
 		});
-		on("/advisor/products", r -> array(products(r.query.getOrDefault("category", ""), "advisor")));
+		on("/advisor/products", r -> array(products(category(r), "advisor")));
 		on("/product/choose", auth(r -> {
 			JsonObject given = product(r.s("productId"));
 			for (JsonObject p : products(given == null ? "" : str(given, "field_products_type"), "custom")) {
@@ -881,11 +880,10 @@ public class FinanceServer {
 		on("/order/cart", authShort(FinanceServer::cart));
 		on("/order/nyis", auth(r -> {
 			JsonObject o = order(r, r.s("order_id"));
-			if (o == null) {
-				return obj("success", "0");
+			if (o != null) {
+				o.add("insured", r.in);
 			}
-			o.add("insured", r.in);
-			return obj("success", "1");
+			return obj("success", o == null ? "0" : "1");
 		}));
 		on("/order/voucher", auth(r -> {
 			JsonObject o = order(r, r.s("order_id"));
@@ -957,8 +955,8 @@ public class FinanceServer {
 			return couponReply(any ? "2" : "1", null);
 		}));
 		on("/coupon/valid", auth(r -> with(new JsonObject(), "success", obj("code", coupon(r.user, r.s("code")) != null ? "1" : "2"))));
-		on("/coupon/banner", authShort(r -> grant(r, "banner")));
-		on("/coupon/banner2", authShort(r -> grant(r, "banner2")));
+		on("/coupon/banner", r -> grant(r, "banner"));
+		on("/coupon/banner2", r -> grant(r, "banner2"));
 		on("/coupon/list", auth(r -> {
 			List<JsonObject> msg = new ArrayList<JsonObject>();
 			for (JsonObject c : where("coupons", "uid", str(r.user, "uid"))) {
