@@ -250,7 +250,7 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 
 		private void loginForum() {
 			HttpUtils_2 httpUtils = new HttpUtils_2();
-			httpUtils.send(HttpRequest.HttpMethod.GET, "http://forum.example/discuz/api/mobile/iyz_index.php?version=4&"
+			httpUtils.send(HttpRequest.HttpMethod.GET, Contants.HOST + "/discuz/api/mobile/iyz_index.php?version=4&"
 			+ "android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes"
 							+ "&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username&username="
 			+ mUserPhones+ "&password=" + mUserPass, new RequestCallBack<String>() {

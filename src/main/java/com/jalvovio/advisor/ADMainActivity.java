@@ -127,7 +127,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 				.getUserPassShared(getApplicationContext());
 		if (userPass != null && userPhones != null) {
 			final com.lidroid.xutils.HttpUtils_2 httpUtils = new com.lidroid.xutils.HttpUtils_2();
-			String url = "http://forum.example/discuz/api/mobile/iyz_index.php?version=4&android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username&username="
+			String url = Contants.HOST + "/discuz/api/mobile/iyz_index.php?version=4&android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username&username="
 					+ Uri.encode(userPhones) + "&password=" + Uri.encode(userPass);
 			httpUtils.send(HttpRequest.HttpMethod.GET, url,
 					new RequestCallBack<String>() {

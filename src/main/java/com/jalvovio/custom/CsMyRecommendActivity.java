@@ -44,7 +44,7 @@ public class CsMyRecommendActivity extends BaseActivity implements
 	private Button mInvateBtn;
 	private ImageView mImageView;
 	private String mUrl;
-	private String mUrl2       = "http://api.service.example/qrapi/qrcode?d=http://wx.service.example/user/register?invite=phone";
+	private String mUrl2       = Contants.HOST + "/qrapi/qrcode?d=" + Contants.HOST + "/user/register?invite=phone";
 	private String mInvitecode, mTitle;
 	private Resources res;
 
