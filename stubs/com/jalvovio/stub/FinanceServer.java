@@ -853,6 +853,18 @@ public class FinanceServer {
 		on("/advisor/userdata", auth(r -> {
 			JsonObject profile = r.user.has("profile") ? r.user.getAsJsonObject("profile")
 					: obj("photo", "{HOST}/pic/u" + str(r.user, "uid") + ".png", "nickname", str(r.user, "name"), "address", "", "birthday", "", "sex", "");
+			// flag 2 saves the profile fields sent, flag 3 adds a qualification picture (status 0: not reviewed)
+			for (String k : "2".equals(r.s("flag")) ? new String[] { "nickname", "sex", "birthday", "address", "photo" } : new String[0]) {
+				if (r.in.has(k)) {
+					profile.addProperty(k, r.s(k));
+					r.user.add("profile", profile);
+				}
+			}
+			if ("3".equals(r.s("flag")) && !r.s("picture_url").isEmpty()) {
+				JsonArray pictures = r.user.has("pictures") ? r.user.getAsJsonArray("pictures") : new JsonArray();
+				pictures.add(obj("picture_url", r.s("picture_url"), "status", "0"));
+				r.user.add("pictures", pictures);
+			}
 			JsonObject result = with(new JsonObject(), "data", profile);
 			with(result, "picture", r.user.has("pictures") ? r.user.get("pictures") : new JsonArray());
 			return with(new JsonObject(), "success", with(obj("code", "1"), "result", result));

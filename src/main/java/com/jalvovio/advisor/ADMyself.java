@@ -38,6 +38,7 @@ import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.tools.LogUtils;
 import com.jalvovio.util.Utils;
+import com.jalvovio.verify.ShareHelper;
 import com.jalvovio.widget.CircleImageView;
 
 import java.io.File;
@@ -391,7 +392,15 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
         //压缩后图片显示按钮控件上
         ((ImageView) findViewById(butId)).setImageBitmap(bitmap);
         //上传图片
+        picturname = ShareHelper.getUserId(this) + "_" + System.currentTimeMillis() + ".jpg";
         imgUrls[butId - R.id.ad_myself_im] = AliyunOSS.sendImage(this, bitmap, "report", picturname, null);
+        JSONObject json = HttpPostDateAd.setUserData(this, 2);
+        try {
+            json.put("photo", imgUrls[butId - R.id.ad_myself_im]);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new CommitChange(this, Contants2.UserData, json).execute();
 
 
     }
