@@ -333,7 +333,10 @@ public class FinanceServer {
 	/** A product as the lists send it: field_tabs as a JSON string, progress and display state from sales. */
 	static JsonObject productOut(JsonObject p) {
 		JsonObject o = p.deepCopy();
-		o.addProperty("field_tabs", p.get("tabs").toString());
+		JsonObject tabs = p.getAsJsonObject("tabs").deepCopy();
+		long start = num(p, "field_start_amount");
+		tabs.addProperty("起购金额", ("万元".equals(str(tabs, "unit")) ? start / 10000 : start) + str(tabs, "unit"));
+		o.addProperty("field_tabs", tabs.toString());
 		long total = num(p, "total");
 		long proce = total > 0 ? Math.min(100, num(p, "sold") * 100 / total) : num(p, "field_proce");
 		o.addProperty("field_proce", String.valueOf(proce));

@@ -132,7 +132,7 @@ public class CsLoginActivity extends BaseActivity implements View.OnClickListene
 		if (v.getId() == R.id.login_register) {
 			Intent itRegist = new Intent(this, ADRegiter.class);
 			startActivity(itRegist);
-			finish();
+			onKeyDown(KeyEvent.KEYCODE_BACK, null);// 离开登录，同返回
 			overridePendingTransition(android.R.anim.slide_in_left,
 					android.R.anim.slide_out_right);// Activity
 													// 退出时出现滑动特效。slide_out_right如果从左到右滑动出现，则使用slide_out_left。
