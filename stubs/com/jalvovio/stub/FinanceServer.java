@@ -166,6 +166,7 @@ public class FinanceServer {
 			}
 			Object out;
 			synchronized (FinanceServer.class) {
+				expire();
 				out = h == null ? status(404, obj("result", "404")) : h.on(r);
 			}
 			reply = out instanceof Reply ? (Reply) out : out instanceof byte[]
@@ -424,7 +425,6 @@ public class FinanceServer {
 				"field_expected_annual", str(p, "field_expected_annual"),
 				"field_txn_time", paidAt > 0 ? date(paidAt) : "", "field_order_number", str(o, "field_order_number"),
 				"field_zcgl_expected_earnings", yuan(Math.round(amount * rate / 100 * days / 365)),
-				"redemption_amount", str(o, "state").equals("finished") ? yuan(amount + Math.round(amount * rate / 100 * days / 365)) : "0",
 				"field_institutions_time", paidAt > 0 ? date(paidAt + 86400) : "待确认",
 				"field_expe_date", paidAt > 0 ? date(paidAt + 86400 * (days + 1)) : "待确认",
 				"order_status", str(o, "state").equals("finished") ? "已到期" : paid(o) ? "持有中" : "待支付",
@@ -434,6 +434,9 @@ public class FinanceServer {
 				"field_shortcode", str(p, "commerce_product_sku"), "trend_path", "{HOST}/pic/trend.png");
 		for (String k : new String[] { "field_products_type", "field_deadlines", "field_tabs", "field_tips" }) {
 			out.addProperty(k, str(p, k));
+		}
+		if (str(o, "state").equals("finished")) {
+			out.addProperty("redemption_amount", yuan(amount + Math.round(amount * rate / 100 * days / 365)));
 		}
 		// holdings and history show yuan, the unpaid list fen
 		out.addProperty("commerce_total", paid(o) ? yuan(amount) : String.valueOf(amount));
@@ -450,6 +453,17 @@ public class FinanceServer {
 			}
 		}
 		return out;
+	}
+
+	/** Drops an unpaid order (not a private-fund booking, not paid from the balance) older than the pay screen's 10-minute countdown. */
+	static void expire() {
+		for (java.util.Iterator<JsonElement> it = all("orders").iterator(); it.hasNext();) {
+			JsonObject o = it.next().getAsJsonObject();
+			if ("checkout_checkout".equals(str(o, "state")) && !"1".equals(str(o, "balance_paid")) && num(o, "created") < now() - 600
+					&& !str(product(str(o, "product_id")), "field_products_type").startsWith("私募")) {
+				it.remove();
+			}
+		}
 	}
 
 	/** The cart: 401 no session, 403 closed or sold out, 402 first-investment product broken, else 400 and an unpaid order. */
@@ -668,7 +682,8 @@ public class FinanceServer {
 		return obj("field_totalcapital", String.valueOf(capital + balance), "field_capital", String.valueOf(capital),
 				"field_accuin", String.valueOf(income), "field_balance", String.valueOf(balance),
 				"filed_balance", String.valueOf(balance),
-				"field_linkvip", str(u, "field_bank_card_number").isEmpty() ? "0" : "1");
+				// quick pay needs a bound card of a bank that asks for nothing more (not quirk 3: mobile certificate)
+				"field_linkvip", str(u, "field_bank_card_number").isEmpty() || "3".equals(str(bank(str(u, "field_bank_card_number")), "quirk")) ? "0" : "1");
 	}
 
 	// ---------------------------------------------------------------- referral

@@ -21,7 +21,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsProductInfo;
 import com.jalvovio.custom.CsLoginActivity;
 import com.jalvovio.custom.CsMyRealNameActivity;
-import com.jalvovio.custom.CsPdtBuy2Activity;
+import com.jalvovio.custom.CsClientInformationActivity;
 import com.jalvovio.custom.CsPdtBuyActivity;
 import com.jalvovio.custom.CsPdtBuyPrivateActivity;
 import com.jalvovio.custom.CsPdtDetailActivity;
@@ -614,9 +614,9 @@ public class CsHomePdtAdapter extends BaseAdapter {
                     // shows nothing.
                     if ("400".equals(result_data)) {
                         // The order id from the cart response, with the stored start amount and
-                        // agreements, is handed to the second buy step.
+                        // agreements, is handed to the client information step.
                         order_id = jsonObject.getString("order_id");
-                        Intent intent = new Intent(mContext, CsPdtBuy2Activity.class);
+                        Intent intent = new Intent(mContext, CsClientInformationActivity.class);
                         intent.putExtra("amount", mMoney + "");
                         intent.putExtra("title", mTitle);
                         intent.putExtra("order_id", order_id);
