@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,9 +27,11 @@ import com.jalvovio.finance.wxapi.WXPayEntryActivity;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.verify.ShareHelper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 public class CsPurchaseTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Screens.server();
+		forgetReceivers();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		forgetReceivers();
 	}
 
 	@Test
@@ -247,7 +256,7 @@ public class CsPurchaseTest {
 		Screens.type(real, R.id.cs_real_bankcard, "6222020200" + digits(9));
 		Screens.type(real, R.id.cs_real_phone, "13912345678");
 		Screens.tap(real, R.id.cs_real_submit);
-		assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("认证成功"));
 		assertTrue(real.isFinishing());
 		assertTrue(post(Contants.NAME_REAL, null).contains("王小明"));
 
@@ -328,6 +337,13 @@ public class CsPurchaseTest {
 			}
 		}
 		throw new AssertionError("no product " + productId);
+	}
+
+	/** The LocalBroadcastManager is one per process and outlives a test: screens left by other tests would hear this one's broadcasts. */
+	private static void forgetReceivers() throws Exception {
+		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	private static String digits(int n) {
