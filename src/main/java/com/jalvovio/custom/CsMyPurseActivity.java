@@ -134,7 +134,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 					money = mPay_moneyLabel.getText().toString();
 					if (HttpUtils_2.netWorkStatus(mContext)) {
 						Utils.dialogLoad(mContext, "正在提交中");
-						PayWechatInfo mWX = new PayWechatInfo("wx", "100", "111", "123456456", "0", "123456", ShareHelper.getUserId(mContext), "2", "1");
+						PayWechatInfo mWX = new PayWechatInfo("wx", setMoneyParse(money), "111", "123456456", "0", "123456", ShareHelper.getUserId(mContext), "2", "1");
 						new PayServerTask(HttpPostDate.setPayWechatData(mWX)).execute();
 					} else {
 						Utils.showToast(mContext, "网络未连接,请链接网络");
@@ -266,7 +266,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 						money = mPay_moneyLabel.getText().toString();
 						if (HttpUtils_2.netWorkStatus(mContext)) {
 							Utils.dialogLoad(mContext, "正在提交中");
-							PayWechatInfo mWX = new PayWechatInfo("wx", "100", "111", "12312345646", "0", "123456", ShareHelper.getUserId(mContext), "2", "1");
+							PayWechatInfo mWX = new PayWechatInfo("wx", setMoneyParse(money), "111", "12312345646", "0", "123456", ShareHelper.getUserId(mContext), "2", "1");
 							new PayServerTask(HttpPostDate.setPayWechatData(mWX)).execute();
 						} else {
 							Utils.showToast(mContext, "网络未连接,请链接网络");
