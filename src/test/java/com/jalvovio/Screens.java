@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.jalvovio.stub.FinanceServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -27,8 +30,18 @@ public final class Screens {
 	private Screens() {
 	}
 
-	/** Starts the server in stubs/ (once) before any URL constant is read. */
+	/**
+	 * Starts the server in stubs/ (once) before any URL constant is read, and forgets the broadcast receivers of
+	 * earlier tests' screens (support-v4's LocalBroadcastManager is one per process and outlives a test).
+	 */
 	public static String server() {
+		try {
+			Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		return FinanceServer.start();
 	}
 
@@ -86,6 +99,16 @@ public final class Screens {
 	public static String texts(Activity activity) {
 		StringBuilder texts = new StringBuilder();
 		collect(activity.getWindow().getDecorView(), texts);
+		return texts.toString();
+	}
+
+	/** Every text of every row of a list, laid out on the screen or not. */
+	public static String rows(Activity activity, int listId) {
+		AbsListView list = (AbsListView) view(activity, listId);
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			collect(list.getAdapter().getView(i, null, list), texts);
+		}
 		return texts.toString();
 	}
 

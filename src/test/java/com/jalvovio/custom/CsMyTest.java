@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.jalvovio.finance.wxapi.WXPayEntryActivity;
 import com.jalvovio.ui.WebActivity;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -43,12 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CsMyTest {
 
 	@Before
-	public void setUp() throws ReflectiveOperationException {
+	public void setUp() {
 		Screens.server();
-		// the broadcast manager is a static singleton: screens of earlier tests would hear this test's broadcasts
-		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	@After
@@ -196,11 +190,11 @@ public class CsMyTest {
 	public void recordsAccountInvestmentsVouchersAndPages() {
 		CsMyMainActivity my = myTab(Screens.CUSTOMER, Screens.PASSWORD);
 		Screens.tap(my, R.id.cs_my_trade);
-		assertTrue(Screens.texts(Screens.next(my)).contains("集合信托安鑫计划 | 100000.00元"));
+		assertTrue(Screens.rows(Screens.next(my), R.id.cs_record_list).contains("集合信托安鑫计划 | 100000.00元"));
 		Screens.tap(my, R.id.cs_main_already);
-		assertTrue(Screens.texts(Screens.next(my)).contains("集合信托安鑫计划 | 100000.00元 | 持有中"));
+		assertTrue(Screens.rows(Screens.next(my), R.id.cs_record_list).contains("集合信托安鑫计划 | 100000.00元 | 持有中"));
 		Screens.tap(my, R.id.cs_main_all);
-		assertTrue(Screens.texts(Screens.next(my)).contains("资管计划季季盈 | 20000.00元 | 已结束"));
+		assertTrue(Screens.rows(Screens.next(my), R.id.cs_record_list).contains("资管计划季季盈 | 20000.00元 | 已结束"));
 		Screens.tap(my, R.id.cs_my_vouchers);
 		Activity vouchers = Screens.next(my);
 		assertTrue(Screens.texts(vouchers).contains("红包 50.00元 | 可使用"));

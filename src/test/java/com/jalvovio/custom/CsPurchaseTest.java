@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -27,11 +26,9 @@ import com.jalvovio.finance.wxapi.WXPayEntryActivity;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.verify.ShareHelper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 public class CsPurchaseTest {
 
 	@Before
-	public void setUp() throws Exception {
+	public void setUp() {
 		Screens.server();
-		forgetReceivers();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		forgetReceivers();
 	}
 
 	@Test
@@ -337,13 +328,6 @@ public class CsPurchaseTest {
 			}
 		}
 		throw new AssertionError("no product " + productId);
-	}
-
-	/** The LocalBroadcastManager is one per process and outlives a test: screens left by other tests would hear this one's broadcasts. */
-	private static void forgetReceivers() throws Exception {
-		Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	private static String digits(int n) {
