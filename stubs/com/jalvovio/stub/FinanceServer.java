@@ -339,6 +339,11 @@ public class FinanceServer {
 		o.addProperty("field_proce", String.valueOf(proce));
 		o.addProperty("field_display_status", proce >= 100 ? "售罄" : ended(p) ? "结束" : "在售");
 		o.addProperty("field_remaining_amount", String.valueOf(Math.max(0, total - num(p, "sold"))));
+		JsonArray deals = new JsonArray();
+		p.getAsJsonArray("field_agreement").forEach(d -> deals.add(d.getAsString().contains("|||") ? d.getAsString()
+				: "《" + str(db.getAsJsonObject("pages").getAsJsonObject(d.getAsString().replaceAll(".*/", "")), "title") + "》|||" + d.getAsString()));
+		o.add("field_agreement", deals);
+		o.addProperty("field_zcgl_expected_earnin", str(p, "field_expected_annual") + "%");
 		return with(o, "field_product_time", obj("value", String.valueOf(end(p) > 0 ? now() : 0), "value2", String.valueOf(end(p))));
 	}
 
@@ -502,7 +507,11 @@ public class FinanceServer {
 		if (o == null) {
 			return status(404, obj("result", "404"));
 		}
-		if (!paid(o)) {
+		if ("pending".equals(r.s("status"))) {
+			for (String k : new String[] { "field_contact_id", "field_contact_name", "field_appointmentdate" }) {
+				o.addProperty(k, r.s(k));
+			}
+		} else if (!paid(o)) {
 			JsonObject p = product(str(o, "product_id"));
 			p.addProperty("sold", String.valueOf(num(p, "sold") + num(o, "amount")));
 			o.addProperty("state", "completed");
@@ -786,7 +795,7 @@ public class FinanceServer {
 			if ((str(o, "uid").equals(str(r.user, "uid")) || names.containsKey(str(u, "name")))
 					&& (!expiring || (paid(o) && expiry < now() + 30 * 86400))) {
 				JsonObject row = porie(p);
-				row.addProperty("user", names.getOrDefault(str(u, "name"), shownName(u)));
+				row.addProperty("user", o.has("field_contact_name") ? str(o, "field_contact_name") : names.getOrDefault(str(u, "name"), shownName(u)));
 				row.addProperty("order_id", str(o, "order_id"));
 				row.addProperty("commerce_total", str(o, "amount"));
 				row.addProperty("field_product_time_1", expiry > 0 ? String.valueOf(expiry) : "");

@@ -91,8 +91,9 @@ public class ADHomePdtActivity extends BaseActivityAd {
 				beans.clear();
 				if (lists != null) {
 					for (Bean bean : lists) {
-						if (CATEGORYS[mClick].equals(bean.getField_dproduct_category())
-								|| CATEGORYS[mClick].equals(bean.getDproduct_category_children())) {
+						// 保险 cards (ADPdtInsuranceAdapter) are drawn for 海外 insurance only
+						if (CATEGORYS[mClick].equals(bean.getField_dproduct_category()) && mClick != 0
+								|| CATEGORYS[mClick].equals(bean.getDproduct_category_children()) && (mClick != 0 || "海外".equals(bean.getField_dproduct_category()))) {
 							beans.add(bean);
 						}
 					}

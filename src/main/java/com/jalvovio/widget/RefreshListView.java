@@ -62,10 +62,10 @@ public class RefreshListView extends ListView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			mStartY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+			mStartY = atTop() ? ev.getY() : -1;
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (mStartY < 0 && getFirstVisiblePosition() == 0) {
+			if (mStartY < 0 && atTop()) {
 				mStartY = ev.getY();
 			}
 			if (mStartY >= 0 && mState != STATE_REFRESHING) {
@@ -90,6 +90,11 @@ public class RefreshListView extends ListView {
 			break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/** The list shows its first row from the top (the folded header, 0 high, is left out of the layout). */
+	private boolean atTop() {
+		return getChildCount() == 0 || getFirstVisiblePosition() <= getHeaderViewsCount() && getChildAt(0).getTop() >= 0;
 	}
 
 	private void setState(int state) {
