@@ -80,8 +80,8 @@ public class ADBookingTest {
 		String rows = ADHomeTest.rows((ListView) Screens.view(orders, R.id.ad_list));
 		assertTrue(rows, rows.contains("集合信托安鑫计划 | 客户：赵六 | 金额：73000.00元"));
 
-		done.show();
-		done.getWindow().findViewById(R.id.ad_order_dialog_home).performClick();
+		Screens.tap(booking, R.id.ad_customerinfo_order);
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ad_order_dialog_home).performClick();
 		Screens.settle();
 		assertTrue(booking.isFinishing() && detail.isFinishing());
 	}

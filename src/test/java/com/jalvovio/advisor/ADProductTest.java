@@ -82,6 +82,23 @@ public class ADProductTest {
 		assertEquals("浮动收益精选", ((Bean) opened.getSerializableExtra("bean")).getCommerce_product_title());
 	}
 
+	@Test
+	public void productPageAsksForLoginWhenLoggedOut() {
+		ADHomeActivity home = Screens.start(ADHomeActivity.class);
+		ADHomeTest.tapRow(home, "资管计划季季盈");
+		Activity detail = Screens.next(home);
+
+		Screens.tap(detail, R.id.ad_bar_right2);
+		Dialog login = ShadowDialog.getLatestDialog();
+		login.getWindow().findViewById(R.id.cs_login_dialog_know).performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ADLogin.class.getName(), next.getComponent().getClassName());
+		assertEquals("com.buy.login", next.getStringExtra("jump"));
+
+		Screens.tap(detail, R.id.ad_product_details);
+		assertEquals(ADLogin.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** From the home page (the launcher), logged in as the advisor, opens the product row with that title. */
 	private static Activity openProduct(String title) {
 		ADHomeActivity home = Screens.start(ADHomeActivity.class);
