@@ -424,7 +424,7 @@ public class FinanceServer {
 				"field_expected_annual", str(p, "field_expected_annual"),
 				"field_txn_time", paidAt > 0 ? date(paidAt) : "", "field_order_number", str(o, "field_order_number"),
 				"field_zcgl_expected_earnings", yuan(Math.round(amount * rate / 100 * days / 365)),
-				"redemption_amount", str(o, "state").equals("finished") ? yuan(amount + Math.round(amount * rate / 100 * days / 365)) : "0",
+				"redemption_amount", str(o, "state").equals("finished") ? yuan(amount + Math.round(amount * rate / 100 * days / 365)) : null,
 				"field_institutions_time", paidAt > 0 ? date(paidAt + 86400) : "待确认",
 				"field_expe_date", paidAt > 0 ? date(paidAt + 86400 * (days + 1)) : "待确认",
 				"order_status", str(o, "state").equals("finished") ? "已到期" : paid(o) ? "持有中" : "待支付",
@@ -1009,10 +1009,6 @@ public class FinanceServer {
 			}
 			out.sort((a, b) -> Long.compare(num(b, "created"), num(a, "created")));
 			return array(out);
-		}));
-		on("/account/save", auth(r -> {
-			r.user.addProperty("own_assets", r.s(r.in.has("totalcapital") ? "totalcapital" : "user_money"));
-			return obj("success", "1");
 		}));
 
 		// questionnaire: answers are option letters A-D, one per question, comma separated

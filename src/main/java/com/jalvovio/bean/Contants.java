@@ -60,7 +60,6 @@ public class Contants {
 	public static final String SELECT_PURSE_ACCOUNT = HOST + "/account/purse";
 	public static final String CS_GAIN = HOST + "/account/gain"; // setGain
 	public static final String CS_TRADE_RECORD = HOST + "/account/records"; // setOrder
-	public static final String SAVE_ACCOUNT = HOST + "/account/save"; // savaAccount
 	public static final String CS_ACCOUNT_BANK = HOST + "/bank/card";
 
 	// 风险问卷

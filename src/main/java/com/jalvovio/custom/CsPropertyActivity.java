@@ -5,27 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalvovio.base.BaseActivity;
-import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsAnswerInfo;
-import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
-import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
-import com.jalvovio.util.JsonTools;
-import com.jalvovio.util.Utils;
-
-import java.text.DecimalFormat;
-
-import org.json.JSONObject;
 
 /**
- * 投资方案（第 3 个标签）：显示风险评测的得分、类型和答案；保存可投资金额后按风险类型给出各类产品的配置。
+ * 投资方案（第 3 个标签）：显示风险评测的得分、类型和答案，并按风险类型给出各类产品的配置比例。
  * 没有评测结果（跳过了问卷）时提示先去评测。
  */
 public class CsPropertyActivity extends BaseActivity implements View.OnClickListener {
@@ -33,7 +22,6 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 	private Context mContext;
 	private View mNoneLayout, mPlanLayout;
 	private TextView mTipLabel, mScoreLabel, mLevelLabel, mAnswersLabel, mResultLabel;
-	private EditText mMoneyLabel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,10 +36,8 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 		mLevelLabel = (TextView) findViewById(R.id.cs_property_level);
 		mAnswersLabel = (TextView) findViewById(R.id.cs_property_answers);
 		mResultLabel = (TextView) findViewById(R.id.cs_property_result);
-		mMoneyLabel = (EditText) findViewById(R.id.cs_property_money);
 		findViewById(R.id.cs_property_test).setOnClickListener(this);
 		findViewById(R.id.cs_property_retest).setOnClickListener(this);
-		findViewById(R.id.cs_property_plan).setOnClickListener(this);
 	}
 
 	@Override
@@ -74,6 +60,7 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		mAnswersLabel.setText(answers.toString().trim());
+		mResultLabel.setText(getPlan());
 	}
 
 	// 题号从 1 开始，答案为 A-D
@@ -89,43 +76,11 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.cs_property_test || v.getId() == R.id.cs_property_retest) {
-			startActivity(new Intent(mContext, CsQuestionActivity.class));
-		} else if (v.getId() == R.id.cs_property_plan) {
-			String money = mMoneyLabel.getText().toString().trim();
-			if (TextUtils.isEmpty(money) || Double.parseDouble(money) <= 0) {
-				Utils.showToast(mContext, "请输入可投资金额");
-			} else if (HttpUtils_2.netWorkStatus(mContext)) {
-				Utils.dialogLoad(mContext, "正在加载中");
-				// 金额以万元输入，按分提交
-				new PlanTask(HttpPostDate.savaAccount(Utils.setMoneyParse2(money) + "0000"), money).execute();
-			} else {
-				Utils.showToast(mContext, "网络未连接,请链接网络");
-			}
-		}
+		startActivity(new Intent(mContext, CsQuestionActivity.class));
 	}
 
-	class PlanTask extends BaseTask1 {
-		private String money;
-
-		public PlanTask(JSONObject json, String money) {
-			super(true, mContext, Contants.SAVE_ACCOUNT, json, "POST");
-			this.money = money;
-		}
-
-		@Override
-		protected void getData(String result, int resultOk) {
-			Utils.closeDialog();
-			if (resultOk == 2 && result != null && "1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
-				mResultLabel.setText(getPlan(Double.parseDouble(money) * 10000));
-			} else {
-				Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
-			}
-		}
-	}
-
-	// 按风险类型配置各类产品的比例（%），金额为可投资金额（元）乘以比例
-	private String getPlan(double money) {
+	// 按风险类型配置各类产品的比例（%）
+	private String getPlan() {
 		String[] names = { "货币基金类产品", "固收类产品", "浮动类产品", "私募类产品" };
 		int[] percents;
 		if ("保守型".equals(Contants.LEVEL)) {
@@ -142,8 +97,7 @@ public class CsPropertyActivity extends BaseActivity implements View.OnClickList
 		StringBuilder text = new StringBuilder("您的投资方案（" + Contants.LEVEL + "）：\n");
 		for (int i = 0; i < names.length; i++) {
 			if (percents[i] > 0) {
-				text.append(names[i]).append("  ").append(percents[i]).append("%  ")
-						.append(new DecimalFormat("0.00").format(money * percents[i] / 100)).append("元\n");
+				text.append(names[i]).append("  ").append(percents[i]).append("%\n");
 			}
 		}
 		return text.toString().trim();
