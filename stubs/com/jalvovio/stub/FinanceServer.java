@@ -1049,10 +1049,6 @@ public class FinanceServer {
 			out.sort((a, b) -> Long.compare(num(b, "created"), num(a, "created")));
 			return array(out);
 		}));
-		on("/account/save", auth(r -> {
-			r.user.addProperty("own_assets", r.s(r.in.has("totalcapital") ? "totalcapital" : "user_money"));
-			return obj("success", "1");
-		}));
 
 		// questionnaire: answers are option letters A-D, one per question, comma separated
 		on("/question/get", authShort(r -> r.user.has("answers") ? r.user.get("answers") : obj("result", "2")));
