@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.jalvovio.stub.FinanceServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,10 +72,14 @@ public final class Screens {
 
 	/** Lets timers, the background threads of the app's tasks and the main looper run their course. */
 	public static void settle() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		for (int i = 0; i < 20; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			try {
-				Thread.sleep(60);
+				for (int wait = 0; wait < 200 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); wait++) {
+					Thread.sleep(10);
+				}
+				Thread.sleep(15);
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}

@@ -54,8 +54,11 @@ public class ADHomeTest {
 		assertEquals(ADdetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals("201", ((Bean) detail.getSerializableExtra("bean")).getProduct_id());
 
-		View ticker = ((ViewFlipper) Screens.view(home, R.id.homepage_notice_vf)).getCurrentView();
-		ticker.findViewById(R.id.notice_tv).performClick();
+		ViewFlipper flipper = (ViewFlipper) Screens.view(home, R.id.homepage_notice_vf);
+		for (int i = 0; i < 20 && ((TextView) flipper.getCurrentView().findViewById(R.id.notice_tv)).length() == 0; i++) {
+			Screens.settle(); // the ticker turns every 2 s on a timer of its own
+		}
+		flipper.getCurrentView().findViewById(R.id.notice_tv).performClick();
 		Intent news = shadowOf(home).getNextStartedActivity();
 		assertEquals(ADNewsDetailActivity.class.getName(), news.getComponent().getClassName());
 		assertTrue(news.getStringExtra("node_url").contains("/page/news/"));
