@@ -30,12 +30,12 @@ import org.json.JSONObject;
  * 已购产品：持有中的投资
  */
 public class CsMyAccountAlreadyBuyActivity extends BaseActivity implements View.OnClickListener {
-	private Context mContext;
+	protected Context mContext;
 	private RelativeLayout mLeftLayout;
 	private ListView mListView;
-	private TextView mNoLabel;
+	protected TextView mNoLabel;
 	private SimpleAdapter mAdapter;
-	private ArrayList<HashMap<String, String>> infos = new ArrayList<HashMap<String, String>>();
+	protected ArrayList<HashMap<String, String>> infos = new ArrayList<HashMap<String, String>>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,11 +90,20 @@ public class CsMyAccountAlreadyBuyActivity extends BaseActivity implements View.
 					map.put("state", "持有中");
 					infos.add(map);
 				}
-				mAdapter.notifyDataSetChanged();
-				mNoLabel.setVisibility(infos.size() > 0 ? View.GONE : View.VISIBLE);
+				onHoldsLoaded();
 			} else {
 				Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
 			}
 		}
+	}
+
+	/** The holdings are in the list: show it. */
+	protected void onHoldsLoaded() {
+		showRecords();
+	}
+
+	protected void showRecords() {
+		mAdapter.notifyDataSetChanged();
+		mNoLabel.setVisibility(infos.size() > 0 ? View.GONE : View.VISIBLE);
 	}
 }
