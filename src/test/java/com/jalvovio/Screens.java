@@ -1,6 +1,7 @@
 package com.jalvovio;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,12 +14,17 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.jalvovio.base.BaseTask;
+import com.jalvovio.base.BaseTask1;
 import com.jalvovio.stub.FinanceServer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import org.apache.http.NameValuePair;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -139,5 +145,46 @@ public final class Screens {
 		type(login, com.jalvovio.finance.R.id.login_etPassword, password);
 		tap(login, com.jalvovio.finance.R.id.login_login);
 		return login;
+	}
+
+	/** Sends a form request through the app's BaseTask, as the screens do; returns {result, resultOk}. */
+	public static Object[] form(boolean needLogin, String url, List<NameValuePair> params, String method) {
+		final Object[] reply = new Object[2];
+		new BaseTask(needLogin, RuntimeEnvironment.getApplication(), url, params, method) {
+			@Override
+			protected void getData(String result, int resultOk) {
+				reply[0] = result;
+				reply[1] = resultOk;
+			}
+		}.execute();
+		return await(reply);
+	}
+
+	/** Sends a JSON request through the app's BaseTask1, as the screens do; returns {result, resultOk}. */
+	public static Object[] json(boolean needLogin, String url, JSONObject body, String method) {
+		final Object[] reply = new Object[2];
+		new BaseTask1(needLogin, RuntimeEnvironment.getApplication(), url, body, method) {
+			@Override
+			protected void getData(String result, int resultOk) {
+				reply[0] = result;
+				reply[1] = resultOk;
+			}
+		}.execute();
+		return await(reply);
+	}
+
+	/** The request runs on a real background thread; getData arrives once the main looper idles. */
+	public static Object[] await(Object[] reply) {
+		long end = System.currentTimeMillis() + 10000;
+		while (reply[1] == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue("getData was not called", reply[1] != null);
+		return reply;
 	}
 }

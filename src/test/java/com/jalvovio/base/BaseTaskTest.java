@@ -2,13 +2,12 @@ package com.jalvovio.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
+import com.jalvovio.Screens;
 import com.jalvovio.verify.ShareHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -80,11 +79,11 @@ public class BaseTaskTest {
 		// without needLogin no session goes along; a null method is POST
 		List<NameValuePair> form = Arrays.<NameValuePair>asList(new BasicNameValuePair("username", "138 00"),
 				new BasicNameValuePair("password", "密"));
-		reply = runForm(false, base + "/echo", form, null);
+		reply = Screens.form(false, base + "/echo", form, null);
 		assertEquals(2, reply[1]);
 		assertEquals("POST|null|null|username=138+00&password=%E5%AF%86", reply[0]);
 
-		reply = runForm(true, base + "/echo", null, "GET");
+		reply = Screens.form(true, base + "/echo", null, "GET");
 		assertEquals("GET|SESSab=s1|tok|", reply[0]);
 
 		reply = runJson(false, base + "/empty", null, "POST");
@@ -94,13 +93,13 @@ public class BaseTaskTest {
 
 	@Test
 	public void rejectedSessionAsksForRetry() throws Exception {
-		assertEquals(16, runForm(true, base + "/401", null, "GET")[1]);
+		assertEquals(16, Screens.form(true, base + "/401", null, "GET")[1]);
 		assertEquals(16, runJson(true, base + "/403", null, "POST")[1]);
 	}
 
 	@Test
 	public void otherStatusAndNoServerFail() throws Exception {
-		assertEquals(0, runForm(false, base + "/500", null, "GET")[1]);
+		assertEquals(0, Screens.form(false, base + "/500", null, "GET")[1]);
 		int port;
 		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
 			port = closed.getLocalPort();
@@ -114,22 +113,10 @@ public class BaseTaskTest {
 	public void noNetworkFailsWithoutRequest() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		Object[] reply = runForm(false, base + "/echo", null, "GET");
+		Object[] reply = Screens.form(false, base + "/echo", null, "GET");
 		assertEquals(0, reply[1]);
 		assertNull(reply[0]);
 		assertEquals(0, requests.get());
-	}
-
-	private Object[] runForm(boolean needLogin, String url, List<NameValuePair> params, String method) {
-		final Object[] reply = new Object[2];
-		new BaseTask(needLogin, context, url, params, method) {
-			@Override
-			protected void getData(String result, int resultOk) {
-				reply[0] = result;
-				reply[1] = resultOk;
-			}
-		}.execute();
-		return await(reply);
 	}
 
 	private Object[] runJson(boolean needLogin, String url, JSONObject body, String method) {
@@ -141,22 +128,7 @@ public class BaseTaskTest {
 				reply[1] = resultOk;
 			}
 		}.executeJsonArrayRequest();
-		return await(reply);
-	}
-
-	// the request runs on a real background thread; getData arrives once the main looper idles
-	private static Object[] await(Object[] reply) {
-		long end = System.currentTimeMillis() + 10000;
-		while (reply[1] == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("getData was not called", reply[1] != null);
-		return reply;
+		return Screens.await(reply);
 	}
 
 	private void answer(HttpExchange exchange, int status, String text) throws IOException {

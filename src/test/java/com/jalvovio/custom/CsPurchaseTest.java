@@ -350,7 +350,7 @@ public class CsPurchaseTest {
 				reply[1] = resultOk;
 			}
 		}.execute();
-		assertEquals(2, await(reply)[1]);
+		assertEquals(2, Screens.await(reply)[1]);
 		Screens.login(CsLoginActivity.class, phone, Screens.PASSWORD);
 		return phone;
 	}
@@ -365,19 +365,7 @@ public class CsPurchaseTest {
 				reply[1] = resultOk;
 			}
 		}.execute();
-		assertEquals(2, await(reply)[1]);
+		assertEquals(2, Screens.await(reply)[1]);
 		return (String) reply[0];
-	}
-
-	private static Object[] await(Object[] reply) {
-		for (int i = 0; i < 1000 && reply[1] == null; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		return reply;
 	}
 }

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
-import com.jalvovio.base.BaseTask;
-import com.jalvovio.base.BaseTask1;
+import com.jalvovio.Screens;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.bean.OrderCheck;
@@ -138,42 +135,11 @@ public class FinanceServerTest {
 		return Long.parseLong(new JSONObject((String) reply[0]).getString("amount"));
 	}
 
-	private Object[] form(boolean needLogin, String url, List<NameValuePair> params, String method) {
-		final Object[] reply = new Object[2];
-		new BaseTask(needLogin, context, url, params, method) {
-			@Override
-			protected void getData(String result, int resultOk) {
-				reply[0] = result;
-				reply[1] = resultOk;
-			}
-		}.execute();
-		return await(reply);
+	private static Object[] form(boolean needLogin, String url, List<NameValuePair> params, String method) {
+		return Screens.form(needLogin, url, params, method);
 	}
 
-	private Object[] json(boolean needLogin, String url, JSONObject body, String method) {
-		final Object[] reply = new Object[2];
-		new BaseTask1(needLogin, context, url, body, method) {
-			@Override
-			protected void getData(String result, int resultOk) {
-				reply[0] = result;
-				reply[1] = resultOk;
-			}
-		}.execute();
-		return await(reply);
-	}
-
-	// the request runs on a real background thread; getData arrives once the main looper idles
-	private static Object[] await(Object[] reply) {
-		long end = System.currentTimeMillis() + 10000;
-		while (reply[1] == null && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("getData was not called", reply[1] != null);
-		return reply;
+	private static Object[] json(boolean needLogin, String url, JSONObject body, String method) {
+		return Screens.json(needLogin, url, body, method);
 	}
 }
