@@ -1,130 +1,41 @@
 package com.jalvovio.advisor;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.jalvovio.advisor.bean.SendMsgTask;
-import com.jalvovio.advisor.bean.TimeCountTools;
-import com.jalvovio.advisor.bean.VerifyMsgTask;
-import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
-import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
 import com.jalvovio.util.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 功能:忘记密码，通过短信验证码重设登录密码
+ * 功能:忘记密码，通过短信验证码重设登录密码（与注册同一表单）
  */
-public class ADForgetPwd extends BaseActivityAd implements View.OnClickListener {
-	private Context mContext;
-	private EditText mPhone;
-	private EditText mCode;
-	private EditText mPass;
-	private TextView mGetCode;
-	private TextView mSure;
-	private String phone;
-	private String pass;
+public class ADForgetPwd extends ADRegiter {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.ad_forget_pwd);
-		mContext = this;
 		initActionBarWithTitle("找回密码");
-		mPhone = (EditText) findViewById(R.id.ad_forget_phone);
-		mCode = (EditText) findViewById(R.id.ad_forget_code);
-		mPass = (EditText) findViewById(R.id.ad_forget_pass);
-		mGetCode = (TextView) findViewById(R.id.ad_forget_getcode);
-		mSure = (TextView) findViewById(R.id.ad_forget_sure);
-		mGetCode.setOnClickListener(this);
-		mSure.setOnClickListener(this);
+		mPhone.setHint("请输入注册的手机号");
+		mPass.setHint("请设置新密码(不少于6位)");
+		mRegister.setText("确定");
+	}
+
+	/**
+	 * 只有已注册的手机号才发送验证码
+	 */
+	@Override
+	protected String checkPhone(boolean registered) {
+		return registered ? null : "该手机号尚未注册";
 	}
 
 	@Override
-	public void onClick(View v) {
-		phone = mPhone.getText().toString().trim();
-		if (TextUtils.isEmpty(phone)) {
-			Utils.showToast(mContext, "手机号不能为空");
-			return;
-		}
-		if (!HttpUtils_2.netWorkStatus(mContext)) {
-			Utils.showToast(mContext, "网络未连接,请链接网络");
-			return;
-		}
-		if (v == mGetCode) {
-			Utils.dialogLoad(mContext, "正在加载中");
-			new CheckRegisterTask().execute();
-		} else if (v == mSure) {
-			pass = mPass.getText().toString();
-			if (TextUtils.isEmpty(mCode.getText().toString().trim())) {
-				Utils.showToast(mContext, "验证码不能为空");
-			} else if (pass.length() < 6) {
-				Utils.showToast(mContext, "密码不能少于6位");
-			} else {
-				new VerifyMsgTask(HttpPostDate.verifyMsg(phone, mCode.getText().toString().trim()), mContext, handler).execute();
-			}
-		}
-	}
-
-	/**
-	 * what 1：发送验证码的结果；what 2：校验验证码的结果
-	 */
-	private Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			String text = (String) msg.obj;
-			if (msg.what == 1) {
-				Utils.showToast(mContext, text);
-				if ("验证码已成功发送".equals(text)) {
-					new TimeCountTools(60000, 1000, mGetCode, mContext).start();
-				}
-			} else if (msg.what == 2) {
-				if ("验证成功".equals(text)) {
-					Utils.dialogLoad(mContext, "正在提交");
-					new ForgetTask(HttpPostDate.forgetMsg(phone, pass)).execute();
-				} else {
-					Utils.showToast(mContext, text);
-				}
-			}
-		}
-	};
-
-	/**
-	 * 只有已注册的手机号才发送验证码：result 为 "1" 表示已注册
-	 */
-	class CheckRegisterTask extends BaseTask1 {
-		public CheckRegisterTask() {
-			super(mContext, Contants.IS_REGISTER, HttpPostDate.checkIsRegister(phone), "POST");
-		}
-
-		@Override
-		protected void getData(String result, int resultOk) {
-			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
-				try {
-					if ("1".equals(new JSONObject(result).optString("result"))) {
-						new SendMsgTask(HttpPostDate.setMsg(phone), mContext, handler).execute();
-					} else {
-						Utils.showToast(mContext, "该手机号尚未注册");
-					}
-				} catch (JSONException e) {
-					Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
-				}
-			} else {
-				Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
-			}
-		}
+	protected void submit(String phone, String pass) {
+		Utils.dialogLoad(mContext, "正在提交");
+		new ForgetTask(HttpPostDate.forgetMsg(phone, pass)).execute();
 	}
 
 	/**

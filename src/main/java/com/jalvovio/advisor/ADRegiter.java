@@ -31,12 +31,12 @@ import org.json.JSONObject;
  * 功能:手机号注册（顾问端与客户端共用）：手机号、短信验证码、密码
  */
 public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
-	private Context mContext;
-	private EditText mPhone;
+	protected Context mContext;
+	protected EditText mPhone;
 	private EditText mCode;
-	private EditText mPass;
+	protected EditText mPass;
 	private TextView mGetCode;
-	private TextView mRegister;
+	protected TextView mRegister;
 	private String phone;
 	private String pass;
 
@@ -95,14 +95,28 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 				}
 			} else if (msg.what == 2) {
 				if ("验证成功".equals(text)) {
-					Utils.dialogLoad(mContext, "正在注册");
-					new RegisterTask(HttpPostDate.setRegisterDate(phone, pass, "", "1", "0")).execute();
+					submit(phone, pass);
 				} else {
 					Utils.showToast(mContext, text);
 				}
 			}
 		}
 	};
+
+	/**
+	 * 注册只给未注册的手机号发验证码；返回不发的提示，null 表示发送
+	 */
+	protected String checkPhone(boolean registered) {
+		return registered ? "该手机号已注册，请直接登录" : null;
+	}
+
+	/**
+	 * 验证码校验通过后提交注册
+	 */
+	protected void submit(String phone, String pass) {
+		Utils.dialogLoad(mContext, "正在注册");
+		new RegisterTask(HttpPostDate.setRegisterDate(phone, pass, "", "1", "0")).execute();
+	}
 
 	/**
 	 * 发送验证码前先查手机号是否已注册：result 为 "1" 表示已注册
@@ -117,8 +131,9 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 			Utils.closeDialog();
 			if (resultOk == 2 && result != null) {
 				try {
-					if ("1".equals(new JSONObject(result).optString("result"))) {
-						Utils.showToast(mContext, "该手机号已注册，请直接登录");
+					String refusal = checkPhone("1".equals(new JSONObject(result).optString("result")));
+					if (refusal != null) {
+						Utils.showToast(mContext, refusal);
 					} else {
 						new SendMsgTask(HttpPostDate.setMsg(phone), mContext, handler).execute();
 					}

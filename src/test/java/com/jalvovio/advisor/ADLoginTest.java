@@ -129,8 +129,8 @@ public class ADLoginTest {
 		assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
 
 		Activity forget = Screens.start(ADForgetPwd.class);
-		Screens.type(forget, R.id.ad_forget_phone, phone);
-		Screens.tap(forget, R.id.ad_forget_getcode);
+		Screens.type(forget, R.id.ad_register_phone, phone);
+		Screens.tap(forget, R.id.ad_register_getcode);
 		assertEquals("该手机号尚未注册", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -140,10 +140,10 @@ public class ADLoginTest {
 		Activity login = register(phone, "abc123");
 		Screens.tap(login, R.id.ad_login_fogetpassword);
 		Activity forget = Screens.next(login);
-		Screens.type(forget, R.id.ad_forget_phone, phone);
-		Screens.type(forget, R.id.ad_forget_code, sendCode(forget, R.id.ad_forget_getcode, phone));
-		Screens.type(forget, R.id.ad_forget_pass, "xyz789");
-		Screens.tap(forget, R.id.ad_forget_sure);
+		Screens.type(forget, R.id.ad_register_phone, phone);
+		Screens.type(forget, R.id.ad_register_code, sendCode(forget, R.id.ad_register_getcode, phone));
+		Screens.type(forget, R.id.ad_register_pass, "xyz789");
+		Screens.tap(forget, R.id.ad_register_sure);
 		assertEquals("密码重设成功，请登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(forget.isFinishing());
 
