@@ -71,7 +71,7 @@ public class CsHomePdtTest {
 		assertEquals("该产品已停止购买，请选择其他的产品", ShadowToast.getTextOfLatestToast());
 
 		// a buyer without a verified name and bank card is sent to verify them first
-		String phone = "1364" + String.valueOf(System.nanoTime()).substring(6, 13);
+		String phone = "1364" + String.format("%07d", System.nanoTime() % 10000000);
 		new BaseTask(RuntimeEnvironment.getApplication(), Contants.REGISTER,
 				HttpPostDate.setRegisterDate(phone, "abc123", "", "1", "1"), "POST") {
 			@Override

@@ -109,7 +109,7 @@ public class CsHomeTest {
 	}
 
 	private static String register() {
-		String phone = "1363" + String.valueOf(System.nanoTime()).substring(6, 13);
+		String phone = "1363" + String.format("%07d", System.nanoTime() % 10000000);
 		new BaseTask(RuntimeEnvironment.getApplication(), Contants.REGISTER,
 				HttpPostDate.setRegisterDate(phone, "abc123", "", "1", "1"), "POST") {
 			@Override

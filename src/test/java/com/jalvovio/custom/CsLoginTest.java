@@ -36,7 +36,7 @@ public class CsLoginTest {
 
 	@Test
 	public void registerANewAccountAndLogInWithIt() {
-		String phone = "1362" + String.valueOf(System.nanoTime()).substring(6, 13);
+		String phone = "1362" + String.format("%07d", System.nanoTime() % 10000000);
 		MainActivity main = Screens.start(MainActivity.class);
 		Screens.tap(main, R.id.bar_my);
 		Activity login = Screens.next(main);

@@ -60,7 +60,7 @@ public class CsMainTabsTest {
 	@Test
 	public void redDotWhileAnUnpaidOrderExists() {
 		final Context app = RuntimeEnvironment.getApplication();
-		String phone = "1361" + String.valueOf(System.nanoTime()).substring(6, 13);
+		String phone = "1361" + String.format("%07d", System.nanoTime() % 10000000);
 		new BaseTask(app, Contants.REGISTER, HttpPostDate.setRegisterDate(phone, "abc123", "", "1", "1"), "POST") {
 			@Override
 			protected void getData(String result, int resultOk) {
