@@ -336,7 +336,7 @@ public class FinanceServer {
 		JsonObject o = p.deepCopy();
 		JsonObject tabs = p.getAsJsonObject("tabs").deepCopy();
 		long start = num(p, "field_start_amount");
-		tabs.addProperty("起购金额", ("万元".equals(str(tabs, "unit")) ? start / 10000 : start) + str(tabs, "unit"));
+		tabs.addProperty("起购金额", ("万元".equals(str(tabs, "unit")) ? new java.text.DecimalFormat("0.##").format(start / 10000.0) : start) + str(tabs, "unit"));
 		o.addProperty("field_tabs", tabs.toString());
 		long total = num(p, "total");
 		long proce = total > 0 ? Math.min(100, num(p, "sold") * 100 / total) : num(p, "field_proce");
@@ -528,7 +528,7 @@ public class FinanceServer {
 			for (String k : new String[] { "field_contact_id", "field_contact_name", "field_appointmentdate" }) {
 				o.addProperty(k, r.s(k));
 			}
-		} else if (!paid(o)) {
+		} else if (!paid(o) && settled(o)) {
 			JsonObject p = product(str(o, "product_id"));
 			p.addProperty("sold", String.valueOf(num(p, "sold") + num(o, "amount")));
 			o.addProperty("state", "completed");
@@ -538,6 +538,15 @@ public class FinanceServer {
 			}
 		}
 		return o;
+	}
+
+	/** Paid from the balance, or a charge of the order confirmed by the pay channel's notification. */
+	static boolean settled(JsonObject o) {
+		boolean confirmed = "1".equals(str(o, "balance_paid"));
+		for (JsonObject c : where("charges", "order_id", str(o, "order_id"))) {
+			confirmed |= str(c, "uid").equals(str(o, "uid")) && "true".equals(str(c, "paid"));
+		}
+		return confirmed;
 	}
 
 	// ---------------------------------------------------------------- coupons
@@ -594,6 +603,9 @@ public class FinanceServer {
 	static Object register(Req r) {
 		if (find("users", "name", r.s("name")) != null || !r.s("name").matches("1\\d{10}") || r.s("pass").length() < 6) {
 			return obj("result", "2");
+		}
+		if (!"verified".equals(smsCodes.remove(r.s("name")))) {
+			return obj("result", "0");
 		}
 		String invite = r.in.has("field_invitecode") ? r.in.getAsJsonObject("field_invitecode").getAsJsonArray("und")
 				.get(0).getAsJsonObject().get("value").getAsString() : "";
@@ -949,16 +961,19 @@ public class FinanceServer {
 		}));
 		on("/pay/lianlian", auth(r -> {
 			JsonObject c = obj("no_order", "LL" + nextId("last_charge_id"), "code", r.s("code"), "amount", r.s("amount"),
-					"uid", str(r.user, "uid"), "order_id", r.s("orderId"), "paid", "false");
+					"subject", r.s("subject"), "uid", str(r.user, "uid"), "order_id", r.s("orderId"), "paid", "false",
+					"created", String.valueOf(now()));
 			all("charges").add(c);
 			return obj("orderNo", str(c, "no_order"));
 		}));
 		on("/pay/lianlian/notify", r -> {
 			JsonObject c = find("charges", "no_order", r.s("no_order"));
+			c = c != null ? c : find("charges", "order_no", r.s("no_order"));
 			if (c != null && "SUCCESS".equals(r.s("result_pay")) && !"true".equals(str(c, "paid"))) {
 				c.addProperty("paid", "true");
 				JsonObject u = user(str(c, "uid"));
 				if ("1".equals(str(c, "code"))) {
+					c.addProperty("credited", "true");
 					u.addProperty("balance", String.valueOf(num(u, "balance") + num(c, "amount")));
 				} else {
 					Req owner = new Req();
@@ -973,7 +988,7 @@ public class FinanceServer {
 		// coupons
 		on("/coupon/amount", r -> {
 			for (JsonObject c : where("coupons", "uid", r.s("uid"))) {
-				if (usable(c)) {
+				if (usable(c) && (str(c, "product_id").isEmpty() || str(c, "product_id").equals(r.s("pid")))) {
 					return couponReply("1".equals(str(c, "type")) ? "1" : "3", c);
 				}
 			}
@@ -1012,13 +1027,22 @@ public class FinanceServer {
 
 		// account and wallet
 		on("/account/main", authShort(r -> account(r.user)));
-		on("/account/purse", auth(r -> obj("amount", str(r.user, "balance"))));
+		on("/account/purse", auth(r -> {
+			List<JsonObject> records = new ArrayList<JsonObject>();
+			for (JsonObject c : where("charges", "uid", str(r.user, "uid"))) {
+				if ("true".equals(str(c, "credited"))) {
+					records.add(obj("subject", str(c, "subject"), "amount", str(c, "amount"), "created", str(c, "created")));
+				}
+			}
+			return with(obj("amount", str(r.user, "balance")), "records", array(records));
+		}));
 		on("/account/purse/add", auth(r -> {
 			JsonObject c = find("charges", "order_no", r.s("order_no"));
-			if (c == null || !str(c, "uid").equals(str(r.user, "uid")) || "true".equals(str(c, "credited"))) {
+			if (c == null || !str(c, "uid").equals(str(r.user, "uid")) || "true".equals(str(c, "credited")) || !"true".equals(str(c, "paid"))) {
 				return obj("success", "2");
 			}
 			c.addProperty("credited", "true");
+			c.addProperty("subject", r.s("subject"));
 			r.user.addProperty("balance", String.valueOf(num(r.user, "balance") + num(c, "amount")));
 			return obj("success", "1");
 		}));
@@ -1079,7 +1103,7 @@ public class FinanceServer {
 			for (JsonObject o : list) {
 				sum += Math.round(Double.parseDouble(str(o, "rewardmoney")) * 100);
 			}
-			JsonObject out = with(new JsonObject(), "newest", new Gson().toJsonTree(List.of(list.isEmpty() ? "0.00" : str(list.get(list.size() - 1), "rewardmoney"))));
+			JsonObject out = with(new JsonObject(), "newest", new Gson().toJsonTree(List.of(list.isEmpty() ? "0.00" : str(java.util.Collections.max(list, java.util.Comparator.comparing((JsonObject o) -> str(o, "date"))), "rewardmoney"))));
 			return with(out, "all", new Gson().toJsonTree(List.of(yuan(sum))));
 		}));
 
@@ -1165,10 +1189,10 @@ public class FinanceServer {
 						? "<tr><td>" + e.getKey() + "</td><td>" + e.getValue().getAsString() + "</td></tr>" : ""));
 				return html(str(tabs, "title"), sb.append("</table>").toString());
 			}
-			JsonObject item = part.length < 4 ? null : part[2].equals("news") ? find("news", "nid", id)
-					: part[2].equals("media") ? find("media", "nid", id) : null;
+			JsonObject item = part.length > 3 && List.of("news", "media", "stars", "messages").contains(part[2]) ? find(part[2], "nid", id) : null;
 			if (item != null) {
-				return html(str(item, "node_title"), "<p>" + str(item, part[2].equals("news") ? "body" : "field_long_desc") + "</p>");
+				return html(str(item, "node_title"), "<p>" + str(item, part[2].equals("news") ? "body"
+						: part[2].equals("media") ? "field_long_desc" : "field_summary") + "</p>");
 			}
 			JsonObject page = db.getAsJsonObject("pages").getAsJsonObject(part.length > 2 ? part[2] : "");
 			return page == null ? status(404, obj("result", "404")) : html(str(page, "title"), str(page, "body"));

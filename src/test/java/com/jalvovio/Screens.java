@@ -16,12 +16,21 @@ import android.widget.TextView;
 
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
+import com.jalvovio.bean.Contants;
+import com.jalvovio.bean.Contants2;
 import com.jalvovio.stub.FinanceServer;
+import com.jalvovio.util.HttpPostDate;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONObject;
@@ -145,6 +154,36 @@ public final class Screens {
 		type(login, com.jalvovio.finance.R.id.login_etPassword, password);
 		tap(login, com.jalvovio.finance.R.id.login_login);
 		return login;
+	}
+
+	/** Runs what sends the phone an SMS code and reads the code from the server's log line, as the SMS would bring it. */
+	public static String smsCode(String phone, Runnable send) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log, true));
+		try {
+			send.run();
+		} finally {
+			System.setOut(out);
+		}
+		Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log.toString());
+		assertTrue(log.toString(), m.find());
+		return m.group(1);
+	}
+
+	/** Registers the phone with the registration screen's requests: the SMS code, its check, then the form with the invite code. */
+	public static String register(String invite, String phone, String password) {
+		String code = smsCode(phone, () -> json(false, Contants2.SEND_MSG, HttpPostDate.setMsg(phone), "POST"));
+		json(false, Contants2.MSG_VERY, HttpPostDate.verifyMsg(phone, code), "POST");
+		Object[] reply = json(false, Contants.REGISTER, HttpPostDate.setRegisterDate(invite, phone, password, "", "1", "0"), "POST");
+		assertTrue((String) reply[0], ((String) reply[0]).contains("\"uid\""));
+		return phone;
+	}
+
+	/** Plays the pay channel: its notification to the server that the charge it names (its order number) was paid. */
+	public static void channelPaid(String orderNo) {
+		Map<String, String> notice = Map.of("no_order", orderNo, "result_pay", "SUCCESS");
+		assertTrue(((String) json(false, Contants2.LIANLIAN, new JSONObject(notice), "POST")[0]).contains("0000"));
 	}
 
 	/** Sends a form request through the app's BaseTask, as the screens do; returns {result, resultOk}. */

@@ -1,6 +1,7 @@
 package com.jalvovio.advisor;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
@@ -22,6 +23,7 @@ public class ADForgetPwd extends ADRegiter {
 		mPhone.setHint("请输入注册的手机号");
 		mPass.setHint("请设置新密码(不少于6位)");
 		mRegister.setText("确定");
+		mInvite.setVisibility(View.GONE);
 	}
 
 	/**

@@ -73,6 +73,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
     private static int CAMERA_REQUEST_CODE = 1;
     private static int GALLERY_REQUEST_CODE = 2;
     private static int CROP_REQUEST_CODE = 3;
+    private static int CERTIFICATION_REQUEST_CODE = 4;
     private List<User.Commitpicture> pics;
     private GridView mGridView;
 
@@ -311,7 +312,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
                     }).show();
         } else if (v == mAdd) {
             // The add button opens the certification screen rather than a picker.
-            startActivity(new Intent(this, ADcertification.class));
+            startActivityForResult(new Intent(this, ADcertification.class), CERTIFICATION_REQUEST_CODE);
         }
     }
 
@@ -335,6 +336,10 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 资质认证返回：重新加载，显示新上传的资质图片
+        if (requestCode == CERTIFICATION_REQUEST_CODE) {
+            loadDate();
+        }
         //拍照返回
         if (requestCode == CAMERA_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             //获取压缩后的图片

@@ -13,7 +13,6 @@ import com.jalvovio.advisor.bean.SendMsgTask;
 import com.jalvovio.advisor.bean.TimeCountTools;
 import com.jalvovio.advisor.bean.VerifyMsgTask;
 import com.jalvovio.base.BaseActivityAd;
-import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
@@ -21,20 +20,18 @@ import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtils_2;
 import com.jalvovio.util.Utils;
 
-import java.util.List;
-
-import org.apache.http.NameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 功能:手机号注册（顾问端与客户端共用）：手机号、短信验证码、密码
+ * 功能:手机号注册（顾问端与客户端共用）：手机号、短信验证码、密码、邀请码（选填）
  */
 public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 	protected Context mContext;
 	protected EditText mPhone;
 	private EditText mCode;
 	protected EditText mPass;
+	protected EditText mInvite;
 	private TextView mGetCode;
 	protected TextView mRegister;
 	private String phone;
@@ -49,6 +46,7 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 		mPhone = (EditText) findViewById(R.id.ad_register_phone);
 		mCode = (EditText) findViewById(R.id.ad_register_code);
 		mPass = (EditText) findViewById(R.id.ad_register_pass);
+		mInvite = (EditText) findViewById(R.id.ad_register_invite);
 		mGetCode = (TextView) findViewById(R.id.ad_register_getcode);
 		mRegister = (TextView) findViewById(R.id.ad_register_sure);
 		mGetCode.setOnClickListener(this);
@@ -115,7 +113,7 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 	 */
 	protected void submit(String phone, String pass) {
 		Utils.dialogLoad(mContext, "正在注册");
-		new RegisterTask(HttpPostDate.setRegisterDate(phone, pass, "", "1", "0")).execute();
+		new RegisterTask(HttpPostDate.setRegisterDate(mInvite.getText().toString().trim(), phone, pass, "", "1", "0")).execute();
 	}
 
 	/**
@@ -149,8 +147,8 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 	/**
 	 * 提交注册：返回新用户的 uid 表示注册成功，result 为 "2" 表示手机号已注册或格式不对
 	 */
-	class RegisterTask extends BaseTask {
-		public RegisterTask(List<NameValuePair> lists) {
+	class RegisterTask extends BaseTask1 {
+		public RegisterTask(JSONObject lists) {
 			super(mContext, Contants.REGISTER, lists, "POST");
 		}
 

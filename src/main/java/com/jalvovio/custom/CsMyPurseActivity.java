@@ -96,7 +96,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 
 	private String setMoneyParse(String money) {
 		Float value = Float.parseFloat(money);
-		return "" + ((int) (value * 100));
+		return "" + Math.round(value * 100);
 
 	}
 

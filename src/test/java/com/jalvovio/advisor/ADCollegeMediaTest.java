@@ -15,11 +15,8 @@ import com.jalvovio.Screens;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpPostDate;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,14 +37,7 @@ public class ADCollegeMediaTest {
 
 	/** Registers a new user on the server, as the register screen's request does, and returns the phone. */
 	private static String freshUser() throws IOException {
-		String phone = "177" + String.format("%08d", System.nanoTime() % 100000000);
-		HttpURLConnection c = (HttpURLConnection) new URL(Contants.REGISTER).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.getOutputStream().write(HttpPostDate.setRegisterDate1("", phone, Screens.PASSWORD, phone + "@example.com",
-				"1", "0").toString().getBytes("UTF-8"));
-		assertEquals(200, c.getResponseCode());
-		return phone;
+		return Screens.register("", "177" + String.format("%08d", System.nanoTime() % 100000000), Screens.PASSWORD);
 	}
 
 	@Test
@@ -59,14 +49,14 @@ public class ADCollegeMediaTest {
 		Activity media = Screens.next(college);
 
 		String texts = Screens.texts(media);
-		assertTrue(texts, texts.contains(Contants.HOST + "/video/1.mp4") && texts.contains("资产配置第1讲"));
-		assertEquals(Contants2.PRODUCT_MEDIA_DETAIL + "1",
+		assertTrue(texts, texts.contains(Contants.HOST + "/video/7.mp4") && texts.contains("理财入门公开课"));
+		assertEquals(Contants2.PRODUCT_MEDIA_DETAIL + "7",
 				shadowOf((WebView) Screens.view(media, R.id.ad_detail_webView)).getLastLoadedUrl());
 
 		Screens.tap(media, R.id.ad_college_media_favorite_layout);
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(Screens.view(media, R.id.ad_college_media_favorite_layout).isEnabled());
-		assertTrue(Screens.texts(Screens.start(ADMyCollegeFragmentActivity.class)).contains("资产配置第1讲"));
+		assertTrue(Screens.texts(Screens.start(ADMyCollegeFragmentActivity.class)).contains("理财入门公开课"));
 	}
 
 	@Test

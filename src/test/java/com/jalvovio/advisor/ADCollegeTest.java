@@ -69,11 +69,11 @@ public class ADCollegeTest {
 
 		ViewGroup grid = (ViewGroup) Screens.view(college, R.id.gview);
 		assertEquals(3, grid.getChildCount());
-		assertTrue(Screens.texts(college).contains("资产配置第1讲"));
+		assertTrue(Screens.texts(college).contains("理财入门公开课"));
 		grid.getChildAt(0).performClick();
 		Activity video = Screens.next(college);
 		assertTrue(video instanceof ADCollegeMediaActivity);
-		assertEquals("1", video.getIntent().getStringExtra("nid"));
+		assertEquals("7", video.getIntent().getStringExtra("nid"));
 
 		Screens.tap(college, R.id.ad_college_webcast);
 		Activity webcast = Screens.next(college);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.jalvovio.Screens;
 import com.jalvovio.finance.R;
@@ -36,7 +37,7 @@ public class ADHomeDashboardTest {
 		Activity full = open(home, R.id.ad_shouye_jinxuan, ADONFullActivity.class, "精选");
 		assertTrue(Screens.texts(full).contains("阳光私募稳健一号"));
 		assertTrue(Screens.view(full, R.id.ad_bar_back).isShown());
-		assertTrue(Screens.texts(open(home, R.id.ad_shouye_l3, ADMovieActivity.class, "视频展示")).contains("资产配置第1讲"));
+		assertTrue(Screens.texts(open(home, R.id.ad_shouye_l3, ADMovieActivity.class, "视频展示")).contains("理财入门公开课"));
 
 		Activity property = open(home, R.id.ad_shouye_zichanpeiz, ADProperty.class, "资产配置");
 		Screens.type(property, R.id.ad_property_fengxian, "低风险");
@@ -57,7 +58,9 @@ public class ADHomeDashboardTest {
 
 		Screens.tap(home, R.id.ad_shouye_licaishi);
 		assertEquals("功能暂未开放，敬请期待！", ShadowToast.getTextOfLatestToast());
-		assertTrue(Screens.texts(open(home, R.id.ad_shouye_mingxing, ADStarActivity.class, "明星理财师")).contains("明星理财师 李理财"));
+		Activity stars = open(home, R.id.ad_shouye_mingxing, ADStarActivity.class, "明星理财师");
+		assertTrue(Screens.texts(stars).contains("明星理财师 李理财"));
+		assertTrue(page(stars, 1).contains("十年从业，专注固收产品"));
 
 		String expiring = Screens.texts(open(home, R.id.ad_shouye_daoqichanpin, ADDaoqiDetail.class, "到期产品"));
 		assertTrue(expiring, expiring.contains("订单号：1005") && !expiring.contains("订单号：1004"));
@@ -65,7 +68,9 @@ public class ADHomeDashboardTest {
 		assertTrue(orders, orders.contains("客户：王五") && orders.contains("订单号：1003") && orders.contains("订单号：1005"));
 		assertEquals(orders, Screens.texts(open(home, R.id.ad_customer_order, ADOrder.class, "客户订单")));
 		open(home, R.id.ad_shouye_xinzhengkehu, ADadd.class, "新增客户");
-		assertTrue(Screens.texts(open(home, R.id.android_shouye_xinxi, ADEmale.class, "我的消息")).contains("客户王五购买了集合信托安鑫计划"));
+		Activity messages = open(home, R.id.android_shouye_xinxi, ADEmale.class, "我的消息");
+		assertTrue(Screens.texts(messages).contains("客户王五购买了集合信托安鑫计划"));
+		assertTrue(page(messages, 1).contains("资产配置第2讲已上线"));
 
 		ADMainActivity main = Screens.start(ADMainActivity.class);
 		Screens.tap(main, R.id.bar_my);
@@ -74,6 +79,14 @@ public class ADHomeDashboardTest {
 		String url = shadowOf((WebView) Screens.view(contract, R.id.ad_contract_webView)).getLastLoadedUrl();
 		assertEquals(host + "/page/contract?uid=2", url);
 		assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("理财师服务合同"));
+	}
+
+	/** Taps a row of the list and reads the page that the row's detail screen loads. */
+	private static String page(Activity list, int row) throws Exception {
+		ListView rows = (ListView) Screens.view(list, R.id.ad_list);
+		rows.getAdapter().getView(row, null, rows).performClick();
+		String url = shadowOf(list).getNextStartedActivity().getStringExtra("node_url");
+		return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 
 	/** Taps a tile and starts the screen it asks for, which shows its title. */

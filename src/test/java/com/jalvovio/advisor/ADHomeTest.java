@@ -74,7 +74,7 @@ public class ADHomeTest {
 	public void categoryListsShowTheServersProductsOfThatCategory() {
 		ADHomeActivity home = Screens.start(ADHomeActivity.class);
 		int[] tiles = { R.id.ad_home_insurance, R.id.ad_home_trust, R.id.ad_home_management, R.id.ad_home_private };
-		String[] shown = { "海外储蓄保险", "集合信托安鑫计划", "资管计划季季盈", "阳光私募稳健一号" };
+		String[] shown = { "重疾保障计划 | 保险公司：安康保险", "集合信托安鑫计划", "资管计划季季盈", "阳光私募稳健一号" };
 		String[] notShown = { "集合信托安鑫计划", "资管计划季季盈", "阳光私募稳健一号", "重疾保障计划" };
 		for (int i = 0; i < tiles.length; i++) {
 			Screens.tap(home, tiles[i]);

@@ -10,11 +10,6 @@ import com.jalvovio.Screens;
 import com.jalvovio.finance.R;
 import com.jalvovio.verify.ShareHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +32,9 @@ public class ADLoginTest {
 
 	/** Taps the screen's get-code button and reads the code the server sends, from the server's log line. */
 	private static String sendCode(Activity screen, int getCode, String phone) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(log, true));
-		try {
-			Screens.tap(screen, getCode);
-		} finally {
-			System.setOut(out);
-		}
+		String code = Screens.smsCode(phone, () -> Screens.tap(screen, getCode));
 		assertEquals("验证码已成功发送", ShadowToast.getTextOfLatestToast());
-		Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log.toString());
-		assertTrue(log.toString(), m.find());
-		return m.group(1);
+		return code;
 	}
 
 	/** Registers the phone through ADLogin's 注册 and ADRegiter; returns the login screen. */

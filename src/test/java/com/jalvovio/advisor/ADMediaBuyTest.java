@@ -1,6 +1,7 @@
 package com.jalvovio.advisor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,10 +14,9 @@ import com.jalvovio.custom.CsMyRealNameActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.MobileSecurePayer;
+import com.jalvovio.verify.ShareHelper;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,14 +42,7 @@ public class ADMediaBuyTest {
 
 	/** Registers a new user on the server, as the register screen's request does, and returns the phone. */
 	private static String freshUser() throws IOException {
-		String phone = "178" + String.format("%08d", System.nanoTime() % 100000000);
-		HttpURLConnection c = (HttpURLConnection) new URL(Contants.REGISTER).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.getOutputStream().write(HttpPostDate.setRegisterDate1("", phone, Screens.PASSWORD, phone + "@example.com",
-				"1", "0").toString().getBytes("UTF-8"));
-		assertEquals(200, c.getResponseCode());
-		return phone;
+		return Screens.register("", "178" + String.format("%08d", System.nanoTime() % 100000000), Screens.PASSWORD);
 	}
 
 	@Test
@@ -87,5 +80,14 @@ public class ADMediaBuyTest {
 		assertTrue(video instanceof ADCollegeMediaActivity);
 		assertEquals("5", video.getIntent().getStringExtra("nid"));
 		assertTrue(Screens.texts(video).contains(Contants.HOST + "/video/5.mp4"));
+
+		// the server holds the order as paid once the channel's notification comes, not on the app's word
+		assertFalse(holdings(buy).contains("学院课程"));
+		Screens.channelPaid(MobileSecurePayer.lastOrder());
+		assertTrue(holdings(buy).contains("学院课程"));
+	}
+
+	private static String holdings(Activity screen) {
+		return (String) Screens.json(true, Contants.CS_HOLD, HttpPostDate.setManageData(ShareHelper.getUserId(screen)), "POST")[0];
 	}
 }

@@ -25,10 +25,6 @@ import com.jalvovio.verify.ShareHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,14 +44,7 @@ public class ADMyfindTest {
 
 	/** Registers a fresh phone on the server (password "abc123") and logs in with it through ADLogin. */
 	private static String freshUser() throws Exception {
-		String phone = "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-		HttpURLConnection conn = (HttpURLConnection) new URL(Contants.REGISTER).openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(("name=" + URLEncoder.encode(phone, "UTF-8") + "&pass=abc123").getBytes("UTF-8"));
-		}
-		assertEquals(200, conn.getResponseCode());
+		String phone = Screens.register("", "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000), "abc123");
 		Screens.login(ADLogin.class, phone, "abc123");
 		return phone;
 	}
@@ -169,7 +158,10 @@ public class ADMyfindTest {
 		Screens.tap(certification, R.id.ad_certification_sure);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(certification.isFinishing());
-		GridView pictures = (GridView) Screens.view(Screens.start(ADMyself.class), R.id.ad_myself_pics);
+		// back on 个人信息, the new picture shows
+		shadowOf(shown).receiveResult(new Intent(shown, ADcertification.class), Activity.RESULT_CANCELED, null);
+		Screens.settle();
+		GridView pictures = (GridView) Screens.view(shown, R.id.ad_myself_pics);
 		assertEquals(2, pictures.getAdapter().getCount());
 		assertEquals("未审核", ((TextView) pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.ad_text)).getText());
 	}

@@ -11,11 +11,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalvovio.Screens;
-import com.jalvovio.base.BaseTask;
-import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsHomePdtInfo;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpPostDate;
 
 import java.util.ArrayList;
 
@@ -71,14 +68,7 @@ public class CsHomePdtTest {
 		assertEquals("该产品已停止购买，请选择其他的产品", ShadowToast.getTextOfLatestToast());
 
 		// a buyer without a verified name and bank card is sent to verify them first
-		String phone = "1364" + String.format("%07d", System.nanoTime() % 10000000);
-		new BaseTask(RuntimeEnvironment.getApplication(), Contants.REGISTER,
-				HttpPostDate.setRegisterDate(phone, "abc123", "", "1", "1"), "POST") {
-			@Override
-			protected void getData(String result, int resultOk) {
-			}
-		}.execute();
-		Screens.settle();
+		String phone = Screens.register("", "1364" + String.format("%07d", System.nanoTime() % 10000000), "abc123");
 		Screens.login(CsLoginActivity.class, phone, "abc123");
 		list = open("2");
 		row(list, "海外储蓄保险").findViewById(R.id.cs_nyis_cat_lay).performClick();

@@ -15,12 +15,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jalvovio.Screens;
-import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsHomePdtInfo;
 import com.jalvovio.finance.MainActivity;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpPostDate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,14 +107,6 @@ public class CsHomeTest {
 	}
 
 	private static String register() {
-		String phone = "1363" + String.format("%07d", System.nanoTime() % 10000000);
-		new BaseTask(RuntimeEnvironment.getApplication(), Contants.REGISTER,
-				HttpPostDate.setRegisterDate(phone, "abc123", "", "1", "1"), "POST") {
-			@Override
-			protected void getData(String result, int resultOk) {
-			}
-		}.execute();
-		Screens.settle();
-		return phone;
+		return Screens.register("", "1363" + String.format("%07d", System.nanoTime() % 10000000), "abc123");
 	}
 }

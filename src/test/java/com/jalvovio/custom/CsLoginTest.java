@@ -13,11 +13,6 @@ import com.jalvovio.finance.MainActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.verify.ShareHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +42,7 @@ public class CsLoginTest {
 		assertEquals(0xff00BFE9, ((TextView) Screens.view(main, R.id.tv_main)).getCurrentTextColor());
 
 		Screens.type(register, R.id.ad_register_phone, phone);
-		String code = sms(register, phone);
+		String code = Screens.smsCode(phone, () -> Screens.tap(register, R.id.ad_register_getcode));
 		assertEquals("验证码已成功发送", ShadowToast.getTextOfLatestToast());
 		Screens.type(register, R.id.ad_register_code, code);
 		Screens.type(register, R.id.ad_register_pass, "abc123");
@@ -75,20 +70,5 @@ public class CsLoginTest {
 			assertFalse(login.isFinishing());
 		}
 		assertEquals(-1, ShareHelper.getUserId(RuntimeEnvironment.getApplication()));
-	}
-
-	/** Taps 获取验证码 and reads the code the SMS would bring from the server's log. */
-	private static String sms(Activity register, String phone) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream log = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(log, true));
-		try {
-			Screens.tap(register, R.id.ad_register_getcode);
-		} finally {
-			System.setOut(out);
-		}
-		Matcher m = Pattern.compile("SMS code for " + phone + ": (\\d+)").matcher(log.toString());
-		assertTrue(log.toString(), m.find());
-		return m.group(1);
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.jalvovio.Screens;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
-import com.jalvovio.bean.OrderCheck;
+import com.jalvovio.bean.OrderInfo;
 import com.jalvovio.finance.MainActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.ui.WebActivity;
@@ -141,7 +141,10 @@ public class CsManagerTest {
 	public void nyisHoldingOpensItsServiceInstructions() throws Exception {
 		freshCustomer();
 		String order = cart("10000", "401");
-		request(true, Contants.GET_ORDER_pay + order, HttpPostDate.setPay(new OrderCheck()), "PUT");
+		// paid by card: the channel's notification completes the order
+		OrderInfo card = new OrderInfo(ShareHelper.getUserId(RuntimeEnvironment.getApplication()), "1000000", "海外储蓄保险", "2",
+				"lianlian", order, "0", "0", "0", "0", "");
+		Screens.channelPaid(new JSONObject(request(true, Contants.LIANLIAN_PAY, HttpPostDate.setOrderData(card), "POST")).getString("orderNo"));
 		Activity tab = managerTab();
 		assertTrue(Screens.texts(tab), Screens.texts(tab).contains("海外储蓄保险 | 服务说明 | 10000.00元 | 费用/年 | HW001 | 邀请码 | 已确认"));
 		tapText(tab.getWindow().getDecorView(), "服务说明");
@@ -160,7 +163,7 @@ public class CsManagerTest {
 	/** Logs in a fresh customer with a real name and a bank card, made through the app's own requests. */
 	private static void freshCustomer() throws InterruptedException {
 		String phone = "1381" + String.format("%07d", System.nanoTime() % 10000000);
-		request(false, Contants.REGISTER, HttpPostDate.setRegisterDate("", phone, Screens.PASSWORD, phone + "@example.com", "1", "1"), "POST");
+		Screens.register("", phone, Screens.PASSWORD);
 		Screens.login(CsLoginActivity.class, phone, Screens.PASSWORD);
 		String uid = "" + ShareHelper.getUserId(RuntimeEnvironment.getApplication());
 		request(true, Contants.REAL_NAME, HttpPostDate.setAccountReal(uid, "110101199203041234", "李四", phone, "6222020200556677889", phone), "POST");

@@ -15,17 +15,14 @@ import android.widget.TextView;
 
 import com.jalvovio.Screens;
 import com.jalvovio.advisor.ADLogoActivity;
+import com.jalvovio.advisor.ADRegiter;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.MainActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.finance.wxapi.WXPayEntryActivity;
 import com.jalvovio.ui.WebActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The customer's 我的 tab: summary, top-up, withdraw, wallet, invitation, referral rewards and the other entries. */
 @RunWith(RobolectricTestRunner.class)
 public class CsMyTest {
+
+	private JSONObject charge;
 
 	@Before
 	public void setUp() {
@@ -101,7 +100,7 @@ public class CsMyTest {
 	}
 
 	@Test
-	public void withdrawSetsATradePasswordFirstAndLowersTheBalance() {
+	public void withdrawSetsATradePasswordFirstAndLowersTheBalance() throws Exception {
 		String phone = freshPhone();
 		CsMyMainActivity my = myTab(phone, Screens.PASSWORD);
 		Screens.tap(my, R.id.cs_my_gain);
@@ -128,10 +127,11 @@ public class CsMyTest {
 		Screens.tap(gain, R.id.cs_gain_sure);
 		assertEquals("提现金额超出可提现金额", ShadowToast.getTextOfLatestToast());
 
-		// 100.00 into the wallet, paid by this test, then withdraw 30.00 of it
-		WXPayEntryActivity.setPaid(true);
-		CsMyPurseActivity purse = topUpPurse(my, "100");
+		// 100.00 into the wallet, paid by this test as the channel, then withdraw 30.00 of it
+		CsMyPurseActivity purse = topUpPurse(my, "100", true);
 		assertEquals("100.00", ((TextView) Screens.view(purse, R.id.cs_purse_money)).getText().toString());
+		Screens.tap(purse, R.id.cs_purse_gain);
+		assertTrue(Screens.rows(Screens.next(purse), R.id.cs_record_list).contains("银联充值 | 100.00元"));
 		Screens.tap(my, R.id.cs_mymain_progress);
 		Screens.tap(my, R.id.cs_my_gain);
 		gain = Screens.next(my);
@@ -147,10 +147,11 @@ public class CsMyTest {
 	}
 
 	@Test
-	public void walletShowsTheBalanceAndItsTopUpAnswersUnpaid() {
+	public void walletShowsTheBalanceAndItsTopUpAnswersUnpaid() throws Exception {
 		CsMyMainActivity my = myTab(Screens.CUSTOMER, Screens.PASSWORD);
 		String balance = ((TextView) Screens.view(my, R.id.cs_main_addvalue)).getText().toString();
-		CsMyPurseActivity purse = topUpPurse(my, "200");
+		CsMyPurseActivity purse = topUpPurse(my, "4.99", false);
+		assertEquals("499", charge.getString("amount"));
 		assertEquals("User canceled", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals(balance, ((TextView) Screens.view(purse, R.id.cs_purse_money)).getText().toString());
 		Screens.tap(purse, R.id.cs_purse_gain);
@@ -172,15 +173,25 @@ public class CsMyTest {
 
 	@Test
 	public void referralRewardsShowTheServersRewardsFriendsAndRules() {
+		// a friend registers with the customer's invite code
+		String friend = "1365" + String.format("%07d", System.nanoTime() % 10000000);
+		Activity register = Screens.start(ADRegiter.class);
+		Screens.type(register, R.id.ad_register_phone, friend);
+		Screens.type(register, R.id.ad_register_code, Screens.smsCode(friend, () -> Screens.tap(register, R.id.ad_register_getcode)));
+		Screens.type(register, R.id.ad_register_pass, Screens.PASSWORD);
+		Screens.type(register, R.id.ad_register_invite, Screens.CUSTOMER);
+		Screens.tap(register, R.id.ad_register_sure);
+		assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
+
 		CsMyMainActivity my = myTab(Screens.CUSTOMER, Screens.PASSWORD);
 		Screens.tap(my, R.id.cs_my_commission);
 		Activity rewards = Screens.next(my);
 		String texts = Screens.texts(rewards);
-		assertTrue(texts, texts.matches("(?s).*最近奖励：\\d+\\.\\d\\d元 \\| 累计奖励：\\d+\\.\\d\\d元.*"));
+		assertTrue(texts, texts.matches("(?s).*最近奖励：500\\.00元 \\| 累计奖励：\\d+\\.\\d\\d元.*"));
 		assertTrue(texts, texts.contains("13800000003 | ") && texts.contains("比例： | 1.0%"));
 		Screens.tap(rewards, R.id.cs_commission_friends);
 		assertEquals(1, ((ViewPager) Screens.view(rewards, R.id.cs_commission_viewpager)).getCurrentItem());
-		assertTrue(texts, texts.contains("王五13800000003") && texts.contains("13800000004"));
+		assertTrue(texts, texts.contains("王五13800000003") && texts.contains("13800000004") && texts.contains("未认证" + friend));
 		Screens.tap(rewards, R.id.cs_commission_rule);
 		assertEquals(2, ((ViewPager) Screens.view(rewards, R.id.cs_commission_viewpager)).getCurrentItem());
 		assertTrue(texts, texts.contains("三级好友"));
@@ -275,7 +286,9 @@ public class CsMyTest {
 		return (CsMyMainActivity) main.getLocalActivityManager().getCurrentActivity();
 	}
 
-	private CsMyPurseActivity topUpPurse(CsMyMainActivity my, String amount) {
+	/** Tops the wallet up by WeChat; a paid channel also sends its notification. */
+	private CsMyPurseActivity topUpPurse(CsMyMainActivity my, String amount, boolean paid) throws Exception {
+		WXPayEntryActivity.setPaid(paid);
 		Screens.tap(my, R.id.cs_main_invate);
 		CsMyPurseActivity purse = (CsMyPurseActivity) Screens.next(my);
 		Screens.tap(purse, R.id.cs_purse_pay);
@@ -284,6 +297,10 @@ public class CsMyTest {
 		dialog.findViewById(R.id.cs_dialog_pay_btn).performClick();
 		Screens.settle();
 		ShadowActivity.IntentForResult wx = shadowOf(purse).getNextStartedActivityForResult();
+		charge = new JSONObject(wx.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE"));
+		if (paid) {
+			Screens.channelPaid(charge.getString("order_no"));
+		}
 		Activity entry = Screens.start(WXPayEntryActivity.class, wx.intent);
 		shadowOf(purse).receiveResult(wx.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
 		Screens.settle();
@@ -301,18 +318,6 @@ public class CsMyTest {
 
 	/** A phone registered just now, with the password 123456. */
 	private static String freshPhone() {
-		String phone = "137" + String.format("%08d", System.nanoTime() % 100000000);
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(Contants.REGISTER).openConnection();
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/json");
-			try (OutputStream out = c.getOutputStream()) {
-				out.write(("{\"name\":\"" + phone + "\",\"pass\":\"" + Screens.PASSWORD + "\",\"mail\":\"\"}").getBytes(StandardCharsets.UTF_8));
-			}
-			assertEquals(200, c.getResponseCode());
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
-		return phone;
+		return Screens.register("", "137" + String.format("%08d", System.nanoTime() % 100000000), Screens.PASSWORD);
 	}
 }

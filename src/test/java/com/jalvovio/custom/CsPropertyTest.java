@@ -6,23 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvovio.Screens;
-import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.MainActivity;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpPostDate;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 投资方案: the risk questionnaire, scored by the server, and the plan for the score and level. */
@@ -74,25 +70,7 @@ public class CsPropertyTest {
 
 	/** A fresh customer, registered through the app's own request. */
 	private static String register() {
-		String phone = "1380" + String.format("%07d", System.nanoTime() % 10000000);
-		final boolean[] done = { false };
-		new BaseTask1(false, RuntimeEnvironment.getApplication(), Contants.REGISTER,
-				HttpPostDate.setRegisterDate("", phone, Screens.PASSWORD, phone + "@example.com", "1", "1"), "POST") {
-			@Override
-			protected void getData(String result, int resultOk) {
-				done[0] = resultOk == 2;
-			}
-		}.execute();
-		for (int i = 0; i < 200 && !done[0]; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue(done[0]);
-		return phone;
+		return Screens.register("", "1380" + String.format("%07d", System.nanoTime() % 10000000), Screens.PASSWORD);
 	}
 
 	/** Taps the view showing exactly this text (an option's text follows its letter). */

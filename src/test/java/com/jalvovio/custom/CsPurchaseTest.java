@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.jalvovio.Screens;
 import com.jalvovio.advisor.ADLogoActivity;
 import com.jalvovio.advisor.ADMyAccountPayActivity;
-import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsProductInfo;
@@ -86,7 +85,8 @@ public class CsPurchaseTest {
 		post(Contants.CS_VOUCHERSBANNER, HttpPostDate.setVouchersBanner(ShareHelper.getUserId(app())));
 		Activity buy = fromList("0", "301", R.id.cs_cat_lay);
 		assertTrue(buy instanceof CsPdtBuyActivity);
-		assertTrue(Screens.texts(buy), Screens.texts(buy).contains("红包抵现 | 20.00元"));
+		// the banner's red packet names 集合信托安鑫计划: it is not offered here
+		assertFalse(Screens.texts(buy), Screens.texts(buy).contains("红包抵现"));
 		String[][] amounts = { { "", "金额不能为空" }, { "500", "金额不能小于1000.0(元)" },
 				{ "1500", "输入的金额必须以1000.00元累计增加" }, { "20000000", "输入的金额不能大于1千万元" } };
 		for (String[] a : amounts) {
@@ -131,6 +131,12 @@ public class CsPurchaseTest {
 		Screens.type(buy, R.id.cs_buy_money, "150");
 		Screens.tap(buy, R.id.cs_buy_ump);
 		assertTrue(Screens.texts(Screens.next(buy)).contains("150万元"));
+
+		// the advisor's product books its 3000 元 in 万元 too
+		Activity plan = fromList("3", "701", R.id.cs_insurance_cat_lay);
+		assertTrue(Screens.texts(plan), Screens.texts(plan).contains("0.3万元"));
+		Screens.tap(plan, R.id.cs_pdt_private_order);
+		assertTrue(Screens.texts(Screens.next(plan)).contains("重疾保障计划 | 预约金额： | 0.3万元"));
 
 		String unpaid = post(Contants.CS_NO_PAY, HttpPostDate.setManageData(ShareHelper.getUserId(app())));
 		assertEquals(2, unpaid.split("\"product_id\":\"101\"", -1).length - 1);
@@ -340,17 +346,7 @@ public class CsPurchaseTest {
 
 	/** Registers a fresh phone through the app's register request and logs it in on the login screen. */
 	private static String freshCustomer() {
-		String phone = "135" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-		final Object[] reply = new Object[2];
-		new BaseTask(false, RuntimeEnvironment.getApplication(), Contants.REGISTER,
-				HttpPostDate.setRegisterDate(phone, Screens.PASSWORD, "", "1", "1"), "POST") {
-			@Override
-			protected void getData(String result, int resultOk) {
-				reply[0] = result;
-				reply[1] = resultOk;
-			}
-		}.execute();
-		assertEquals(2, Screens.await(reply)[1]);
+		String phone = Screens.register("", "135" + String.format("%08d", System.nanoTime() / 1000 % 100000000), Screens.PASSWORD);
 		Screens.login(CsLoginActivity.class, phone, Screens.PASSWORD);
 		return phone;
 	}

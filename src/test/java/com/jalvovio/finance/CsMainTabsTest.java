@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalvovio.Screens;
-import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.custom.CsHomeActivity2;
@@ -60,12 +59,7 @@ public class CsMainTabsTest {
 	@Test
 	public void redDotWhileAnUnpaidOrderExists() {
 		final Context app = RuntimeEnvironment.getApplication();
-		String phone = "1361" + String.format("%07d", System.nanoTime() % 10000000);
-		new BaseTask(app, Contants.REGISTER, HttpPostDate.setRegisterDate(phone, "abc123", "", "1", "1"), "POST") {
-			@Override
-			protected void getData(String result, int resultOk) {
-			}
-		}.execute();
+		String phone = Screens.register("", "1361" + String.format("%07d", System.nanoTime() % 10000000), "abc123");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		Screens.settle();

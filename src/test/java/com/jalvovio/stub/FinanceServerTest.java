@@ -13,6 +13,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.bean.OrderCheck;
 import com.jalvovio.bean.OrderInfo;
+import com.jalvovio.bean.PayWechatInfo;
 import com.jalvovio.bean.PersonTokenInfo;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.JsonTools;
@@ -69,8 +70,7 @@ public class FinanceServerTest {
 
 	@Test
 	public void orderAmountRules() throws Exception {
-		String phone = "1370000" + (System.nanoTime() % 9000 + 1000);
-		assertEquals(2, form(false, Contants.REGISTER, HttpPostDate.setRegisterDate(phone, "abc123", "", "1", "1"), "POST")[1]);
+		String phone = Screens.register("", "1370000" + (System.nanoTime() % 9000 + 1000), "abc123");
 		int uid = login(phone, "abc123");
 
 		// first investment only, at most 10000 元; the price is 1 元 a share
@@ -109,6 +109,37 @@ public class FinanceServerTest {
 		String mark = "\"order_id\":\"" + orderId + "\"";
 		assertTrue(((String) json(true, Contants.CS_HOLD, HttpPostDate.setManageData(uid), "POST")[0]).contains(mark));
 		assertFalse(((String) json(true, Contants.CS_NO_PAY, HttpPostDate.setManageData(uid), "POST")[0]).contains(mark));
+	}
+
+	@Test
+	public void onlyTheBalanceOrTheChannelsNotificationPays() throws Exception {
+		int uid = login("13800000001", "123456");
+		String orderId = cart(uid, "1000", "201").getString("order_id");
+		String mark = "\"order_id\":\"" + orderId + "\"";
+		json(true, Contants.GET_ORDER_pay + orderId, HttpPostDate.setPay(new OrderCheck()), "PUT");
+		assertFalse(((String) json(true, Contants.CS_HOLD, HttpPostDate.setManageData(uid), "POST")[0]).contains(mark));
+		OrderInfo card = new OrderInfo(uid, "100000", "集合信托安鑫计划", "2", "lianlian", orderId, "0", "0", "0", "0", "");
+		Screens.channelPaid(new JSONObject((String) json(true, Contants.LIANLIAN_PAY, HttpPostDate.setOrderData(card), "POST")[0]).getString("orderNo"));
+		assertTrue(((String) json(true, Contants.CS_HOLD, HttpPostDate.setManageData(uid), "POST")[0]).contains(mark));
+
+		// a WeChat top-up is credited once its channel confirmed it, and once only
+		long before = balance(uid);
+		PayWechatInfo wx = new PayWechatInfo("wx", "499", "111", "0", "0", "123456", uid, "2", "1");
+		String charge = new JSONObject((String) json(true, Contants.GET_ORDER, HttpPostDate.setPayWechatData(wx), "POST")[0]).getString("order_no");
+		JSONObject add = HttpPostDate.setPurseMoney(uid + "", "13800000001", charge, "499", "银联充值", "1", "1");
+		assertEquals("2", new JSONObject((String) json(true, Contants.PURSE_ACCOUNT, add, "POST")[0]).getString("success"));
+		Screens.channelPaid(charge);
+		assertEquals("1", new JSONObject((String) json(true, Contants.PURSE_ACCOUNT, add, "POST")[0]).getString("success"));
+		assertEquals("2", new JSONObject((String) json(true, Contants.PURSE_ACCOUNT, add, "POST")[0]).getString("success"));
+		assertEquals(before + 499, balance(uid));
+	}
+
+	@Test
+	public void registrationNeedsTheVerifiedSmsCode() {
+		String phone = "1370001" + (System.nanoTime() % 9000 + 1000);
+		Object[] reply = json(false, Contants.REGISTER, HttpPostDate.setRegisterDate("", phone, "abc123", "", "1", "0"), "POST");
+		assertFalse((String) reply[0], ((String) reply[0]).contains("uid"));
+		Screens.register("", phone, "abc123");
 	}
 
 	// logs in as the login screens do and keeps the session where the tasks read it
