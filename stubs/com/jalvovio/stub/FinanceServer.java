@@ -1213,8 +1213,8 @@ public class FinanceServer {
 
 		// outside addresses written in the code: forum login and the QR api
 		on("/discuz/api/mobile/iyz_index.php", r -> {
-			JsonObject u = find("users", "name", r.query.getOrDefault("username", ""));
-			boolean ok = u != null && str(u, "pass").equals(r.query.get("password"));
+			JsonObject u = find("users", "name", r.s("username"));
+			boolean ok = u != null && str(u, "pass").equals(r.s("password"));
 			if (ok) {
 				r.ex.getResponseHeaders().add("Set-Cookie", "H3Ve_2132_auth=" + hex(16) + "; path=/");
 			}

@@ -4,13 +4,16 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
@@ -31,14 +34,24 @@ public class HttpUtils_2 {
 		return httpClient;
 	}
 
+	public <T> void send(HttpRequest.HttpMethod method, String url, RequestCallBack<T> callBack) {
+		send(method, url, null, callBack);
+	}
+
+	/** Sends the params' fields as a form body (POST and PUT). */
 	@SuppressWarnings("unchecked")
-	public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestCallBack<T> callBack) {
+	public <T> void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
+			final RequestCallBack<T> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					HttpResponse response = httpClient.execute(request(method, url));
+					HttpUriRequest request = request(method, url);
+					if (params != null && request instanceof HttpEntityEnclosingRequestBase) {
+						((HttpEntityEnclosingRequestBase) request).setEntity(new UrlEncodedFormEntity(params.getBodyParams(), "UTF-8"));
+					}
+					HttpResponse response = httpClient.execute(request);
 					int status = response.getStatusLine().getStatusCode();
 					final String body = response.getEntity() == null ? null : EntityUtils.toString(response.getEntity(), "UTF-8");
 					if (status >= 300) {

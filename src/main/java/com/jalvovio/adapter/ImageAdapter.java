@@ -73,8 +73,8 @@ public class ImageAdapter extends BaseAdapter {
 		holder.node_title.setText(infos.get(position).getNode_title());
 		holder.node_time.setText(infos.get(position).getField_date());
 		holder.node_description.setText(infos.get(position).getField_summary());
-		// Rows without a usable URL get the placeholder explicitly, so a recycled view never keeps
-		// the previous row's image.
+		// Rows without a usable URL cancel the view's pending load and get the placeholder, so a
+		// recycled view never keeps the previous row's image.
 		if (parseUrl(infos.get(position).getField_image()) != null) {
 			mImageUrl = parseUrl(infos.get(position).getField_image());
 			Glide.with(mContext)
@@ -84,6 +84,7 @@ public class ImageAdapter extends BaseAdapter {
 					.into(holder.node_logo);
 
 		} else {
+			Glide.clear(holder.node_logo);
 			holder.node_logo.setImageResource(R.drawable.new_loading);
 		}
 		// Re-set on every bind because views are recycled; the captured final position opens the

@@ -81,8 +81,8 @@ public class NoPayAdapter extends BaseAdapter{
 		holder.node_title.setText(info.getTitle());
 		holder.node_description.setText(info.getStatus());
 		holder.node_time.setText(info.getCreated());
-		// String concatenation turns a missing "unit" entry into the text "null".
-		unit = info.getMapForCard().get("unit") + "";
+		// A missing "unit" entry shows the amount without a unit.
+		unit = info.getMapForCard().get("unit") == null ? "" : info.getMapForCard().get("unit") + "";
 		
 		// Product type decides the format. This type has its total passed through
 		// Utils.getParseMoney1 and gets the reservation label. All others show the raw total with

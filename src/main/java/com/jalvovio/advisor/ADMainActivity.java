@@ -22,6 +22,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -127,9 +128,12 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 				.getUserPassShared(getApplicationContext());
 		if (userPass != null && userPhones != null) {
 			final com.lidroid.xutils.HttpUtils_2 httpUtils = new com.lidroid.xutils.HttpUtils_2();
-			String url = Contants.HOST + "/discuz/api/mobile/iyz_index.php?version=4&android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username&username="
-					+ Uri.encode(userPhones) + "&password=" + Uri.encode(userPass);
-			httpUtils.send(HttpRequest.HttpMethod.GET, url,
+			String url = Contants.HOST + "/discuz/api/mobile/iyz_index.php?version=4&android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username";
+			// The credentials go in the form body, not in the URL
+			RequestParams params = new RequestParams();
+			params.addBodyParameter("username", userPhones);
+			params.addBodyParameter("password", userPass);
+			httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 					new RequestCallBack<String>() {
 
 						@Override

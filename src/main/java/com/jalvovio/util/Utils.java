@@ -315,6 +315,8 @@ public class Utils {
         SpannableString span = new SpannableString(content);
         if (content.contains("%")) {
             start = content.indexOf("%");
+        } else {
+            start = 0;
         }
         span.setSpan(new AbsoluteSizeSpan(40), start, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
@@ -536,7 +538,7 @@ public class Utils {
     public static boolean isEmail(String email) {
         // The top-level domain must have 2 or 3 letters. One more 2-letter part is allowed, as in
         // ".com.cn".
-        String str = "^([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)*@([a-zA-Z0-9]*[-_]?[a-zA-Z0-9]+)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
+        String str = "^([-_]?[a-zA-Z0-9]++)*@([-_]?[a-zA-Z0-9]++)+[\\.][A-Za-z]{2,3}([\\.][A-Za-z]{2})?$";
         Pattern p = Pattern.compile(str);
         Matcher m = p.matcher(email);
         return m.matches();
@@ -548,6 +550,8 @@ public class Utils {
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             type = networkInfo.getTypeName();
+        } else {
+            type = null;
         }
         return type;
     }

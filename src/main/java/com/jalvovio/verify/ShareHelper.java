@@ -61,13 +61,15 @@ public class ShareHelper {
 		putString(context, "userNum", num);
 	}
 
-	// 密码
+	// 密码：只在本次运行的内存里，不写入 SharedPreferences
+	private static String userPass;
+
 	public static String getUserPassShared(Context context) {
-		return getString(context, "userPass");
+		return userPass;
 	}
 
 	public static void setUserPassShared(Context context, String pass) {
-		putString(context, "userPass", pass);
+		userPass = pass;
 	}
 
 	public static String getToken(Context context) {

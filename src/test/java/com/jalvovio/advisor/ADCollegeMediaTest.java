@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -24,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Watching a college video and adding it to the favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +62,22 @@ public class ADCollegeMediaTest {
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		assertFalse(Screens.view(media, R.id.ad_college_media_favorite_layout).isEnabled());
 		assertTrue(Screens.texts(Screens.start(ADMyCollegeFragmentActivity.class)).contains("理财入门公开课"));
+	}
+
+	@Test
+	public void mobileDataIsToldOnlyWhileItIsTheNetwork() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+				true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+		shadowOf(manager).setActiveNetworkInfo(mobile);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ADCollegeMediaActivity.class);
+		Screens.start(ADCollegeMediaActivity.class, intent);
+		assertTrue(ShadowToast.showedToast("您当前使用的是移动数据网络"));
+		shadowOf(manager).setActiveNetworkInfo(null);
+		ShadowToast.reset();
+		Screens.start(ADCollegeMediaActivity.class, intent);
+		assertFalse(ShadowToast.showedToast("您当前使用的是移动数据网络"));
 	}
 
 	@Test

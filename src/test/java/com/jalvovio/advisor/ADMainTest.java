@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.jalvovio.Screens;
+import com.jalvovio.advisor.util.CookieUtils;
 import com.jalvovio.finance.R;
 
 import org.junit.Before;
@@ -52,6 +53,14 @@ public class ADMainTest {
 		assertTrue(tab(main) instanceof ADCollegeActivity);
 		Screens.tap(main, R.id.bar_my);
 		assertTrue(tab(main) instanceof ADMyfind);
+	}
+
+	@Test
+	public void aStartAfterTheLoginLogsInToTheForumWithTheCredentialsInTheBody() {
+		Screens.login(ADLogin.class, Screens.ADVISOR, Screens.PASSWORD);
+		CookieUtils.setCookieStore(null, null);
+		Screens.start(ADMainActivity.class);
+		assertTrue(CookieUtils.getCookieStore().getCookies().stream().anyMatch(c -> c.getName().equals("H3Ve_2132_auth")));
 	}
 
 	@Test

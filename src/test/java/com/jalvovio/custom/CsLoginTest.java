@@ -57,6 +57,7 @@ public class CsLoginTest {
 		Screens.tap(login, R.id.login_login);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(phone, ShareHelper.getUserNumShared(login));
+		assertFalse(login.getSharedPreferences("user_info", 0).getAll().containsValue("abc123"));
 		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof CsMyMainActivity);
 	}
 

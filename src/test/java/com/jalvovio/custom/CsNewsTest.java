@@ -13,12 +13,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalvovio.Screens;
+import com.jalvovio.adapter.ImageAdapter;
 import com.jalvovio.advisor.ADNewsDetailActivity;
+import com.jalvovio.advisor.bean.ADNewsInfo;
+import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.MainActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.verify.ShareHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +68,21 @@ public class CsNewsTest {
 
 		Screens.tap(my, R.id.cs_mymain_progress); // 我的 refreshes
 		assertEquals(View.GONE, dot.getVisibility());
+	}
+
+	@Test
+	public void aRecycledRowWithoutAPictureDropsTheEarlierRowsLoad() {
+		ADNewsInfo withPicture = new ADNewsInfo();
+		withPicture.setField_image("<img alt=\"新闻\" src=\"" + Contants.HOST + "/pic/news1.png\">");
+		ADNewsInfo without = new ADNewsInfo();
+		without.setField_image("");
+		Activity news = Screens.start(CsNewsActivity.class);
+		ListView list = (ListView) Screens.view(news, R.id.news_list);
+		ImageAdapter adapter = new ImageAdapter(news, Arrays.asList(withPicture, without));
+		View row = adapter.getView(0, null, list);
+		assertTrue(row.findViewById(R.id.news_item_logo).getTag() != null); // the load of row 0
+		adapter.getView(1, row, list);
+		assertEquals(null, row.findViewById(R.id.news_item_logo).getTag());
 	}
 
 	/** Pulls the list down from its top and lets go. */

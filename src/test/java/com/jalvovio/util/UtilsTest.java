@@ -31,7 +31,7 @@ public class UtilsTest {
 		Utils.setMoneyParse("十元");
 	}
 
-	@Test
+	@Test(timeout = 5000)
 	public void emailCheck() {
 		assertTrue(Utils.isEmail("zhang_san@mail.com"));
 		assertTrue(Utils.isEmail("user-1@mail.com.cn"));
@@ -39,5 +39,6 @@ public class UtilsTest {
 		assertFalse(Utils.isEmail("user@example.company"));
 		assertFalse(Utils.isEmail("user.name@mail.com"));
 		assertFalse(Utils.isEmail("13800000000"));
+		assertFalse(Utils.isEmail("zhangsan".repeat(250))); // at once, not after seconds of backtracking
 	}
 }
