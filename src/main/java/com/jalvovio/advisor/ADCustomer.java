@@ -329,8 +329,8 @@ protected void onResume() {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog(); 
-			// Only resultOk 2 is read as success; if Gson rejects the body, customerInfo stays
-			// empty and the loop adds nothing.
+			// Only resultOk 2 is read as success; if Gson rejects the body, or it is empty or a
+			// JSON null, the loop adds nothing.
 			if (resultOk==2){
 				List<CustomerInfo> customerInfo=new ArrayList<CustomerInfo>();
 				/** GSON 解析JSON ARRAY */
@@ -339,7 +339,7 @@ protected void onResume() {
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
-				for (int i = 0; i < customerInfo.size(); i++) {
+				for (int i = 0; customerInfo != null && i < customerInfo.size(); i++) {
 					Clie c = new Clie();
 					c.setName(customerInfo.get(i).getContact_nameStr());	//客户名字
 					c.setContactId(customerInfo.get(i).getContact_id());//	客户联系人ID

@@ -114,8 +114,12 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
     private void setData() {
         // The product bean is handed over through the application under the key "bean". The
         // add-customer branch in onClick puts it back under the same key before leaving this
-        // screen.
+        // screen. Without it (e.g. the screen was recreated) there is nothing to book.
         mBean = (Bean) ((MyApplication)this.getApplication()).removeValues("bean");
+        if (mBean == null) {
+            finish();
+            return;
+        }
         // The entry type read here later decides, in setParams, whether the "com.buy.detail"
         // broadcast is sent.
         mIntentflag = mBean.getIntenttype();  //标记从哪个列表进入
@@ -310,9 +314,9 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // The checks run in this order: empty, zero, below the minimum, then not a multiple of the
-        // step. Only the first failing check shows a message. The request is sent only when the
-        // network check passes.
+        // The checks run in this order: empty, not a number, zero, below the minimum, then not a
+        // multiple of the step. Only the first failing check shows a message. The request is sent
+        // only when the network check passes.
         if (v.getId() == R.id.ad_customerinfo_order) { //预约
             if (TextUtils.isEmpty(mAmount.getText().toString())) {
                 Utils.showToast(this, "预约金额不能为空");
@@ -320,7 +324,12 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
                 // The amount field is entered in units of 万, so it is multiplied by 10000 before
                 // being compared with start_amount and unitPrice. For example, an input of 5
                 // becomes 50000.
-                amountValue = Double.parseDouble(mAmount.getText().toString()) * 10000; //输入的预约金额
+                try {
+                    amountValue = Double.parseDouble(mAmount.getText().toString()) * 10000; //输入的预约金额
+                } catch (NumberFormatException e) {
+                    Utils.showToast(this, "预约金额格式不正确");
+                    return;
+                }
                 unitPrice = Double.parseDouble(""+Utils.getParseMoney(""+mPrice)); //获取单价的金额
                 if (amountValue == 0) {
                     Utils.showToast(this, "预约金额不能为0");
@@ -343,23 +352,23 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
                     }
                 }
             }
-        } else if (v.getId() == R.id.ad_buy_service) { //协议
+        } else if (v.getId() == R.id.ad_buy_service && protocolParts0 != null && protocolParts0.length > 1) { //协议
             Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts0[1]);
             startActivity(intent);
-        } else if (v.getId() == R.id.ad_buy_service1) { //协议
+        } else if (v.getId() == R.id.ad_buy_service1 && protocolParts1 != null && protocolParts1.length > 1) { //协议
             Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts1[1]);
             startActivity(intent);
-        } else if (v.getId() == R.id.ad_buy_service2) { //协议
+        } else if (v.getId() == R.id.ad_buy_service2 && protocolParts2 != null && protocolParts2.length > 1) { //协议
             Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts2[1]);
             startActivity(intent);
-        } else if (v.getId() == R.id.ad_buy_service3) { //协议
+        } else if (v.getId() == R.id.ad_buy_service3 && protocolParts3 != null && protocolParts3.length > 1) { //协议
             Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts3[1]);
             startActivity(intent);
-        } else if (v.getId() == R.id.ad_buy_service4) { //协议
+        } else if (v.getId() == R.id.ad_buy_service4 && protocolParts4 != null && protocolParts4.length > 1) { //协议
             Intent intent = new Intent(mContext, WebActivity.class);
             intent.putExtra("deal", protocolParts4[1]);
             startActivity(intent);

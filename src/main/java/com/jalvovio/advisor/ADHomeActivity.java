@@ -77,6 +77,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
     private IntentFilter mIntentFilter;
     private LoadingPreView loadingPreView;
     private LocalBroadcastManager manager;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +175,12 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
         convenientBanner.stopTurning();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     /**
      * 加载新闻标题
      */
@@ -201,8 +208,8 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
                 runOnUiThread(() -> moveNext());
             }
         };
-        // The first tick runs at once, then every 2000 ms.
-        Timer timer = new Timer();
+        // The first tick runs at once, then every 2000 ms, until onDestroy cancels the timer.
+        timer = new Timer();
         // 每2秒滚动一次
         timer.schedule(task, 0, 2000);
     }
@@ -283,6 +290,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
         // This runs before the news request returns, so it adds whatever mNodeTitle and mNodeUrl
         // hold at this moment as entry 0. That keeps titleList non-empty for the first scroll
         // tick, which fires with no delay and would otherwise call titleList.get on an empty list.
+        // The news response replaces this entry.
         titleList.add(mNodeTitle);
         linkUrlArray.add(mNodeUrl);
     }
@@ -647,8 +655,10 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
                     List<ADNewsInfo> adNewsInfos = JsonTools.jsonArray(result, ADNewsInfo.class);
                     if (adNewsInfos != null && adNewsInfos.size() > 0) {
                         // Each title and its link are appended together, so index i in titleList
-                        // matches index i in linkUrlArray. The lists are not cleared here, so a
-                        // repeated call appends after the existing entries.
+                        // matches index i in linkUrlArray. The placeholder entry from getData is
+                        // cleared first.
+                        titleList.clear();
+                        linkUrlArray.clear();
                         for (int i = 0; i < adNewsInfos.size(); i++) {
                             // After the loop these two fields hold the last item's values.
                             mNodeTitle = adNewsInfos.get(i).getNode_title();

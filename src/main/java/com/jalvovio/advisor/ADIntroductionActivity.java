@@ -67,8 +67,7 @@ public class ADIntroductionActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.button1) {
-			ShareHelper.getIntro(this);
-			int flag = 0;
+			int flag = ShareHelper.getIntro(this);
 			if (flag == 0) {
 				ShareHelper.setIntro(this, 1);
 				Intent intent = new Intent(this, ADMainActivity.class);

@@ -230,7 +230,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 		View view = getWindow().peekDecorView();  
         if (view != null) {  
             InputMethodManager inputmanager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  
-            inputmanager.hideSoftInputFromInputMethod(view.getWindowToken(), 0);  
+            inputmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);  
         }  
 		if(select==0){	
 			Contants2.home_flag = true;
@@ -265,7 +265,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 		View view = getWindow().peekDecorView();  
         if (view != null) {  
             InputMethodManager inputmanager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);  
-            inputmanager.hideSoftInputFromInputMethod(view.getWindowToken(), 0);  
+            inputmanager.hideSoftInputFromWindow(view.getWindowToken(), 0);  
         }  
 		mTabhost.setCurrentTab(select);
 	}
@@ -284,6 +284,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		manager.unregisterReceiver(mReceiver);
 	}
 	private void checkedBack() {
 		if (System.currentTimeMillis() - mFirstClickTime > 3000) {

@@ -174,6 +174,7 @@ public class ADMediaBuyActivity extends BaseActivityAd implements
 			if (id == 1) {
 				String info = (String) msg.obj;
 				if (info.equals("与服务器连接失败，请稍后再试")) {
+					Utils.closeDialog();
 					Utils.showToast(mContext, "与服务器连接失败，请重试");
 				} else {
 					ShareHelper.setRealuser(mContext, info.split(";")[0]);
@@ -202,6 +203,7 @@ public class ADMediaBuyActivity extends BaseActivityAd implements
 				Utils.closeDialog();
 					Utils.setRealDialog(mContext);
 			}else if(id==3) {
+				Utils.closeDialog();
 				Utils.setADLoginDialog(mContext);
 			}else{
 				String result2 = (String) msg.obj;

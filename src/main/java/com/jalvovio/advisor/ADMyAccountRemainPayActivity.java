@@ -100,6 +100,7 @@ public class ADMyAccountRemainPayActivity extends BaseActivityAd implements View
                     // exact message compared below.
                     String info = (String) msg.obj;
                     if (info.equals("与服务器连接失败，请稍后再试")) {
+                        Utils.closeDialog();
                         Utils.showToast(mContext, "与服务器连接失败，请重试");
                     } else {
                         ShareHelper.setRealuser(mContext, info.split(";")[0]);
@@ -137,6 +138,7 @@ public class ADMyAccountRemainPayActivity extends BaseActivityAd implements View
                     Utils.setRealDialog(mContext);
                     break;
                 case 3:
+                    Utils.closeDialog();
                     Utils.setADLoginDialog(mContext);
                     break;
                 default:
@@ -211,10 +213,11 @@ public class ADMyAccountRemainPayActivity extends BaseActivityAd implements View
             if (mUpacpRadio.isChecked()) {
                 // Kept in a field because the handler reads it later to build the order.
                 amount = mMoneyLabel.getText().toString();
-                // Empty input and the exact strings "0", "0.0" and "0.00" are refused. The watcher
-                // above has already limited the decimals.
+                // Empty input and the exact strings "0", "0.", "0.0" and "0.00" are refused. The
+                // watcher above has already limited the decimals.
                 if (!TextUtils.isEmpty(amount)
                         && !TextUtils.equals(amount, "0")
+                        && !TextUtils.equals(amount, "0.")
                         && !TextUtils.equals(amount, "0.0")
                         && !TextUtils.equals(amount, "0.00")) {
                     if (!HttpUtils_2

@@ -1,6 +1,7 @@
 package com.jalvovio.advisor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +42,8 @@ public class ADBookingTest {
 		Activity info = Screens.next(detail);
 		assertTrue(info instanceof ADCustomerInfoActivity);
 
-		String[] amounts = { "0.01", "1.00005" };
-		String[] toasts = { "预约金额不能低于起购金额", "输入的金额必须以0万元累计增加" };
+		String[] amounts = { "0.01", "1.00005", "." };
+		String[] toasts = { "预约金额不能低于起购金额", "输入的金额必须以0万元累计增加", "预约金额格式不正确" };
 		for (int i = 0; i < amounts.length; i++) {
 			Screens.type(info, R.id.ad_customerinfo_amount, amounts[i]);
 			Screens.tap(info, R.id.ad_customerinfo_order);
@@ -53,6 +54,8 @@ public class ADBookingTest {
 		Intent deal = shadowOf(info).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), deal.getComponent().getClassName());
 		assertTrue(deal.getStringExtra("deal").endsWith("/page/deal_buy"));
+		Screens.tap(info, R.id.ad_buy_service1); // a label past the product's one agreement
+		assertNull(shadowOf(info).getNextStartedActivity());
 
 		Screens.tap(info, R.id.ad_add_customerinfo);
 		Activity pick = Screens.next(info);
@@ -84,5 +87,10 @@ public class ADBookingTest {
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.ad_order_dialog_home).performClick();
 		Screens.settle();
 		assertTrue(booking.isFinishing() && detail.isFinishing());
+	}
+
+	@Test
+	public void bookingWithoutAProductCloses() {
+		assertTrue(Screens.start(ADCustomerInfoActivity.class).isFinishing());
 	}
 }
