@@ -172,10 +172,10 @@ public class ADCollect extends BaseActivityAd {
 				// Code 16 reissues the same request; nothing here limits how often that repeats.
 				new CollectTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();
 			} else {
-				// Skipped once the activity is finishing, so no views or toasts are touched after
-				// it closes.
+				mListView.onRefreshComplete();
+				// Skipped once the activity is finishing, so no toast shows after it closes. The
+				// loading view stays, so a failed first load turns into its retry.
 				if (!isFinishing()) {
-					loadingPreView.setVisibility(View.GONE);
 					Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
 				}
 			}

@@ -68,6 +68,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
     private ImageCycleView mAdView;
     private LinearLayout notice_parent_ll;
     private LinearLayout notice_ll;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,6 +129,13 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
         // 停止翻页
         convenientBanner.stopTurning();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 停止新闻轮播
+        timer.cancel();
+    }
     /**
      * 处理新闻轮播
      */
@@ -151,7 +159,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
         };
         // The first tick runs at once, then every 2000 ms. The task hops to the UI thread because
         // Timer runs on its own thread and moveNext touches views.
-        Timer timer = new Timer();
+        timer = new Timer();
         // 每隔2秒滚动一次
         timer.schedule(task, 0, 2000);
     }
@@ -339,14 +347,17 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
             if (resultOk == 2) {
                 mHomeImages = new ArrayList<>();
                 if (result != null) {
-                    // Starts as an empty list, so a parse exception leaves the banner with no
-                    // pages.
+                    // Starts as an empty list, so a parse exception or a body that parses to null
+                    // leaves the banner with no pages.
                     infos = new ArrayList<>();
                     try {
                         infos = JsonTools.jsonArray(result,
                                 CsHomeImageInfo.class);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (infos == null) {
+                        infos = new ArrayList<>();
                     }
                     // mHomeImages is built in infos order, so the banner position passed to the
                     // click listener indexes the matching infos entry.

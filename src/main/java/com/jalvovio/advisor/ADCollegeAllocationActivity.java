@@ -160,7 +160,8 @@ public class ADCollegeAllocationActivity extends BaseActivityAd implements View.
                 setAdapter();
 
             } else {
-                // On failure only a toast is shown, and the views stay as they were.
+                // On failure the refresh is ended and a toast is shown; the views stay as they were.
+                mListView.onRefreshComplete();
                 if (!isFinishing()) {
                     Utils.showToast(mContext, "与服务器连接失败，请稍后重试");
                 }

@@ -154,7 +154,7 @@ public class ADCollegeMediaActivity extends BaseActivityAd implements View.OnCli
             public void onProgressChanged(WebView view, int newProgress) {
                 mProgress.setProgress(newProgress);
                 if(newProgress == 100){
-                    mProgress.setVisibility(View.VISIBLE);
+                    mProgress.setVisibility(View.GONE);
                     mWebView.setVisibility(View.VISIBLE);
                 }
             }
@@ -195,6 +195,7 @@ public class ADCollegeMediaActivity extends BaseActivityAd implements View.OnCli
                 if (HttpUtils_2.netWorkStatus(mContext)) {
                     new AddMediaFavoriteTask(HttpPostDate.setAddMediaFavorite(ShareHelper.getUserId(mContext), nid)).execute();
                 } else {
+                    Utils.closeDialog();
                     Utils.showToast(mContext, "网络未连接,请链接网络");
                 }
             }

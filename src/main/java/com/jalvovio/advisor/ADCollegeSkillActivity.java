@@ -145,6 +145,7 @@ public class ADCollegeSkillActivity extends BaseActivityAd implements View.OnCli
                 }
                 setAdapter();
             } else {
+                mListView.onRefreshComplete();
                 // Skips the toast once the activity is finishing.
                 if (!isFinishing()) {
                     Utils.showToast(mContext,"与服务器连接失败，请稍后重试");

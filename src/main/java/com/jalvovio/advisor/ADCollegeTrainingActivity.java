@@ -145,6 +145,7 @@ public class ADCollegeTrainingActivity extends BaseActivityAd implements View.On
                 }
                 setAdapter();
             } else {
+                mListView.onRefreshComplete();
                 // Skips the toast once the activity is finishing.
                 if (!isFinishing()) {
                     Utils.showToast(mContext,"与服务器连接失败，请稍后重试");

@@ -143,6 +143,7 @@ public class ADMyCollegeFavoriteFragment extends Fragment implements View.OnClic
                 }
                 setAdapter();
             }else {
+                mListView.onRefreshComplete();
                 if (!mActivity.isFinishing()) {
                     Utils.showToast(mContext, "与服务器连接失败，请稍后重试");
                 }

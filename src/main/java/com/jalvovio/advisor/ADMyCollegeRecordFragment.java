@@ -146,6 +146,7 @@ public class ADMyCollegeRecordFragment extends Fragment  implements
                 }
                 setAdapter();
             } else {
+                mListView.onRefreshComplete();
                 // No toast is shown while the host activity is finishing.
                 if (!mActivity.isFinishing()) {
                     Utils.showToast(mContext, "与服务器连接失败，请稍后重试");

@@ -133,6 +133,11 @@ public class ADMyRecommendActivity extends BaseActivityAd implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ad_invate_btn:
+                // Nothing to share until the share reply has set mUrl and mTitle.
+                if (mUrl == null) {
+                    Utils.showToast(mContext, "未获取到分享链接，请稍后再试");
+                    break;
+                }
                 // share() below runs first; initImagePath only runs about 200 ms after the click.
                 new Handler().postDelayed(new Runnable() {
                     @Override

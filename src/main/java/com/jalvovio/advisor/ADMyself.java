@@ -199,6 +199,9 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
         // The adapter reads this field on every call, so reassigning it and notifying is enough to
         // redraw the grid.
         pics = mApplication.getUser_2().getPicture_url();
+        if (pics == null) {
+            pics = new ArrayList<User.Commitpicture>();
+        }
         ((BaseAdapter) mGridView.getAdapter()).notifyDataSetChanged();
         // Scrolls back to the top after the content height changes.
         mScrollView.scrollTo(0, 0);
@@ -295,6 +298,8 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
                                     // 调用相机
                                     Intent intent = new Intent(
                                             MediaStore.ACTION_IMAGE_CAPTURE);
+                                    // 保存到结果处理读取的路径
+                                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(getPhotopath())));
                                     startActivityForResult(intent, CAMERA_REQUEST_CODE);
 
                                 }

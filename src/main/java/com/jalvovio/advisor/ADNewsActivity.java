@@ -139,6 +139,7 @@ public class ADNewsActivity extends BaseActivityAd implements View.OnClickListen
 				setAdapter();
 
 			} else {
+				mNewsListView.onRefreshComplete();
 				// No toast once the activity is finishing.
 				if (!isFinishing()) {
 					Utils.showToast(mContext, "与服务器连接失败，请稍后重试");

@@ -183,7 +183,7 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 			public void onProgressChanged(WebView view, int progress) {
 				mProgress.setProgress(progress);
 				if (progress == 100) {
-					mProgress.setVisibility(View.VISIBLE);
+					mProgress.setVisibility(View.GONE);
 					mWebView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -317,9 +317,9 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
+			Utils.closeDialog();
 			if (resultOk == 2) {
 				if (result != null) {
-					Utils.closeDialog();
 					List<Order> lists = JsonTools.jsonArray(result, Order.class);
 					// Success is a non-empty Order list; the button is then disabled and shows the
 					// collected icon, so the product can't be collected twice.

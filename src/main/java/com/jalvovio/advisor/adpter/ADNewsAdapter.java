@@ -77,7 +77,7 @@ public class ADNewsAdapter extends BaseAdapter {
 		holder.node_description.setText(infos.get(position).getField_summary());
 
 		// field_image is parsed twice with the same input. Null from parseUrl means there is no
-		// "src" in the text, and the fallback picture is used.
+		// src="..." in the text (or no text), and the fallback picture is used.
 		if (parseUrl(infos.get(position).getField_image()) != null) {
 			mImageUrl = parseUrl(infos.get(position).getField_image());
 		
@@ -124,14 +124,13 @@ public class ADNewsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the fourth piece after splitting on double quotes, e.g. <img alt="x" src="a.jpg">
-	 * gives a.jpg.
+	 * Returns the quoted value after src=, e.g. <img alt="x" src="a.jpg"> gives a.jpg.
 	 */
 	public String parseUrl(String url) {
-		if (url.contains("src")) {
+		if (url != null && url.contains("src=\"")) {
 			String str = null;
-			String[] strs = url.split("\"");
-			str = strs[3];
+			String[] strs = url.split("src=\"", 2)[1].split("\"");
+			str = strs[0];
 			return str;
 		} else {
 			return null;
