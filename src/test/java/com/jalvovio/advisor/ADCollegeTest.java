@@ -1,6 +1,7 @@
 package com.jalvovio.advisor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import com.jalvovio.finance.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** The college (学院) tab: banner, news ticker, recommended videos, webcast and the three course lists. */
@@ -115,5 +119,18 @@ public class ADCollegeTest {
 		ListView view = (ListView) Screens.view(list, R.id.news_list);
 		view.getChildAt(1).performClick();
 		assertTrue(Screens.next(list) instanceof ADLogin);
+	}
+
+	@Test
+	public void theTickerStopsWhenTheCollegeCloses() throws InterruptedException {
+		ActivityController<ADCollegeActivity> college = Robolectric.buildActivity(ADCollegeActivity.class).setup();
+		Screens.settle();
+		ViewFlipper ticker = (ViewFlipper) Screens.view(college.get(), R.id.homepage_notice_vf);
+		college.pause().stop().destroy();
+		Screens.settle();
+		View shown = ticker.getCurrentView();
+		Thread.sleep(2500);
+		Screens.settle();
+		assertSame(shown, ticker.getCurrentView());
 	}
 }

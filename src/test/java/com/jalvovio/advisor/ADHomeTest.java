@@ -18,14 +18,18 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.jalvovio.Screens;
+import com.jalvovio.advisor.adpter.ADNewsAdapter;
 import com.jalvovio.advisor.bean.Bean;
 import com.jalvovio.custom.CsVouchersBannerActivity;
 import com.jalvovio.finance.R;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The advisor home page (its own launcher): banner, news, products, categories and its entries. */
@@ -83,6 +87,14 @@ public class ADHomeTest {
 			String texts = rows((ListView) Screens.view(list, R.id.ad_list));
 			assertTrue(texts, texts.contains(shown[i]) && !texts.contains(notShown[i]));
 		}
+	}
+
+	@Test
+	public void newsImageIsTheSrcOfItsText() {
+		ADNewsAdapter adapter = new ADNewsAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+		assertEquals("a.png", adapter.parseUrl("<img src=\"a.png\">"));
+		assertEquals("b.png", adapter.parseUrl("<img src=\"b.png\" alt=\"x\">"));
+		assertNull(adapter.parseUrl(null));
 	}
 
 	@Test

@@ -1,12 +1,15 @@
 package com.jalvovio.advisor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -87,5 +90,24 @@ public class ADMyCollegeTest {
 		Screens.settle();
 		assertEquals(View.GONE, retry.getVisibility());
 		assertTrue(Screens.texts(myCollege).contains("资产配置第1讲"));
+	}
+
+	@Test
+	public void aRefreshThatFailsEndsThePull() {
+		Screens.login(ADLogin.class, Screens.ADVISOR, Screens.PASSWORD);
+		Activity myCollege = Screens.start(ADMyCollegeFragmentActivity.class);
+		ShareHelper.setSessionId(myCollege, "expired");
+		ShareHelper.setToken(myCollege, "expired");
+		for (int i = 0; i < 2; i++) {
+			ListView list = (ListView) page(myCollege, i);
+			long t = SystemClock.uptimeMillis();
+			list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
+			list.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+		}
+		assertTrue(Screens.texts(myCollege).contains("正在刷新..."));
+		Screens.settle();
+		assertEquals("与服务器连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertFalse(Screens.texts(myCollege).contains("正在刷新..."));
 	}
 }

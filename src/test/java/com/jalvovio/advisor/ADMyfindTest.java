@@ -2,6 +2,7 @@ package com.jalvovio.advisor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -238,6 +240,28 @@ public class ADMyfindTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.startsWith("邀请理财师加入 http") && text.endsWith("/user/register?invite=" + Screens.ADVISOR));
+	}
+
+	@Test
+	public void inviteBeforeTheShareLinkCameSharesNothing() {
+		Screens.login(ADLogin.class, Screens.ADVISOR, Screens.PASSWORD);
+		Activity my = myTab();
+		ShareHelper.setSessionId(my, "expired");
+		ShareHelper.setToken(my, "expired");
+		Activity invite = open(my, R.id.ad_my_layout6);
+		Screens.tap(invite, R.id.ad_invate_btn);
+		assertNull(shadowOf(invite).getNextStartedActivity());
+	}
+
+	@Test
+	public void avatarCameraWritesWhereTheResultIsRead() {
+		Screens.login(ADLogin.class, Screens.ADVISOR, Screens.PASSWORD);
+		Activity self = open(myTab(), R.id.ad_myfind_image);
+		Screens.tap(self, R.id.ad_myself_suolutu);
+		tapDialogText("拍照上传");
+		Intent camera = shadowOf(self).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 	}
 
 	@Test
