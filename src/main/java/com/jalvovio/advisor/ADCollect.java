@@ -169,8 +169,10 @@ public class ADCollect extends BaseActivityAd {
 					}
 				}
 			} else if (resultOk == 16) {
-				// Code 16 reissues the same request; nothing here limits how often that repeats.
-				new CollectTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();
+				// Code 16: the server no longer accepts the session, so the same request would be
+				// refused again; the user is asked to log in.
+				mListView.onRefreshComplete();
+				Utils.setADLoginDialog(mContext);
 			} else {
 				mListView.onRefreshComplete();
 				// Skipped once the activity is finishing, so no toast shows after it closes. The

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.jalvovio.Screens;
 import com.jalvovio.advisor.bean.Bean;
 import com.jalvovio.finance.R;
+import com.jalvovio.verify.ShareHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +98,18 @@ public class ADProductTest {
 
 		Screens.tap(detail, R.id.ad_product_details);
 		assertEquals(ADLogin.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void collectionsWithAnExpiredSessionAskForLogin() {
+		Screens.login(ADLogin.class, Screens.ADVISOR, Screens.PASSWORD);
+		Activity my = Screens.start(ADMyfind.class);
+		ShareHelper.setSessionId(my, "expired");
+		ShareHelper.setToken(my, "expired");
+		Screens.tap(my, R.id.ad_my_layout4);
+		Activity collect = Screens.next(my);
+		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.cs_login_dialog_know).performClick();
+		assertEquals(ADLogin.class.getName(), shadowOf(collect).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** From the home page (the launcher), logged in as the advisor, opens the product row with that title. */
