@@ -215,8 +215,8 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	public void startDemo(byte[] data, String name) {
-		new GetAndUploadDataDemo(data, name).show();
+	public boolean startDemo(byte[] data, String name) {
+		return new GetAndUploadDataDemo(data, name).show();
 	}
 
 	/**
@@ -271,7 +271,8 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 				try {
 					InputStream is = cres.openInputStream(uri);
 					bm = BitmapFactory.decodeStream(is, null, bitmapOptions);
-				} catch (FileNotFoundException e) {
+					is.close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				saveScalePhoto(bm);
@@ -363,7 +364,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 		// PNG is lossless, so the quality value 80 has no effect.
 		bm.compress(Bitmap.CompressFormat.PNG, 80, baos);// 把此 Bitmap 压缩成流对象
 		byte[] data = baos.toByteArray();
-		// The URL is fixed here, before the upload below has run.
+		// The URL is fixed here, before the upload below has run; a failed upload clears it.
 		mPictureUrl = Contants.PICTURE
 				+ picturname;
 		final UpdateTextTask mTask = new UpdateTextTask(mContext,data, picturname);
@@ -390,20 +391,17 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			// doInBackground returns as soon as the thread starts. The loading dialog therefore
-			// closes then, not when startDemo finishes.
-			new Thread(new Runnable() {
-				@Override
-				public void run() {
-					startDemo(data, name);
-				}
-			}).start();
-			return null;
+			// The upload runs here, so the loading dialog closes only when startDemo finishes.
+			return startDemo(data, name) ? 1 : 0;
 		}
 
 		@Override
 		protected void onPostExecute(Integer integer) {
 			Utils.closeDialog();
+			if (integer == 0) {
+				mPictureUrl = null;
+				Utils.showToast(mContext, "上传失败");
+			}
 		}
 
 		@Override

@@ -123,9 +123,10 @@ public class CsCommissionMyFragment extends Fragment{
 		}
 		@Override
 		protected void getData(String result,int resultOk) {
-			// Only resultOk 2 updates the screen; for any other value this method changes nothing.
+			// A pull is ended whatever the reply; only resultOk 2 updates the list, for any other
+			// value the loading view stays until it offers a retry.
+			mOwnListview.onRefreshComplete();
 			if(resultOk==2){
-				mOwnListview.onRefreshComplete();
 				if(result!=null){
 					CsComMyInfo info=JsonTools.jsonObj(result,CsComMyInfo.class);
 					List<String> info1=info.getInvestor();

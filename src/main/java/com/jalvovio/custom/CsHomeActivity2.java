@@ -492,10 +492,10 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			if (resultOk == 2) {
-				if (result != null) {
+				List<CsProductInfo> products = JsonTools.jsonArray(result, CsProductInfo.class);
+				if (products != null && products.size() > 0) {
 					// Only the first product in the returned array is shown.
-					info = JsonTools.jsonArray(result, CsProductInfo.class)
-							.get(0);
+					info = products.get(0);
 					if (!info.getField_proce().equals("100")
 							&& !info.getField_product_time().equals("购买已结束")) {
 						// Private-fund products show a reservation label instead of a purchase
@@ -549,6 +549,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 						if (HttpUtils_2.netWorkStatus(mContext)) {
 							new TokenTask().execute();
 						} else {
+							Utils.closeDialog();
 							Utils.showToast(mContext, "网络未连接,请链接网络");
 						}
 					} else {

@@ -230,6 +230,7 @@ public class CsManagerOwnFragment1 extends Fragment {
 					holder.mLayout2.setVisibility(View.VISIBLE);
 					holder.mLayout2
 							.setBackgroundResource(R.drawable.cs_hold_no_confirmation);
+					holder.mCinfirmation.setText("待确认");
 				} else {
 					holder.mLayout2.setVisibility(View.GONE);
 					holder.mLayout1.setVisibility(View.VISIBLE);
@@ -255,6 +256,7 @@ public class CsManagerOwnFragment1 extends Fragment {
 						holder.mLayout2.setVisibility(View.VISIBLE);
 						holder.mLayout2
 								.setBackgroundResource(R.drawable.cs_hold_no_confirmation);
+						holder.mCinfirmation.setText("待确认");
 					} else {
 						holder.mLayout2.setVisibility(View.GONE);
 						holder.mLayout1.setVisibility(View.VISIBLE);
@@ -346,8 +348,8 @@ public class CsManagerOwnFragment1 extends Fragment {
 
 		@Override
 		protected void getData(String data, int state) {
+			mOwnListview.onRefreshComplete();
 			if (state == 2) {
-				mOwnListview.onRefreshComplete();
 				// The list is made visible before parsing; the branch below hides it again when no
 				// rows arrive.
 				if (mOwnListview.getVisibility() != View.VISIBLE) {
@@ -371,7 +373,7 @@ public class CsManagerOwnFragment1 extends Fragment {
 				}
 			} else {
 				// Any state other than 2 only shows a toast; the views keep their current
-				// visibility.
+				// visibility, and a first load's loading view later offers a retry.
 				Utils.showToast(mContext, "与服务器连接失败，请稍后重试");
 			}
 		}

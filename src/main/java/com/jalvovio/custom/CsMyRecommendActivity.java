@@ -142,6 +142,11 @@ public class CsMyRecommendActivity extends BaseActivity implements
 		int id = v.getId();
 		// 邀请好友
 		if (id == R.id.cs_invate_btn) {
+			// The share title and address come with the share-info reply.
+			if (mUrl == null) {
+				Utils.showToast(mContext, "分享信息还未加载完整，请稍等");
+				return;
+			}
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					ShareUils.initImagePath(CsMyRecommendActivity.this);

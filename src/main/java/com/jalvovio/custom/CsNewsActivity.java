@@ -136,9 +136,10 @@ public class CsNewsActivity extends BaseActivity implements View.OnClickListener
 			protected void getData(String result, int resultOk) {
 				
 				Log.e("aabb", ""+result);
-				// Only resultOk 2 is handled as a successful response.
+				// A pull is ended whatever the reply; only resultOk 2 is handled as a successful
+				// response.
+				mNews_infos.onRefreshComplete();
 				if(resultOk==2){
-					mNews_infos.onRefreshComplete();
 					if (mNews_infos.getVisibility() != View.VISIBLE) {
 						mNews_infos.setVisibility(View.VISIBLE);
 	                   loadingPreView.setVisibility(View.GONE);

@@ -41,9 +41,11 @@ import com.jalvovio.verify.ShareHelper;
 import com.jalvovio.widget.TimeTextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -187,7 +189,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 	private String field_appointmentdate;
 	private Context mContext;
 
-	DecimalFormat df = new DecimalFormat(".##");
+	DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 
 	private Handler handler = new Handler() {
 		@Override
@@ -220,6 +222,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 				Utils.closeDialog();
 				setRealDialog();
 			} else if (msg.what == 3) {
+				Utils.closeDialog();
 				setLoginDialog();
 			} else {
 				String msgString = (String) msg.obj;
@@ -847,6 +850,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Utils.showToast(mContext, "请稍后再试");
 				}
 			} else {
 				Utils.closeDialog();

@@ -29,7 +29,9 @@ import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +59,7 @@ public class CsPdtBuyPrivateActivity extends BaseActivity implements View.OnClic
      * Pattern ".##" gives at most two decimals and no leading zero, with HALF_EVEN rounding. For
      * example 3333.333 becomes "3333.33" and 0.5 becomes ".5".
      */
-    DecimalFormat df = new DecimalFormat(".##");
+    DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
     
     protected void registerReceiver() {
         manager = LocalBroadcastManager.getInstance(this);
@@ -230,6 +232,7 @@ public class CsPdtBuyPrivateActivity extends BaseActivity implements View.OnClic
 	                Utils.closeDialog();
 	                setRealDialog();
 	            }else if(id==3){
+	            	Utils.closeDialog();
 	            	setLoginDialog();
 	            }else{
 	                String result  = (String) msg.obj;

@@ -50,6 +50,9 @@ import com.jalvovio.verify.ShareHelper;
 import com.jalvovio.verify.ShareUils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -149,7 +152,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	 * Allows at most two decimals and no minimum integer digits, so values below 1 start with the
 	 * point. The same format is used for cart quantities and calculator results.
 	 */
-	DecimalFormat df = new DecimalFormat(".##");
+	DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 
 	protected void registerReceiver() {
 		manager1 = LocalBroadcastManager.getInstance(this);
@@ -217,8 +220,8 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	private void init(){ //初始化视图
 		mCaptureImage=(ImageView) findViewById(R.id.cs_detail_capture);
 		mCaptureImage.setVisibility(View.GONE);
-		// Only a passed product object fills the purchase fields and sets flag. A push opens by id
-		// and stores the fetched object in PInfo.
+		// A passed product object fills the purchase fields and sets flag here. A push opens by id,
+		// and getPdtById fills them once the product arrives.
 		if(getIntent().getSerializableExtra("pInfo")!=null){
 			PInfo=(CsHomePdtInfo) getIntent().getSerializableExtra("pInfo"); //接收产品列表传过来的一对象
 			mProduct_id = PInfo.getProduct_id();
@@ -464,7 +467,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 			public void onProgressChanged(WebView view, int newProgress) {
 				mProgress2.setProgress(newProgress);
 				if (newProgress == 100) {
-					mProgress2.setVisibility(View.VISIBLE);
+					mProgress2.setVisibility(View.GONE);
 					mWebView.setVisibility(View.VISIBLE);
 				}
 
@@ -583,10 +586,23 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void getData(String result, int resultOk) {
 			if(resultOk == 2){
-				if(result!=null){
-					// Only the first product in the returned array is used.
-					CsProductInfo info = (CsProductInfo) JsonTools.jsonArray(result, CsProductInfo.class).get(0);
+				List<CsProductInfo> infos = JsonTools.jsonArray(result, CsProductInfo.class);
+				if(infos!=null&&infos.size()>0){
+					// Only the first product in the returned array is used. It fills the purchase
+					// fields and sets flag as a passed product does in init.
+					CsProductInfo info = infos.get(0);
 					PInfo=Utils.setParamsToClass(info,"4");
+					mTitle = PInfo.getMapForCard().get("title")+"";
+					mProduct_type = PInfo.getProduct_type();
+					mTips = PInfo.getField_tips();
+					mAgreement = PInfo.getAgreements().get("《TRUE RETAINER AGREEMENT》")+"";
+					mAgreement1 = PInfo.getAgreements().get("《TRUE RETAINER AGREEMENT1》")+"";
+					mType = PInfo.getMapForCard().get("type")+"";
+					mMoney= PInfo.getProduct_start_money();
+					start_money  = Float.parseFloat(mMoney);
+					mPrice= PInfo.getPrice();
+					price  = Float.parseFloat(mPrice);
+					flag =true;
 				}
 			}
 		}
