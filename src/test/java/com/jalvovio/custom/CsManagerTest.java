@@ -1,6 +1,7 @@
 package com.jalvovio.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,10 @@ public class CsManagerTest {
 		assertTrue(texts, texts.contains("集合信托安鑫计划 | 100000.00元 | 已投本金"));
 		assertTrue(texts, texts.contains("资管计划季季盈 | 20000.00元 | 投资金额 | 310.68元 | 已获收益"));
 		assertTrue(texts, texts.contains("订单号：1004 | 待支付 | 阳光私募稳健一号 | 预约金额 | 100万元"));
+		// logged out meanwhile: a pull gets the server's refusal and still ends
+		ShareHelper.cleanUserInfo(tab);
+		pull(tab, R.id.cs_own_list);
+		assertFalse(Screens.texts(tab).contains("正在刷新..."));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.jalvovio.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +25,7 @@ import com.jalvovio.finance.MainActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.finance.wxapi.WXPayEntryActivity;
 import com.jalvovio.ui.WebActivity;
+import com.jalvovio.verify.ShareHelper;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -195,6 +200,21 @@ public class CsMyTest {
 		Screens.tap(rewards, R.id.cs_commission_rule);
 		assertEquals(2, ((ViewPager) Screens.view(rewards, R.id.cs_commission_viewpager)).getCurrentItem());
 		assertTrue(texts, texts.contains("三级好友"));
+		// logged out meanwhile: pulls on the rewards and the friends get the server's refusal and still end
+		ShareHelper.cleanUserInfo(rewards);
+		Screens.tap(rewards, R.id.cs_commission_my);
+		ViewPager pages = (ViewPager) Screens.view(rewards, R.id.cs_commission_viewpager);
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			View list = pages.getChildAt(i).findViewById(R.id.cs_own_list);
+			if (list != null) {
+				long t = SystemClock.uptimeMillis();
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600, 0));
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 600, 0));
+				Screens.settle();
+				assertFalse(Screens.texts(rewards), Screens.texts(rewards).contains("正在刷新..."));
+			}
+		}
 	}
 
 	@Test

@@ -277,6 +277,11 @@ public class CsPurchaseTest {
 		Activity form = Screens.next(detail);
 		assertTrue(form instanceof CsClientInformationActivity);
 		assertEquals("7", form.getIntent().getStringExtra("intenttype"));
+		// opened from a push with only the product's id: once loaded it buys as from the list
+		Intent push = new Intent(app(), CsPdtDetailActivity.class).putExtra("push_flag", "push").putExtra("product_id", "301");
+		detail = Screens.start(CsPdtDetailActivity.class, push);
+		Screens.tap(detail, R.id.cs_detail_buy1);
+		assertTrue(Screens.texts(Screens.next(detail)).contains("资管计划季季盈"));
 	}
 
 	// ---------------------------------------------------------------- helpers
