@@ -654,7 +654,8 @@ public class FinanceServer {
 			}
 			u.addProperty("trade_pass", r.s("pass"));
 		} else {
-			return obj("success", str(u, "trade_pass").isEmpty() ? "2" : str(u, "trade_pass"));
+			// "2": none is set; else "1" when the password sent matches it, "0" when not
+			return obj("success", str(u, "trade_pass").isEmpty() ? "2" : str(u, "trade_pass").equals(r.s("pass")) ? "1" : "0");
 		}
 		return obj("success", "1");
 	}

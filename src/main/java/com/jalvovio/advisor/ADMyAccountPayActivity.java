@@ -56,7 +56,7 @@ public class ADMyAccountPayActivity extends BaseActivityAd implements
 				new ADPayServerTask(mContext, this, info1);
 			} else {// 支付
 				OrderInfo info1 = new OrderInfo(ShareHelper.getUserId(mContext),
-						amount+"00", "支付", "2", "lianlian", "0", "0", "0", "0",
+						Utils.setMoneyParse(amount), "支付", "2", "lianlian", "0", "0", "0", "0",
 						"0", ShareHelper.getUserBankCard(mContext));
 				new ADPayServerTask(mContext, this, info1);
 			}

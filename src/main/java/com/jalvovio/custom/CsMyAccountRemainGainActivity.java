@@ -66,7 +66,7 @@ public class CsMyAccountRemainGainActivity extends BaseActivity implements View.
 			} else if (HttpUtils_2.netWorkStatus(mContext)) {
 				Utils.hideSoftKey(mContext);
 				Utils.dialogLoad(mContext, "正在提交中");
-				new CheckPass(HttpPostDate.tradePass_check("3")).execute();
+				new CheckPass(HttpPostDate.tradePass_check("3", mPassLabel.getText().toString())).execute();
 			} else {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 			}
@@ -82,7 +82,7 @@ public class CsMyAccountRemainGainActivity extends BaseActivity implements View.
 		@Override
 		protected void getData(String result, int resultOk) {
 			if (resultOk == 2 && result != null) {
-				if (mPassLabel.getText().toString().equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
+				if ("1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
 					new GainTask(HttpPostDate.setGain(ShareHelper.getUserId(mContext) + "", Utils.setMoneyParse(mAmount),
 							ShareHelper.getUserBankCard(mContext), "", "", "", "", ShareHelper.getRealuser(mContext))).execute();
 				} else {

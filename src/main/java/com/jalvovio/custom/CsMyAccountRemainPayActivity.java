@@ -165,16 +165,16 @@ public class CsMyAccountRemainPayActivity extends BaseActivity implements View.O
 			if (mUpacpRadio.isChecked()) {
 				//银联
 				amount = mMoneyLabel.getText().toString();
-				if (TextUtils.isEmpty(amount) || TextUtils.equals(amount, "0") || TextUtils.equals(amount, "0.0") || TextUtils.equals(amount, "0.00")) {
+				if (TextUtils.isEmpty(amount) || TextUtils.equals(amount, "0") || TextUtils.equals(amount, "0.") || TextUtils.equals(amount, "0.0") || TextUtils.equals(amount, "0.00")) {
 					Utils.showToast(mContext, "充值金额格式不正确");
 				}else {
 					String actionName = "com.urmoney.payAction";
 					PackageManager packageManager =  getBaseContext().getPackageManager();
-					Intent intent = new Intent(actionName);
+					Intent intent = new Intent(actionName).setPackage(getPackageName());
 					List<ResolveInfo> resolveinfo = packageManager.queryIntentActivities( intent, PackageManager.MATCH_DEFAULT_ONLY);
 					if( resolveinfo.size( ) > 0 ) {
 						Utils.showToast(mContext, "请稍候......");
-						Intent installedIntent = new Intent(actionName);
+						Intent installedIntent = new Intent(actionName).setPackage(getPackageName());
 						installedIntent.putExtra("flag", "1");
 						installedIntent.putExtra("uid", ShareHelper.getUserId(mContext));
 						installedIntent.putExtra("amount", amount+"");

@@ -72,6 +72,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
             if (id == 1) {
                 String info = (String) msg.obj;
                 if (info.equals("与服务器连接失败，请稍后再试")) {
+                    Utils.closeDialog();
                     Utils.showToast(mContext, "与服务器连接失败，请重试");
                 } else {
                     // The reply is ';'-separated: real user, real card, bank card, bank type. A
@@ -94,7 +95,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
                             intent = new Intent(mContext, CsMyAccountRemainPayActivity.class);
                             startActivity(intent);
                         } else {
-                            new CheckPass(HttpPostDate.tradePass_check("3")).execute();
+                            new CheckPass(HttpPostDate.tradePass_check("3", null)).execute();
                         }
                     }
                 }
@@ -103,16 +104,20 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
                 Utils.closeDialog();
                 setRealDialog();
             } else if (id == 3) {
+                Utils.closeDialog();
                 setLoginDialog();
             } else {
                 // Any other message carries the login-check reply. "1" continues to the real-name
-                // check, "2" asks the user to log in, and other values are ignored.
+                // check, "2" asks the user to log in, and any other value is a failed request.
                 String result = (String) msg.obj;
                 if (result.equals("1")) {
                     new IsAccountRealTask(mContext, handler).execute();
                 } else if (result.equals("2")) {
                     Utils.closeDialog();
                     setLoginDialog();
+                } else {
+                    Utils.closeDialog();
+                    Utils.showToast(mContext, "与服务器连接失败，请重试");
                 }
             }
         }
@@ -213,7 +218,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
                         Intent intent1 = new Intent(mContext, CsMyAccountRemainPayActivity.class);
                         startActivity(intent1);
                     } else {
-                        new CheckPass(HttpPostDate.tradePass_check("3")).execute();
+                        new CheckPass(HttpPostDate.tradePass_check("3", null)).execute();
                     }
                 } else if (action.equals("com.buy.login")) {
                     Utils.dialogLoad(mContext, "正在加载中");
@@ -221,11 +226,12 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
                 } else if (action.equals("com.buy.pass")) {
                     Utils.closeDialog();
                     Intent intent1 = new Intent(context, CsMyAccountRemainGainActivity.class);
-                    // mAddlabel must hold the numeric balance written by MyAccountTask. The amount
-                    // is balance times 100 minus 200, floored at zero: "5.00" gives 500 - 200 =
-                    // 300.0, while "1.5" gives 150 - 200 = -50, which sends "0.0". CheckPass
-                    // repeats this formula, so keep both in step.
-                    double n = Double.parseDouble(mAddlabel.getText().toString()) * 100 - 200;
+                    // mAddlabel holds the balance written by MyAccountTask, or dashes when it has
+                    // none, taken as 0. The amount is balance times 100 minus 200, floored at
+                    // zero: "5.00" gives 500 - 200 = 300.0, while "1.5" gives 150 - 200 = -50,
+                    // which sends "0.0". CheckPass repeats this formula, so keep both in step.
+                    String balance = mAddlabel.getText().toString();
+                    double n = (balance.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(balance) : 0) * 100 - 200;
                     if (n > 0) {
                         intent1.putExtra("gain_money", Utils.getParseMoney(n + ""));
                         startActivity(intent1);
@@ -261,17 +267,16 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
             if (resultOk == 2) {
                 if (result != null) {
                     String success = JsonTools.jsonObj(result, ResultInfo.class).success;
-                    // "2" means no trade password is set. A value longer than two characters is
-                    // stored as the trade password. Any other value only closes the loading
-                    // dialog.
+                    // "2" means no trade password is set. Asked without a password, "0" means one
+                    // is set. Any other value only closes the loading dialog.
                     if (success.equals("2")) {
                         setPassDialog();
-                    } else if (success.length() > 2) {
-                        ShareHelper.setTradePass(mContext, success);
+                    } else if (success.equals("0")) {
                         intent = new Intent(mContext, CsMyAccountRemainGainActivity.class);
                         // Same formula as the "com.buy.pass" receiver, so change both together.
                         // For example, "3" gives 300 - 200 = 100.0 as gain_money.
-                        double n = Double.parseDouble(mAddlabel.getText().toString()) * 100 - 200;
+                        String balance = mAddlabel.getText().toString();
+                        double n = (balance.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(balance) : 0) * 100 - 200;
                         if (n > 0) {
                             intent.putExtra("gain_money", Utils.getParseMoney(n + ""));
                             startActivity(intent);

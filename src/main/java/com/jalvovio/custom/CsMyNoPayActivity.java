@@ -33,6 +33,7 @@ import com.jalvovio.verify.ShareHelper;
 import com.jalvovio.widget.LoadingPreView;
 import com.jalvovio.widget.RefreshListView;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -58,6 +59,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
     private String order_id;//订单ID
     private String subject;//标题
     private int money,money1,money2;//支付金额
+    private String amount;//支付金额（元），含角分
     private LoadingPreView loadingPreView;
     int position;//记录点击位置
     private String status;//订单状态
@@ -165,9 +167,11 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
                 // maps to element 0. A position of 0 would give -1 and get() would throw.
                 position = arg2 - 1;
                 info = tradeInfos.get(position);
-                // The cast truncates toward zero, so a total of "1999.99" becomes 1999. A null or
+                // The cast truncates toward zero, so a total of "1999.99" becomes 1999; the pay
+                // screen gets the exact total, "1999.99" (and "2000.00" as "2000"). A null or
                 // non-numeric total throws here before any screen opens.
                 money=(int)Float.parseFloat(info.getCommerce_total());
+                amount = new BigDecimal(info.getCommerce_total()).stripTrailingZeros().toPlainString();
                 order_id = info.getOrder_id();
                 subject = info.getTitle();
                 status = info.getStatus();
@@ -324,10 +328,11 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
                 // so each such answer triggers one more request.
                 new TradeTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest(); //集合
             } else {
-                // Views and toasts are skipped once the host activity is finishing.
+                // Views and toasts are skipped once the host activity is finishing. A loader still
+                // shown (first load) stays and turns into its retry.
+                mListView.onRefreshComplete();
                 if (!mActivity.isFinishing()){
                     mNorecordLayout.setVisibility(View.GONE);
-                    loadingPreView.setVisibility(View.GONE);
                     Utils.showToast(mContext, "与服务器连接失败，请稍后再试");
                 }
             }
@@ -415,7 +420,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
                         money2 = money;
                     }
                     Intent intent = new Intent(mContext, CsPdtBuy2Activity.class);
-                    intent.putExtra("amount", "" + money);
+                    intent.putExtra("amount", amount);
                     intent.putExtra("title", subject);
                     intent.putExtra("order_id", order_id);
                     intent.putExtra("couponcode", field_preferential_code);
@@ -459,7 +464,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
                 ShareHelper.setUserRealName(mContext, true);
                 // This route opens the payment screen without coupon, agreement or type extras.
                 Intent intent = new Intent(mContext, CsPdtBuy2Activity.class);
-                intent.putExtra("amount", "" + money);
+                intent.putExtra("amount", amount);
                 intent.putExtra("title", subject);
                 intent.putExtra("order_id", order_id);
                 intent.putExtra("flag", "1");

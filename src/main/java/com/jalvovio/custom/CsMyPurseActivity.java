@@ -172,9 +172,9 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 						Utils.dialogLoad(mContext, "");
 						
 						new AccountTask(HttpPostDate.setPurseMoney(ShareHelper.getUserId(mContext) + "", ShareHelper.getUserNumShared(mContext), order_no, setMoneyParse(money), "银联充值", "1", "1")).execute();
+					} else {
+						showMsg(result, errorMsg, extraMsg);
 					}
-				} else {
-					showMsg(result, errorMsg, extraMsg);
 				}
 
 			} else if (resultCode == Activity.RESULT_CANCELED) {

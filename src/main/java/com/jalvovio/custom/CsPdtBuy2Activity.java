@@ -265,7 +265,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 			mBuyLabel.setBackgroundResource(R.drawable.cs_blue_btn_bg);
 		} else if (clickedId == R.id.cs_buy2_radio1) {
 			mBankMsgLabel.setVisibility(View.GONE);
-			mamount = Long.parseLong(amount);
+			mamount = (long) Math.ceil(Double.parseDouble(amount));
 			if (mamount > balance) {
 				Utils.showToast(mContext, "余额不足,请选择快捷支付");
 				mBuyLabel.setEnabled(false);
@@ -284,19 +284,19 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 		} else if (clickedId == R.id.cs_buy2_buy) {
 			if (mGroup.getCheckedRadioButtonId() == R.id.cs_buy2_radio) {
 				// 微信支付
-				mamount = Long.parseLong(amount);
+				mamount = (long) Math.ceil(Double.parseDouble(amount));
 				if (mamount > 20000) {
 					Intent intent = new Intent(mContext, CsBuyAboveActivity.class);
 					startActivity(intent);
 				} else {
 					Utils.dialogLoad(mContext, "正在加载中");
-					PayWechatInfo info = new PayWechatInfo("wx", amount + "00", title, order_id, "0", order_id,
+					PayWechatInfo info = new PayWechatInfo("wx", Utils.setMoneyParse2(amount), title, order_id, "0", order_id,
 							ShareHelper.getUserId(mContext), "2", "1");
 					new PayWechatTask(HttpPostDate.setPayWechatData(info)).execute();
 				}
 			} else if (mGroup.getCheckedRadioButtonId() == R.id.cs_buy2_radio2) {
 				// 银联支付
-				mamount = Long.parseLong(amount);
+				mamount = (long) Math.ceil(Double.parseDouble(amount));
 				if (mamount > 20000) {
 					Intent intent = new Intent(mContext, CsBuyAboveActivity.class);
 					startActivity(intent);
@@ -310,14 +310,14 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 						// 判断银联安全控件是否安装
 						String action = "com.urmoney.payAction";
 						PackageManager packageManager = getBaseContext().getPackageManager();
-						Intent intent = new Intent(action);
+						Intent intent = new Intent(action).setPackage(getPackageName());
 						List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(intent,
 								PackageManager.MATCH_DEFAULT_ONLY);
 						if (resolveInfo.size() > 0) {
 
 							Utils.showToast(mContext, "请稍候......");
 							// 成功加载安全控件
-							Intent intent1 = new Intent(action);
+							Intent intent1 = new Intent(action).setPackage(getPackageName());
 							intent1.putExtra("flag", "2");
 							intent1.putExtra("uid", ShareHelper.getUserId(mContext));
 							intent1.putExtra("amount", amount + "");
@@ -339,7 +339,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 				}
 			} else if (mGroup.getCheckedRadioButtonId() == R.id.cs_buy2_radio1) {
 				//零钱包
-				mamount = Long.parseLong(amount);
+				mamount = (long) Math.ceil(Double.parseDouble(amount));
 				if (mamount > balance) {
 					Utils.showToast(mContext, "余额不足,请选择快捷支付");
 				} else {
@@ -584,7 +584,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 							if (HttpUtils_2.netWorkStatus(mContext)) {
 
 								new SelectCouponTask(HttpPostDate.setSelectCoupon(ShareHelper.getUserId(mContext),
-										amount + "00", mDates)).execute();
+										Utils.setMoneyParse2(amount), mDates)).execute();
 							} else {
 								Utils.showToast(mContext, "网络未连接,请链接网络");
 							}
@@ -630,7 +630,7 @@ public class SelectCouponTask extends BaseTask1{
 					//有可用优惠券
 					mCouponLayout.setVisibility(View.VISIBLE);
 					mCouponAmountLabel.setText(Utils.getParseMoney(VouchersAmountInfo.getAmount()) + "元");
-					money = Long.parseLong(amount)-Long.parseLong(VouchersAmountInfo.getAmount())/100;
+					money = (long) Double.parseDouble(amount)-Long.parseLong(VouchersAmountInfo.getAmount())/100;
 				}
 				
 			}
@@ -689,8 +689,8 @@ public class SelectCouponTask extends BaseTask1{
 				
 					ResultInfo resultInfo=JsonTools.jsonObj(result, ResultInfo.class);
 					String  success=resultInfo.success;
-					if (success.equals(mTradePass)) {
-						OrderInfo info = new OrderInfo(ShareHelper.getUserId(mContext), amount+"00", title, "2", "bal", order_id,couponAmount,couponType,couponCode,couponSelected,ShareHelper.getUserBankCard(mContext));
+					if ("1".equals(success)) {
+						OrderInfo info = new OrderInfo(ShareHelper.getUserId(mContext), Utils.setMoneyParse2(amount), title, "2", "bal", order_id,couponAmount,couponType,couponCode,couponSelected,ShareHelper.getUserBankCard(mContext));
 						new PayBalanceTask(Contants.BALANCE_PAY, HttpPostDate.setOrderData(info)).execute();
 					}else{
 						Utils.closeDialog();
@@ -808,7 +808,7 @@ public class SelectCouponTask extends BaseTask1{
 						Utils.showToast(mContext, "交易密码不能为空");
 					} else {
 						Utils.dialogLoad2(mContext, "正在加载中");
-						new CheckPass(HttpPostDate.tradePass_check("3")).execute();
+						new CheckPass(HttpPostDate.tradePass_check("3", mTradePass)).execute();
 						myDialog.dismiss();
 					}
 

@@ -709,12 +709,13 @@ public class HttpPostDate {
 		return jsonOb;
 	}
 
-	// 检查是否设置密码
-	public static JSONObject tradePass_check(String flag) {
+	// 检查是否设置密码，pass 不为 null 时由服务器核对交易密码
+	public static JSONObject tradePass_check(String flag, String pass) {
 		JSONObject jsonOb = null;
 		jsonOb = new JSONObject();
 		try {
 			jsonOb.put("flag", flag);
+			jsonOb.put("pass", pass);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			jsonOb = null;
