@@ -108,16 +108,13 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
                 setLoginDialog();
             } else {
                 // Any other message carries the login-check reply. "1" continues to the real-name
-                // check, "2" asks the user to log in, and any other value is a failed request.
+                // check, "2" asks the user to log in, and other values are ignored.
                 String result = (String) msg.obj;
                 if (result.equals("1")) {
                     new IsAccountRealTask(mContext, handler).execute();
                 } else if (result.equals("2")) {
                     Utils.closeDialog();
                     setLoginDialog();
-                } else {
-                    Utils.closeDialog();
-                    Utils.showToast(mContext, "与服务器连接失败，请重试");
                 }
             }
         }

@@ -127,6 +127,16 @@ public class CsManagerTest {
 	}
 
 	@Test
+	public void unpaidOrderWithFenIsPaidInFull() throws Exception {
+		freshCustomer();
+		cart("333.33", "401");
+		Activity tab = managerTab();
+		tapRow(tab, "海外储蓄保险");
+		Activity pay = Screens.next(tab);
+		assertTrue(Screens.texts(pay), Screens.texts(pay).contains("海外储蓄保险 | 支付金额： | 333.33元"));
+	}
+
+	@Test
 	public void emptyPagesOfferTheProductList() throws Exception {
 		freshCustomer();
 		Activity tab = managerTab();

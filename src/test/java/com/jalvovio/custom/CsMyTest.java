@@ -87,6 +87,7 @@ public class CsMyTest {
 		Screens.tap(pay, R.id.cs_remain_pay_buy);
 		Intent entry = shadowOf(pay).getNextStartedActivityForResult().intent;
 		assertEquals("com.urmoney.payAction", entry.getAction());
+		assertEquals(pay.getPackageName(), entry.getPackage());
 		assertEquals("100", entry.getStringExtra("amount"));
 		ADLogoActivity logo = Screens.start(ADLogoActivity.class, new Intent(entry));
 		Activity card = Screens.next(logo);

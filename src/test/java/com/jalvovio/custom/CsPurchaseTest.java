@@ -182,6 +182,7 @@ public class CsPurchaseTest {
 		Screens.tap(pay, R.id.cs_buy2_buy);
 		tradePass(pay, "123456");
 		assertEquals("交易密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+		assertFalse(post(Contants.CS_TRADE_PASS, HttpPostDate.tradePass_check("3", null)).contains("888888"));
 		Screens.tap(pay, R.id.cs_buy2_buy);
 		tradePass(pay, "888888");
 		pay.myDialogResult.findViewById(R.id.cs_buy_know).performClick();
