@@ -324,9 +324,10 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
                     }
                 }
             } else if (resultOk == 16){
-                // A result of 16 sends the identical list request again. No retry count is kept,
-                // so each such answer triggers one more request.
-                new TradeTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest(); //集合
+                // A result of 16: the server no longer accepts the session, so the same request
+                // would be refused again; the user is asked to log in.
+                mListView.onRefreshComplete();
+                new LoginDialog(mContext).setLoginDialog();
             } else {
                 // Views and toasts are skipped once the host activity is finishing. A loader still
                 // shown (first load) stays and turns into its retry.

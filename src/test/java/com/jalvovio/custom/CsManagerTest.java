@@ -71,6 +71,9 @@ public class CsManagerTest {
 		ShareHelper.cleanUserInfo(tab);
 		pull(tab, R.id.cs_own_list);
 		assertFalse(Screens.texts(tab).contains("正在刷新..."));
+		pull(tab, R.id.cs_no_pay_listview); // the unpaid list asks for the login instead of asking the server again
+		assertFalse(Screens.texts(tab).contains("正在刷新..."));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
