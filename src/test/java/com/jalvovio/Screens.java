@@ -1,6 +1,7 @@
 package com.jalvovio;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
@@ -20,6 +22,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.stub.FinanceServer;
 import com.jalvovio.util.HttpPostDate;
+import com.jalvovio.verify.ShareHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -36,6 +39,7 @@ import org.apache.http.NameValuePair;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the tests and the start do as a user and as the host: start screens, tap, type, read, follow navigation. */
 public final class Screens {
@@ -154,6 +158,28 @@ public final class Screens {
 		type(login, com.jalvovio.finance.R.id.login_etPassword, password);
 		tap(login, com.jalvovio.finance.R.id.login_login);
 		return login;
+	}
+
+	/** Logs the advisor in, starts the screen, then makes the server no longer accept the session. */
+	public static <T extends Activity> T expiredAdvisor(Class<T> cls) {
+		login(com.jalvovio.advisor.ADLogin.class, ADVISOR, PASSWORD);
+		T activity = start(cls);
+		ShareHelper.setSessionId(activity, "expired");
+		ShareHelper.setToken(activity, "expired");
+		return activity;
+	}
+
+	/** Starts the screen, closes it and checks that its news ticker turns no more (it turns every 2 s). */
+	public static void assertTickerStopsAtClose(Class<? extends Activity> cls) throws InterruptedException {
+		ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls).setup();
+		settle();
+		ViewFlipper ticker = (ViewFlipper) view(screen.get(), com.jalvovio.finance.R.id.homepage_notice_vf);
+		screen.pause().stop().destroy();
+		settle();
+		View shown = ticker.getCurrentView();
+		Thread.sleep(2500);
+		settle();
+		assertSame(shown, ticker.getCurrentView());
 	}
 
 	/** Runs what sends the phone an SMS code and reads the code from the server's log line, as the SMS would bring it. */

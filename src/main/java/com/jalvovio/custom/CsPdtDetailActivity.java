@@ -225,19 +225,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 		if(getIntent().getSerializableExtra("pInfo")!=null){
 			PInfo=(CsHomePdtInfo) getIntent().getSerializableExtra("pInfo"); //接收产品列表传过来的一对象
 			mProduct_id = PInfo.getProduct_id();
-			mTitle = PInfo.getMapForCard().get("title")+"";
-			mProduct_type = PInfo.getProduct_type();
-			mTips = PInfo.getField_tips();
-			mAgreement = PInfo.getAgreements().get("《TRUE RETAINER AGREEMENT》")+"";
-			mAgreement1 = PInfo.getAgreements().get("《TRUE RETAINER AGREEMENT1》")+"";
-			mType = PInfo.getMapForCard().get("type")+"";
-			mMoney= PInfo.getProduct_start_money();
-			// Both values must be numeric text. They are divided later to get the cart quantity.
-			start_money  = Float.parseFloat(mMoney);
-			mPrice= PInfo.getPrice();
-			price  = Float.parseFloat(mPrice);
-			// setDate refuses to buy until this is true.
-			flag =true;
+			setPurchaseFields();
 		}else if(getIntent().getStringExtra("push_flag") != null && getIntent().getStringExtra("push_flag").equals("push")){
 			mProduct_id = getIntent().getStringExtra("product_id") ;
 			new getPdtById().execute(); // 通过id请求一次
@@ -272,6 +260,23 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		}, 200);
 		mProgress2 =(ProgressBar) findViewById(R.id.cs_detail_progress2);
+	}
+
+	/** Fills the purchase fields from PInfo and sets flag. */
+	private void setPurchaseFields(){
+		mTitle = PInfo.getMapForCard().get("title")+"";
+		mProduct_type = PInfo.getProduct_type();
+		mTips = PInfo.getField_tips();
+		mAgreement = PInfo.getAgreements().get("《TRUE RETAINER AGREEMENT》")+"";
+		mAgreement1 = PInfo.getAgreements().get("《TRUE RETAINER AGREEMENT1》")+"";
+		mType = PInfo.getMapForCard().get("type")+"";
+		mMoney= PInfo.getProduct_start_money();
+		// Both values must be numeric text. They are divided later to get the cart quantity.
+		start_money  = Float.parseFloat(mMoney);
+		mPrice= PInfo.getPrice();
+		price  = Float.parseFloat(mPrice);
+		// setDate refuses to buy until this is true.
+		flag =true;
 	}
 
 	public void slideview(View view, float ilastY, float ifooY) { //移位的渐变动画
@@ -592,17 +597,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 					// fields and sets flag as a passed product does in init.
 					CsProductInfo info = infos.get(0);
 					PInfo=Utils.setParamsToClass(info,"4");
-					mTitle = PInfo.getMapForCard().get("title")+"";
-					mProduct_type = PInfo.getProduct_type();
-					mTips = PInfo.getField_tips();
-					mAgreement = PInfo.getAgreements().get("《TRUE RETAINER AGREEMENT》")+"";
-					mAgreement1 = PInfo.getAgreements().get("《TRUE RETAINER AGREEMENT1》")+"";
-					mType = PInfo.getMapForCard().get("type")+"";
-					mMoney= PInfo.getProduct_start_money();
-					start_money  = Float.parseFloat(mMoney);
-					mPrice= PInfo.getPrice();
-					price  = Float.parseFloat(mPrice);
-					flag =true;
+					setPurchaseFields();
 				}
 			}
 		}

@@ -1,7 +1,6 @@
 package com.jalvovio.advisor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +23,6 @@ import com.jalvovio.finance.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /** The college (学院) tab: banner, news ticker, recommended videos, webcast and the three course lists. */
@@ -123,14 +120,6 @@ public class ADCollegeTest {
 
 	@Test
 	public void theTickerStopsWhenTheCollegeCloses() throws InterruptedException {
-		ActivityController<ADCollegeActivity> college = Robolectric.buildActivity(ADCollegeActivity.class).setup();
-		Screens.settle();
-		ViewFlipper ticker = (ViewFlipper) Screens.view(college.get(), R.id.homepage_notice_vf);
-		college.pause().stop().destroy();
-		Screens.settle();
-		View shown = ticker.getCurrentView();
-		Thread.sleep(2500);
-		Screens.settle();
-		assertSame(shown, ticker.getCurrentView());
+		Screens.assertTickerStopsAtClose(ADCollegeActivity.class);
 	}
 }

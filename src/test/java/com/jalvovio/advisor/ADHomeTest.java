@@ -3,7 +3,6 @@ package com.jalvovio.advisor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +28,8 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The advisor home page (its own launcher): banner, news, products, categories and its entries. */
@@ -147,15 +144,7 @@ public class ADHomeTest {
 
 	@Test
 	public void newsTickerStopsWithThePage() throws InterruptedException {
-		ActivityController<ADHomeActivity> controller = Robolectric.buildActivity(ADHomeActivity.class).setup();
-		Screens.settle();
-		ViewFlipper flipper = (ViewFlipper) Screens.view(controller.get(), R.id.homepage_notice_vf);
-		controller.pause().stop().destroy();
-		Screens.settle();
-		View shown = flipper.getCurrentView();
-		Thread.sleep(2500); // the ticker turns every 2 s
-		Screens.settle();
-		assertSame(shown, flipper.getCurrentView());
+		Screens.assertTickerStopsAtClose(ADHomeActivity.class);
 	}
 
 	/** Logs in as the advisor through the home page's login entry. */

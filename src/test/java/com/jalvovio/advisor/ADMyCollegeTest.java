@@ -17,7 +17,6 @@ import android.widget.ListView;
 import com.jalvovio.Screens;
 import com.jalvovio.advisor.bean.CollegeListInfo;
 import com.jalvovio.finance.R;
-import com.jalvovio.verify.ShareHelper;
 
 import java.time.Duration;
 
@@ -69,10 +68,7 @@ public class ADMyCollegeTest {
 
 	@Test
 	public void expiredSessionAsksForLoginAndRetryLoadsTheList() {
-		Screens.login(ADLogin.class, Screens.ADVISOR, Screens.PASSWORD);
-		Activity myCollege = Screens.start(ADMyCollegeFragmentActivity.class);
-		ShareHelper.setSessionId(myCollege, "expired");
-		ShareHelper.setToken(myCollege, "expired");
+		Activity myCollege = Screens.expiredAdvisor(ADMyCollegeFragmentActivity.class);
 		myCollege = Screens.start(ADMyCollegeFragmentActivity.class);
 		assertEquals("与服务器连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
@@ -94,10 +90,7 @@ public class ADMyCollegeTest {
 
 	@Test
 	public void aRefreshThatFailsEndsThePull() {
-		Screens.login(ADLogin.class, Screens.ADVISOR, Screens.PASSWORD);
-		Activity myCollege = Screens.start(ADMyCollegeFragmentActivity.class);
-		ShareHelper.setSessionId(myCollege, "expired");
-		ShareHelper.setToken(myCollege, "expired");
+		Activity myCollege = Screens.expiredAdvisor(ADMyCollegeFragmentActivity.class);
 		for (int i = 0; i < 2; i++) {
 			ListView list = (ListView) page(myCollege, i);
 			long t = SystemClock.uptimeMillis();

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.jalvovio.Screens;
 import com.jalvovio.advisor.bean.Bean;
 import com.jalvovio.finance.R;
-import com.jalvovio.verify.ShareHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,10 +101,7 @@ public class ADProductTest {
 
 	@Test
 	public void collectionsWithAnExpiredSessionAskForLogin() {
-		Screens.login(ADLogin.class, Screens.ADVISOR, Screens.PASSWORD);
-		Activity my = Screens.start(ADMyfind.class);
-		ShareHelper.setSessionId(my, "expired");
-		ShareHelper.setToken(my, "expired");
+		Activity my = Screens.expiredAdvisor(ADMyfind.class);
 		Screens.tap(my, R.id.ad_my_layout4);
 		Activity collect = Screens.next(my);
 		ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.cs_login_dialog_know).performClick();
