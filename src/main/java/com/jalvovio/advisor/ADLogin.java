@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -249,7 +249,7 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 		}
 
 		private void loginForum() {
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.GET, Contants.HOST + "/discuz/api/mobile/iyz_index.php?version=4&"
 			+ "android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes"
 							+ "&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username&username="

@@ -127,7 +127,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 		String userPass = ShareHelper
 				.getUserPassShared(getApplicationContext());
 		if (userPass != null && userPhones != null) {
-			final com.lidroid.xutils.HttpUtils_2 httpUtils = new com.lidroid.xutils.HttpUtils_2();
+			final com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 			String url = Contants.HOST + "/discuz/api/mobile/iyz_index.php?version=4&android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username";
 			// The credentials go in the form body, not in the URL
 			RequestParams params = new RequestParams();

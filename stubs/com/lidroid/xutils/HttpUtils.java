@@ -26,7 +26,7 @@ import org.apache.http.util.EntityUtils;
  * through httpclient's DefaultHttpClient on a worker thread (so callers can read its cookie store
  * afterwards) and calls the callback on the main thread with the body as a String.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private final DefaultHttpClient httpClient = new DefaultHttpClient();
 
