@@ -29,7 +29,7 @@ import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.htpp.IsLoginTask;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 import com.jalvovio.widget.RoundProgressView;
@@ -488,7 +488,7 @@ public class CsHomePdtAdapter extends BaseAdapter {
      * real-name and bank-card state.
      */
     private void setDate2() {
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             new IsAccountRealTask(mContext, handler).execute();
         } else {
             Utils.showToast(mContext, "网络未连接，请链接网络");
@@ -559,7 +559,7 @@ public class CsHomePdtAdapter extends BaseAdapter {
      */
     private void setDate() {
         if (ShareHelper.getUserId(mContext) >= 0) {
-            if (HttpUtils_2.netWorkStatus(mContext)) {
+            if (HttpUtil.netWorkStatus(mContext)) {
                 Utils.dialogLoad(mContext, "正在加载中");
                 new IsLoginTask(HttpPostDate.checkIsLogin(ShareHelper.getUserNumShared(mContext)), mContext, handler).execute();
             } else {

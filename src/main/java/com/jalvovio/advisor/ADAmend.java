@@ -15,7 +15,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.MyApplication;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public class ADAmend extends BaseActivityAd implements View.OnClickListener {
 				Utils.showToast(mContext, "昵称不能为空");
 				return;
 			}
-			if (!HttpUtils_2.netWorkStatus(mContext)) {
+			if (!HttpUtil.netWorkStatus(mContext)) {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 				return;
 			}

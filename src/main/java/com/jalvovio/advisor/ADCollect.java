@@ -14,7 +14,7 @@ import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -59,7 +59,7 @@ public class ADCollect extends BaseActivityAd {
             @Override
             public void onRefresh() {
 
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new CollectTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();
                 } else {
                     // Without network the refresh is ended at once, so the list does not stay in
@@ -76,7 +76,7 @@ public class ADCollect extends BaseActivityAd {
         loadingPreView.setOnRetryClickListener(new LoadingPreView.OnRetryClickListener(){
             @Override
             public void onRetryClickListener(View rootView) {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                 	 new CollectTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();
                 } else {
                     Utils.showToast(mContext, "网络不给力");
@@ -86,7 +86,7 @@ public class ADCollect extends BaseActivityAd {
 	}
 
 	private void setData() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			mListView.setVisibility(View.GONE);
             loadingPreView.setVisibility(View.VISIBLE);
             new CollectTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();

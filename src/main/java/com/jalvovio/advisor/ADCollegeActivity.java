@@ -23,7 +23,7 @@ import com.jalvovio.bean.Contants2;
 import com.jalvovio.bean.CsHomeImageInfo;
 import com.jalvovio.custom.CsVouchersBannerActivity;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -114,7 +114,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
     protected void onResume() {
         // Reloads the grid on every resume, not only on first create.
         super.onResume();
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             new NewDataTask().execute();
         } else {
             Utils.showToast(mContext, "网络未连接,请链接网络");
@@ -238,7 +238,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
      * 设置顶部banner图片
      */
     private void setData() {
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             new ImageTask().execute();
         } else {
             Utils.showToast(mContext, "网络未连接,请链接网络");
@@ -374,7 +374,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
                             Intent intent = new Intent(mContext, ADLogin.class);
                             startActivity(intent);
                         } else {
-                            if (HttpUtils_2.netWorkStatus(mContext)) {
+                            if (HttpUtil.netWorkStatus(mContext)) {
                                 // Only flag "1" opens a page, passing image_action under the key
                                 // "mImageUrl". Other flags do nothing visible.
                                 if("1".equals(info.getFlag())){

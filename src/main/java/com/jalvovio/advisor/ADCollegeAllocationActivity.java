@@ -12,7 +12,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.widget.LoadingPreView;
@@ -58,7 +58,7 @@ public class ADCollegeAllocationActivity extends BaseActivityAd implements View.
         mListView.setonRefreshListener(new RefreshListView.OnUpdateListListener() {
             @Override
             public void onRefresh() {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new NewDataTask().execute();
                 } else {
                     // Without network the refresh is still completed, so the pull indicator does
@@ -78,7 +78,7 @@ public class ADCollegeAllocationActivity extends BaseActivityAd implements View.
             public void onRetryClickListener(View v) {
                 // Retrying from the loading preview fetches again only when there is network.
                 // Otherwise a toast is shown.
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new NewDataTask().execute();
                 } else {
                     Utils.showToast(mContext, "网络不给力");
@@ -92,7 +92,7 @@ public class ADCollegeAllocationActivity extends BaseActivityAd implements View.
      * 获取数据
      */
     private void setData() {
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             // Hides the list behind the loading preview until the first response arrives.
             mListView.setVisibility(View.GONE);
             loadingPreView.setVisibility(View.VISIBLE);

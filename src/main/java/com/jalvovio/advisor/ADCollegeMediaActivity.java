@@ -24,7 +24,7 @@ import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -170,7 +170,7 @@ public class ADCollegeMediaActivity extends BaseActivityAd implements View.OnCli
             case R.id.ad_college_media_favorite_layout:
                 // The favorite is not posted directly: IsAccountRealTask first checks the account
                 // and reports the result to handler.
-                if(HttpUtils_2.netWorkStatus(mContext)){
+                if(HttpUtil.netWorkStatus(mContext)){
                     new IsAccountRealTask(this,handler).execute();
                 }
                 else{
@@ -192,7 +192,7 @@ public class ADCollegeMediaActivity extends BaseActivityAd implements View.OnCli
                 new ADLoginDialog(mContext).setLoginDialog();
             } else {
                 Utils.dialogLoad(mContext, "请稍候...");
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new AddMediaFavoriteTask(HttpPostDate.setAddMediaFavorite(ShareHelper.getUserId(mContext), nid)).execute();
                 } else {
                     Utils.closeDialog();

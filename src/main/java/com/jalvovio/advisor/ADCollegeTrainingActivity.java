@@ -12,7 +12,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.widget.LoadingPreView;
@@ -61,7 +61,7 @@ public class ADCollegeTrainingActivity extends BaseActivityAd implements View.On
         mListView.setonRefreshListener(new RefreshListView.OnUpdateListListener() {
             @Override
             public void onRefresh() {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new NewDataTask().execute();
                 } else {
                     // Without a network the pull state still has to be ended, or the header stays
@@ -76,7 +76,7 @@ public class ADCollegeTrainingActivity extends BaseActivityAd implements View.On
         loadingPreView.setOnRetryClickListener(new LoadingPreView.OnRetryClickListener() {
             @Override
             public void onRetryClickListener(View v) {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new NewDataTask().execute();
                 } else {
                     Utils.showToast(mContext,"网络不给力");
@@ -86,7 +86,7 @@ public class ADCollegeTrainingActivity extends BaseActivityAd implements View.On
     }
     //set data to view
     private void setData(){
-        if(HttpUtils_2.netWorkStatus(mContext)){
+        if(HttpUtil.netWorkStatus(mContext)){
             // Hiding the list here is what lets the first successful reply swap the loading view
             // for the list.
             mListView.setVisibility(View.GONE);

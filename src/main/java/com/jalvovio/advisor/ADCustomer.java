@@ -37,7 +37,7 @@ import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -93,7 +93,7 @@ public class ADCustomer extends BaseActivityAd implements View.OnClickListener {
 		new IsAccountRealTask(this, handler).execute();
 	}
 	private void setData() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载...");
 			new AddTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest();
 		} else {
@@ -110,7 +110,7 @@ protected void onResume() {
 	if (flag) {
 		list2.clear();
 		list.clear();
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载...");
 			new AddTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).execute();
 		} else {

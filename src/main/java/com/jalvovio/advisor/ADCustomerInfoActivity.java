@@ -26,7 +26,7 @@ import com.jalvovio.bean.OrderCheck;
 import com.jalvovio.finance.R;
 import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -342,7 +342,7 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
                         Utils.showToast(mContext, "输入的金额必须以"+Utils.getParseMoney2(""+mPrice)+"万元累计增加");
                     }
                 } else {
-                    if (HttpUtils_2.netWorkStatus(mContext)){
+                    if (HttpUtil.netWorkStatus(mContext)){
                         Utils.dialogLoad(mContext,"正在加载中");
                         // The remainder check has already passed, so this ratio is a whole count.
                         // For example, 50000 / 10000 formats as "5", and that is sent as the cart

@@ -31,7 +31,6 @@ import com.jalvovio.bean.CsHomeImageInfo;
 import com.jalvovio.custom.CsVouchersBannerActivity;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpUtil;
-import com.jalvovio.util.HttpUtils_2;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -127,7 +126,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
         // Retry requests products again only when the network is available. Otherwise it shows a
         // toast and the loading view stays.
         loadingPreView.setOnRetryClickListener(view -> {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new HomePdtTask(mContext, Contants2.AD_GET_PRODUCT, null, "GET").execute();
                 } else {
                     Utils.showToast(mContext, "网络不给力");
@@ -548,7 +547,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
                             Intent intent = new Intent(mContext, ADLogin.class);
                             startActivity(intent);
                         } else {
-                            if (HttpUtils_2.netWorkStatus(mContext)) {
+                            if (HttpUtil.netWorkStatus(mContext)) {
                                 // Only flag "1" opens a page, passing image_action as mImageUrl.
                                 if ("1".equals(Info.getFlag())) {//广告位
                                     Intent intent = new Intent(mContext, CsVouchersBannerActivity.class);

@@ -9,7 +9,7 @@ import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.bean.CsMyAccountInfo;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 
@@ -31,7 +31,7 @@ public class ADIntegral extends BaseActivityAd {
 		mCapital = (TextView) findViewById(R.id.ad_integral_capital);
 		mAccuin = (TextView) findViewById(R.id.ad_integral_accuin);
 		mTotal = (TextView) findViewById(R.id.ad_integral_total);
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			new MyAccountTask().execute();
 		} else {
 			Utils.showToast(mContext, "网络未连接,请链接网络");

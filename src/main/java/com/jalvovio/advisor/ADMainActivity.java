@@ -33,7 +33,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.ActivityStack;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -104,7 +104,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 		registerReceiver();
 		JPushInterface.init(getApplicationContext());
 		if (Contants.getMTOKEN(ADMainActivity.this) == null) {
-			if (HttpUtils_2.netWorkStatus(mContext)) {
+			if (HttpUtil.netWorkStatus(mContext)) {
 				TokenTask tokenTask = new TokenTask();
 				tokenTask.execute();
 			} else {

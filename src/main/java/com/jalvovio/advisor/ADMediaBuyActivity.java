@@ -23,7 +23,7 @@ import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.htpp.IsLoginTask;
 import com.jalvovio.util.BaseHelper;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Md5Algorithm;
 import com.jalvovio.util.MobileSecurePayer;
 import com.jalvovio.util.PayOrder;
@@ -136,7 +136,7 @@ public class ADMediaBuyActivity extends BaseActivityAd implements
 	}
 
 	private void setDate() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			new IsAccountRealTask(this, handler).execute();
 		} else {
 			Utils.showToast(mContext, "网络未连接，请链接网络");
@@ -148,7 +148,7 @@ public class ADMediaBuyActivity extends BaseActivityAd implements
 	public void onClick(View v) {
 
 		if (v.getId() == R.id.ad_customerinfo_order) {
-			if (HttpUtils_2.netWorkStatus(mContext)) {
+			if (HttpUtil.netWorkStatus(mContext)) {
 				Utils.dialogLoad(mContext, "正在加载中");
 				new IsLoginTask(HttpPostDate.checkIsLogin(ShareHelper
 						.getUserNumShared(mContext)), mContext, handler)
@@ -189,7 +189,7 @@ public class ADMediaBuyActivity extends BaseActivityAd implements
 						Utils.closeDialog();
 						m = Double.parseDouble(""+ mStart_money);
 						price=Double.parseDouble(""+Utils.getParseMoney(""+mPrice));
-						if(HttpUtils_2.netWorkStatus(mContext)){
+						if(HttpUtil.netWorkStatus(mContext)){
 							Utils.dialogLoad(mContext, "正在加载中");
 							quantity=df.format(m/price);
 							new CartTask(HttpPostDate.setCartData(ShareHelper.getUserId(mContext), quantity,"644")).execute();

@@ -23,7 +23,7 @@ import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.htpp.IsLoginTask;
 import com.jalvovio.util.CustomEditText;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -80,7 +80,7 @@ public class ADMyAccountRemainPayActivity extends BaseActivityAd implements View
     }
 
     private void setDate() {
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             new IsAccountRealTask(this, handler).execute();
         } else {
             Utils.showToast(mContext, "网络未连接，请链接网络");
@@ -220,7 +220,7 @@ public class ADMyAccountRemainPayActivity extends BaseActivityAd implements View
                         && !TextUtils.equals(amount, "0.")
                         && !TextUtils.equals(amount, "0.0")
                         && !TextUtils.equals(amount, "0.00")) {
-                    if (!HttpUtils_2
+                    if (!HttpUtil
                             .netWorkStatus(mContext)) {
                         Utils.showToast(mContext, "网络未连接,请链接网络");
                     } else {

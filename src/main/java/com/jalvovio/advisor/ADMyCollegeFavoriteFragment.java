@@ -14,7 +14,7 @@ import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -59,7 +59,7 @@ public class ADMyCollegeFavoriteFragment extends Fragment implements View.OnClic
             
             @Override
             public void onRefresh() {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new MyCollegeTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();
                 }else{
                     // Without a network the refresh header must still be closed, otherwise it
@@ -75,7 +75,7 @@ public class ADMyCollegeFavoriteFragment extends Fragment implements View.OnClic
         loadingPreView.setOnRetryClickListener(new LoadingPreView.OnRetryClickListener() {
             @Override
             public void onRetryClickListener(View v) {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new MyCollegeTask(HttpPostDate.setADOrder(
                     		ShareHelper.getUserId(mContext))).execute();
                 } else {
@@ -87,7 +87,7 @@ public class ADMyCollegeFavoriteFragment extends Fragment implements View.OnClic
     
     
     private void setData() {
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             // The list stays hidden behind the loading preview until the first result arrives.
             mListView.setVisibility(View.GONE);
             loadingPreView.setVisibility(View.VISIBLE);

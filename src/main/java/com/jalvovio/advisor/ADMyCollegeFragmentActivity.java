@@ -22,7 +22,7 @@ import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.util.ActivityStack;
 import com.jalvovio.util.BarUtils;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class ADMyCollegeFragmentActivity extends FragmentActivity implements
     }
 
     private void setDate() {
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             Utils.dialogLoad(mContext, "正在加载中");
             new IsAccountRealTask(this, handler).execute();
         } else {

@@ -14,7 +14,7 @@ import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -60,7 +60,7 @@ public class ADMyCollegeRecordFragment extends Fragment  implements
         mListView.setonRefreshListener(new RefreshListView.OnUpdateListListener() {
             @Override
             public void onRefresh() {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new MyCollegeTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();
                 } else {
                     // With no network the task is never started, so the refresh header must be
@@ -77,7 +77,7 @@ public class ADMyCollegeRecordFragment extends Fragment  implements
         loadingPreView.setOnRetryClickListener(new LoadingPreView.OnRetryClickListener() {
             @Override
             public void onRetryClickListener(View v) {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new MyCollegeTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();
                 } else {
                     Utils.showToast(mContext, "网络不给力");
@@ -87,7 +87,7 @@ public class ADMyCollegeRecordFragment extends Fragment  implements
     }
 
     private void setData() {
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             // The list stays hidden behind the loading view until the first successful reply swaps
             // them.
             mListView.setVisibility(View.GONE);

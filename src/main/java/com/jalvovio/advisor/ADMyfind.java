@@ -29,7 +29,7 @@ import com.jalvovio.bean.CsMyAccountInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.util.BarUtils;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -245,7 +245,7 @@ public class ADMyfind extends BaseActivityAd implements View.OnClickListener {
     private void setAccountDate() {
         // Nothing is requested while offline. Only a toast is shown, and the commission label
         // keeps its previous text.
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
 
             MyAccountTask mTask = new MyAccountTask();
             mTask.execute();

@@ -12,7 +12,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -54,7 +54,7 @@ public class ADNewsActivity extends BaseActivityAd implements View.OnClickListen
 		mNewsListView.setonRefreshListener(new RefreshListView.OnUpdateListListener() {
 			@Override
 			public void onRefresh() {
-				if (HttpUtils_2.netWorkStatus(mContext)) {
+				if (HttpUtil.netWorkStatus(mContext)) {
 					new NewDataTask().execute();
 				} else {
 					// Without a network, the refresh indicator is closed immediately instead of
@@ -73,7 +73,7 @@ public class ADNewsActivity extends BaseActivityAd implements View.OnClickListen
 
 			@Override
 			public void onRetryClickListener(View v) {
-				if (HttpUtils_2.netWorkStatus(mContext)) {
+				if (HttpUtil.netWorkStatus(mContext)) {
 					new NewDataTask().execute();
 				} else {
 					Utils.showToast(mContext, "网络不给力");
@@ -83,7 +83,7 @@ public class ADNewsActivity extends BaseActivityAd implements View.OnClickListen
 	}
 
 	private void setData() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			// The list stays hidden behind the loading view until the first successful response.
 			mNewsListView.setVisibility(View.GONE);
 			loadingPreView.setVisibility(View.VISIBLE);

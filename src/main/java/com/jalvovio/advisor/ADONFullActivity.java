@@ -13,7 +13,7 @@ import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.MyApplication;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 
@@ -42,7 +42,7 @@ public class ADONFullActivity extends BaseActivityAd {
 		mEmpty = (TextView) findViewById(R.id.ad_list_empty);
 		mAdapter = new ADCollectAdpter(this, mContext, beans);
 		((ListView) findViewById(R.id.ad_list)).setAdapter(mAdapter);
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载...");
 			new PdtTask().execute();
 		} else {

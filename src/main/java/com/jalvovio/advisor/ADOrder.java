@@ -16,7 +16,7 @@ import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -49,7 +49,7 @@ public class ADOrder extends BaseActivityAd {
 		mEmpty = (TextView) findViewById(R.id.ad_list_empty);
 		mAdapter = new OrderAdapter();
 		mListView.setAdapter(mAdapter);
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载...");
 			new OrderTask(HttpPostDate.setADOrder(ShareHelper.getUserId(mContext))).execute();
 		} else {

@@ -15,7 +15,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -57,7 +57,7 @@ public class ADProperty extends BaseActivityAd implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Propert propert = new Propert();
 			propert.setSex(mSex.getText().toString().trim());
 			propert.setLeixing(mLeixing.getText().toString().trim());

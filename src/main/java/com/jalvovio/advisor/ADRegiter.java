@@ -17,7 +17,7 @@ import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 
 import org.json.JSONException;
@@ -60,7 +60,7 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 			Utils.showToast(mContext, "手机号不能为空");
 			return;
 		}
-		if (!HttpUtils_2.netWorkStatus(mContext)) {
+		if (!HttpUtil.netWorkStatus(mContext)) {
 			Utils.showToast(mContext, "网络未连接,请链接网络");
 			return;
 		}

@@ -14,7 +14,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.gesture.GestureEditActivity;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -67,7 +67,7 @@ public class ADSafely extends BaseActivityAd implements View.OnClickListener {
 				Utils.showToast(mContext, "新密码不能少于6位");
 			} else if (!newPass.equals(mNewPass2.getText().toString())) {
 				Utils.showToast(mContext, "两次输入的新密码不一致");
-			} else if (!HttpUtils_2.netWorkStatus(mContext)) {
+			} else if (!HttpUtil.netWorkStatus(mContext)) {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 			} else {
 				Utils.dialogLoad(mContext, "正在提交");

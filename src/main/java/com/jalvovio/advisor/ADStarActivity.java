@@ -12,7 +12,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 
@@ -38,7 +38,7 @@ public class ADStarActivity extends BaseActivityAd {
 		mEmpty = (TextView) findViewById(R.id.ad_list_empty);
 		mAdapter = new ADNewsAdapter(mContext, mInfos);
 		((ListView) findViewById(R.id.ad_list)).setAdapter(mAdapter);
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载...");
 			new StarTask().execute();
 		} else {

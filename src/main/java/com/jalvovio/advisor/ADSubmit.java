@@ -10,7 +10,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -42,7 +42,7 @@ public class ADSubmit extends BaseActivityAd implements View.OnClickListener {
 	public void onClick(View v) {
 		if (TextUtils.isEmpty(mTitle.getText().toString().trim())) {
 			Utils.showToast(mContext, "产品名称不能为空");
-		} else if (HttpUtils_2.netWorkStatus(mContext)) {
+		} else if (HttpUtil.netWorkStatus(mContext)) {
 			JSONObject json = new JSONObject();
 			try {
 				json.put("uid", ShareHelper.getUserId(mContext) + "");

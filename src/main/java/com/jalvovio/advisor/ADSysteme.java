@@ -14,7 +14,7 @@ import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -49,7 +49,7 @@ public class ADSysteme extends BaseActivityAd implements View.OnClickListener {
 			String body = mAdvice.getText().toString().trim();
 			if (TextUtils.isEmpty(body)) {
 				Utils.showToast(mContext, "反馈内容不能为空");
-			} else if (!HttpUtils_2.netWorkStatus(mContext)) {
+			} else if (!HttpUtil.netWorkStatus(mContext)) {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 			} else {
 				Utils.dialogLoad(mContext, "正在提交");

@@ -14,7 +14,7 @@ import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -54,7 +54,7 @@ public class ADadd extends BaseActivityAd implements View.OnClickListener {
 			Utils.showToast(mContext, "客户姓名不能为空");
 		} else if (TextUtils.isEmpty(phone)) {
 			Utils.showToast(mContext, "客户电话不能为空");
-		} else if (HttpUtils_2.netWorkStatus(mContext)) {
+		} else if (HttpUtil.netWorkStatus(mContext)) {
 			TwoPesron given = new TwoPesron();
 			given.given = name;
 			JSONObject json = new JSONObject();

@@ -15,7 +15,7 @@ import com.jalvovio.base.AliyunOSS;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -55,7 +55,7 @@ public class ADcertification extends BaseActivityAd implements View.OnClickListe
 		} else if (v == mSure) {
 			if (mBitmap == null) {
 				Utils.showToast(mContext, "请选择资质图片");
-			} else if (!HttpUtils_2.netWorkStatus(mContext)) {
+			} else if (!HttpUtil.netWorkStatus(mContext)) {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 			} else {
 				String name = ShareHelper.getUserId(mContext) + "_" + System.currentTimeMillis() + ".jpg";

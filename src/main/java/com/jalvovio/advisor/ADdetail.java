@@ -35,7 +35,7 @@ import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -203,7 +203,7 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 			new ShareUils(mContext, "我在星河App发现一个不错的投资机会，快来看看吧！", "recommend",
 					Contants.PRODUCT_MORE_DETAIL + bean.product_id).share();
 		} else if (v == mRight2) {
-			if (HttpUtils_2.netWorkStatus(mContext)) {
+			if (HttpUtil.netWorkStatus(mContext)) {
 				// The task reports back through handler: what == 3 shows the login dialog, and any
 				// other value starts the collect request.
 				new IsAccountRealTask(this, handler).execute();

@@ -23,7 +23,7 @@ import com.jalvovio.base.MyApplication;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -67,7 +67,7 @@ public class ADtuiOrderListview extends BaseActivityAd {
 				finish();
 			}
 		});
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载...");
 			new CustomerTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest();
 		} else {

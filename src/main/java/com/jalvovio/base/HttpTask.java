@@ -3,7 +3,7 @@ package com.jalvovio.base;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.verify.ShareHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -20,7 +20,7 @@ import java.net.URL;
  * <ul>
  * <li>2 (RESULT_OK): 服务器有回复 (HTTP 2xx)。result 是回复正文，正文为空时为 null。</li>
  * <li>16 (RESULT_RETRY): HTTP 401 或 403，服务器不认这次的会话或 token，调用方重新取 token 或再发一次。</li>
- * <li>0 (RESULT_FAIL): 其他 HTTP 状态、连接出错 (IOException) 或没有网络 (HttpUtils_2.netWorkStatus)。</li>
+ * <li>0 (RESULT_FAIL): 其他 HTTP 状态、连接出错 (IOException) 或没有网络 (HttpUtil.netWorkStatus)。</li>
  * </ul>
  * needLogin 为 true 时带上保存的会话 (ShareHelper)：Cookie 头 "session_name=sessid"，以及
  * X-CSRF-Token 头 (token)。method 为 null 时用 POST。
@@ -65,7 +65,7 @@ abstract class HttpTask {
 	}
 
 	private Object[] request() {
-		if (!HttpUtils_2.netWorkStatus(context)) {
+		if (!HttpUtil.netWorkStatus(context)) {
 			return new Object[] { null, RESULT_FAIL };
 		}
 		HttpURLConnection conn = null;

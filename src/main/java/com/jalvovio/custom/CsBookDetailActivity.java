@@ -31,7 +31,7 @@ import com.jalvovio.bean.CsSuccessInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -184,7 +184,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 								}
 							}).show();
 		} else if (v.getId() == R.id.cs_pay_upload) {
-			if(HttpUtils_2.netWorkStatus(mContext)){
+			if(HttpUtil.netWorkStatus(mContext)){
 				Utils.dialogLoad(mContext, "正在加载中");
 				// The amount is sent scaled by one million, e.g. "5" goes out as 5000000.
 				long aa = (long) (Double.parseDouble(money)*1000000);

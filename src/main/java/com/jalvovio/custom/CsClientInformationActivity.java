@@ -22,7 +22,7 @@ import com.jalvovio.finance.R;
 import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -268,7 +268,7 @@ public class CsClientInformationActivity extends BaseActivity implements View.On
             	}else {
 
             		// The loading dialog opened here is closed in NYISTask.getData.
-            		if (HttpUtils_2.netWorkStatus(mContext)) {
+            		if (HttpUtil.netWorkStatus(mContext)) {
             			Utils.dialogLoad2(mContext, "正在加载...");
             			// setNYIS takes its arguments by position. Note that email comes before
             			// wechat here, so keep this order matched to that method's parameters.

@@ -27,7 +27,7 @@ import com.jalvovio.htpp.IsLoginTask;
 import com.jalvovio.util.ActivityStack;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.LoginDialog;
 import com.jalvovio.util.Utils;
@@ -90,7 +90,7 @@ public class CsCommissionActivity extends FragmentActivity implements View.OnCli
 	}
 	
 	private void setDate() {
-		if(HttpUtils_2.netWorkStatus(this)){
+		if(HttpUtil.netWorkStatus(this)){
 			// The result comes back through handler: "1" loads the rewards, "2" shows the login
 			// dialog.
 			new IsLoginTask(HttpPostDate.checkIsLogin(ShareHelper.getUserNumShared(this)),this,handler).execute();

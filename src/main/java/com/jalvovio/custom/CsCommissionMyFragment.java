@@ -15,7 +15,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsComMyInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -57,7 +57,7 @@ public class CsCommissionMyFragment extends Fragment{
 	 * list or the empty layout. Offline, only a toast is shown.
 	 */
 	private void setDate() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			mOwnListview.setVisibility(View.GONE);
 			mNoLayout.setVisibility(View.GONE);
 			loadingPreView.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class CsCommissionMyFragment extends Fragment{
 
 			@Override
 			public void onRefresh() {
-				if(HttpUtils_2.netWorkStatus(mContext)){
+				if(HttpUtil.netWorkStatus(mContext)){
 					JSONObject mLists=HttpPostDate.setComFriends(ShareHelper.getUserId(mContext));
 					new OwnTask(mLists).execute();
 				}else{
@@ -107,7 +107,7 @@ public class CsCommissionMyFragment extends Fragment{
 			
 			@Override
 			public void onRetryClickListener(View v) {
-				if(HttpUtils_2.netWorkStatus(mContext)){
+				if(HttpUtil.netWorkStatus(mContext)){
 					JSONObject mLists=HttpPostDate.setComFriends(ShareHelper.getUserId(mContext));
 					new OwnTask(mLists).execute();
 				}else{

@@ -31,7 +31,7 @@ import com.jalvovio.bean.CsVouchersBannerInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.ActivityStack;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -114,7 +114,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 	}
 
 	private void getIntentData() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "");
 			new PDTMsg().execute();
 		} else {
@@ -410,7 +410,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 									// A logged-out user is sent to login whatever the banner flag
 									// is. Flag "0" and unknown flags do nothing.
 									if (ShareHelper.getUserId(mContext) > 0) {
-										if (HttpUtils_2
+										if (HttpUtil
 												.netWorkStatus(mContext)) {
 											if ("0".equals(imageInfo.getFlag())) {
 												System.out.print("...");
@@ -546,7 +546,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 					// The loading dialog opened in getIntentData stays up while the token is
 					// fetched, and TokenTask closes it. Every other branch closes it here.
 					if (Contants.MTOKEN == null) {
-						if (HttpUtils_2.netWorkStatus(mContext)) {
+						if (HttpUtil.netWorkStatus(mContext)) {
 							new TokenTask().execute();
 						} else {
 							Utils.closeDialog();

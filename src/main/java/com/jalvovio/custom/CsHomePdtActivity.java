@@ -18,7 +18,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsProductInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 
@@ -77,7 +77,7 @@ public class CsHomePdtActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void setDate() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载中");
 			new PdtTask().execute();
 		} else {

@@ -27,7 +27,7 @@ import com.jalvovio.finance.R;
 import com.jalvovio.gesture.GestureEditActivity;
 import com.jalvovio.util.CustomEditText;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -145,7 +145,7 @@ public class CsLoginActivity extends BaseActivity implements View.OnClickListene
 			} else if (TextUtils.isEmpty(mUserPass)) {
 				Utils.showToast(this, "密码不能为空,请输入密码");
 			} else {
-				boolean temp = HttpUtils_2.netWorkStatus(this);
+				boolean temp = HttpUtil.netWorkStatus(this);
 				if (!temp) {
 					Toast.makeText(this, R.string.net_state, Toast.LENGTH_SHORT)
 							.show();

@@ -23,7 +23,7 @@ import com.jalvovio.finance.R;
 import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 
@@ -285,7 +285,7 @@ public class CsManagerDetailActivity extends BaseActivity implements View.OnClic
 						// num must be set before GetPdtTask is built, because its constructor
 						// appends num to the URL.
 						num = jsonObject.getString("productId");
-						if (HttpUtils_2.netWorkStatus(mContext)) {
+						if (HttpUtil.netWorkStatus(mContext)) {
 							new GetPdtTask(HttpPostDate.setDetailData(num)).execute();
 						} else {
 							Utils.showToast(mContext, "网络未连接,请链接网络");

@@ -16,7 +16,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsGainInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -59,7 +59,7 @@ public class CsManagerGainFragment extends Fragment {
 	 * their current state.
 	 */
 	private void setDate(){
-		if(HttpUtils_2.netWorkStatus(mContext)){
+		if(HttpUtil.netWorkStatus(mContext)){
 			mOwnListview.setVisibility(View.GONE);
 			mNoLayout.setVisibility(View.GONE);
 			loadingPreView.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class CsManagerGainFragment extends Fragment {
 
 			@Override
 			public void onRefresh() {
-				if(HttpUtils_2.netWorkStatus(mContext)){
+				if(HttpUtil.netWorkStatus(mContext)){
 					new GainTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest();
 				}else{
 					// Ends the pull-to-refresh state when offline, since no task will run to end
@@ -114,7 +114,7 @@ public class CsManagerGainFragment extends Fragment {
 		loadingPreView.setOnRetryClickListener(new LoadingPreView.OnRetryClickListener(){
 			@Override
 			public void onRetryClickListener(View v) {
-				if(HttpUtils_2.netWorkStatus(mContext)){
+				if(HttpUtil.netWorkStatus(mContext)){
 					new GainTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest();
 				}else{
 					Utils.showToast(mContext, "网络不给力");

@@ -18,7 +18,7 @@ import com.jalvovio.bean.CsManagerInfo1;
 import com.jalvovio.finance.R;
 import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -62,7 +62,7 @@ public class CsManagerOwnFragment1 extends Fragment {
 	 * only a toast appears.
 	 */
 	private void setDate() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			mOwnListview.setVisibility(View.GONE);
 			mNoLayout.setVisibility(View.GONE);
 			loadingPreView.setVisibility(View.VISIBLE);
@@ -110,7 +110,7 @@ public class CsManagerOwnFragment1 extends Fragment {
 
 					@Override
 					public void onRefresh() {
-						if (HttpUtils_2.netWorkStatus(mContext)) {
+						if (HttpUtil.netWorkStatus(mContext)) {
 							new OwnTask(HttpPostDate.setManageData(ShareHelper
 									.getUserId(mContext))).executeJsonArrayRequest();
 						} else {
@@ -123,7 +123,7 @@ public class CsManagerOwnFragment1 extends Fragment {
 		loadingPreView.setOnRetryClickListener(new LoadingPreView.OnRetryClickListener() {
 			@Override
 			public void onRetryClickListener(View v) {
-				if (HttpUtils_2.netWorkStatus(mContext)) {
+				if (HttpUtil.netWorkStatus(mContext)) {
 					new OwnTask(HttpPostDate.setManageData(ShareHelper
 							.getUserId(mContext))).executeJsonArrayRequest();
 				} else {

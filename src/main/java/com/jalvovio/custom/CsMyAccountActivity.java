@@ -15,7 +15,7 @@ import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -55,7 +55,7 @@ public class CsMyAccountActivity extends BaseActivity implements View.OnClickLis
 	public void onClick(View v) {
 		if (v.getId() == R.id.cs_left_layout) {
 			finish();
-		} else if (!HttpUtils_2.netWorkStatus(mContext)) {
+		} else if (!HttpUtil.netWorkStatus(mContext)) {
 			Utils.showToast(mContext, "网络未连接,请链接网络");
 		} else if (v.getId() == R.id.cs_account_pass_sure) {
 			if (TextUtils.isEmpty(mOldPass.getText().toString()) || TextUtils.isEmpty(mNewPass.getText().toString())) {

@@ -15,7 +15,7 @@ import com.jalvovio.bean.CsManagerInfo1;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -52,7 +52,7 @@ public class CsMyAccountAlreadyBuyActivity extends BaseActivity implements View.
 				new int[] { R.id.cs_record_title, R.id.cs_record_money, R.id.cs_record_state });
 		mListView.setAdapter(mAdapter);
 		mLeftLayout.setOnClickListener(this);
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载中");
 			new HoldTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest();
 		} else {

@@ -15,7 +15,7 @@ import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -63,7 +63,7 @@ public class CsMyAccountRemainGainActivity extends BaseActivity implements View.
 				Utils.showToast(mContext, "提现金额超出可提现金额");
 			} else if (TextUtils.isEmpty(mPassLabel.getText().toString())) {
 				Utils.showToast(mContext, "请输入交易密码");
-			} else if (HttpUtils_2.netWorkStatus(mContext)) {
+			} else if (HttpUtil.netWorkStatus(mContext)) {
 				Utils.hideSoftKey(mContext);
 				Utils.dialogLoad(mContext, "正在提交中");
 				new CheckPass(HttpPostDate.tradePass_check("3", mPassLabel.getText().toString())).execute();

@@ -17,7 +17,7 @@ import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -58,7 +58,7 @@ public class CsMyAccountTradeActivity extends BaseActivity implements View.OnCli
 				Utils.showToast(mContext, "交易密码不能为空");
 			} else if (!mPass.equals(mPassLabel2.getText().toString())) {
 				Utils.showToast(mContext, "两次输入的交易密码不一致");
-			} else if (HttpUtils_2.netWorkStatus(mContext)) {
+			} else if (HttpUtil.netWorkStatus(mContext)) {
 				Utils.hideSoftKey(mContext);
 				Utils.dialogLoad(mContext, "正在提交中");
 				new TradePassTask(HttpPostDate.tradePass_add(mPass, getIntent().getStringExtra("pass"))).execute();

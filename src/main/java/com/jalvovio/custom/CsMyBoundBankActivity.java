@@ -14,7 +14,7 @@ import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -52,7 +52,7 @@ public class CsMyBoundBankActivity extends BaseActivity implements View.OnClickL
 			mCard = mCardLabel.getText().toString().trim();
 			if (mCard.length() < 12) {
 				Utils.showToast(mContext, "请输入正确的银行卡号");
-			} else if (HttpUtils_2.netWorkStatus(mContext)) {
+			} else if (HttpUtil.netWorkStatus(mContext)) {
 				Utils.dialogLoad(mContext, "正在加载中");
 				new BankTask(HttpPostDate.setBank(mCard)).execute();
 			} else {

@@ -32,7 +32,7 @@ import com.jalvovio.htpp.IsLoginTask;
 import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.ActivityStack;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.LoginDialog;
 import com.jalvovio.util.Utils;
@@ -170,7 +170,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
 
     private void setDate() {
         // Without a network the busy bar is swapped back at once, because no task will reset it.
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             new MyAccountTask().execute();
         } else {
             mNomalBar.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
     }
 
     private void setDate2() {
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             // The loading dialog opened here is closed by the handler or CheckPass paths once the
             // flow ends or a dialog replaces it.
             Utils.dialogLoad(mContext, "正在加载中");
@@ -491,7 +491,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
                         mRanklabel.setText(info.getField_accuin());
                         // The news check is chained after the account data, so the unread dot is
                         // refreshed only on a full account reply.
-                        if (HttpUtils_2.netWorkStatus(mContext)) {
+                        if (HttpUtil.netWorkStatus(mContext)) {
                             new NewDataTask().execute();
                         } else {
                             Utils.showToast(mContext, "网络未连接,请链接网络");

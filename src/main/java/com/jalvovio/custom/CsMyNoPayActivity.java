@@ -25,7 +25,7 @@ import com.jalvovio.bean.CsNoPayInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.LoginDialog;
 import com.jalvovio.util.Utils;
@@ -103,7 +103,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
 
             @Override
             public void onRefresh() {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new TradeTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest(); //集合
                 } else {
                     // Ends the pull-to-refresh indicator at once, since no request will call
@@ -121,7 +121,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
 
             @Override
             public void onRetryClickListener(View v) {
-                if (HttpUtils_2.netWorkStatus(mContext)) {
+                if (HttpUtil.netWorkStatus(mContext)) {
                     new TradeTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest(); //集合
                 } else {
                     Utils.showToast(mContext, "网络不给力");
@@ -146,7 +146,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
 
         // Without a network the list, empty view and loader keep their current visibility and only
         // a toast appears.
-        if (HttpUtils_2.netWorkStatus(mContext)) {
+        if (HttpUtil.netWorkStatus(mContext)) {
             mListView.setVisibility(View.GONE);
             mNorecordLayout.setVisibility(View.GONE);
             loadingPreView.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
                     intent.putExtra("unit", mUnit);
                     startActivity(intent);
                 }else{
-                    if (HttpUtils_2.netWorkStatus(mContext)) {
+                    if (HttpUtil.netWorkStatus(mContext)) {
                         Utils.dialogLoad(mContext, "正在加载中");
                         setAccountDate();
                     } else {

@@ -30,7 +30,7 @@ import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -132,7 +132,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 				} else {
 					dialog.dismiss();
 					money = mPay_moneyLabel.getText().toString();
-					if (HttpUtils_2.netWorkStatus(mContext)) {
+					if (HttpUtil.netWorkStatus(mContext)) {
 						Utils.dialogLoad(mContext, "正在提交中");
 						PayWechatInfo mWX = new PayWechatInfo("wx", setMoneyParse(money), "111", "123456456", "0", "123456", ShareHelper.getUserId(mContext), "2", "1");
 						new PayServerTask(HttpPostDate.setPayWechatData(mWX)).execute();
@@ -264,7 +264,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 								realInfo.getField_usercreditial());
 						ShareHelper.setUserRealName(mContext, true);
 						money = mPay_moneyLabel.getText().toString();
-						if (HttpUtils_2.netWorkStatus(mContext)) {
+						if (HttpUtil.netWorkStatus(mContext)) {
 							Utils.dialogLoad(mContext, "正在提交中");
 							PayWechatInfo mWX = new PayWechatInfo("wx", setMoneyParse(money), "111", "12312345646", "0", "123456", ShareHelper.getUserId(mContext), "2", "1");
 							new PayServerTask(HttpPostDate.setPayWechatData(mWX)).execute();

@@ -17,7 +17,7 @@ import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -73,7 +73,7 @@ public class CsMyRealNameActivity extends BaseActivity implements View.OnClickLi
 				Utils.showToast(mContext, "请输入正确的银行卡号");
 			} else if ("1".equals(mBank) && phone.length() != 11) {
 				Utils.showToast(mContext, "请输入银行预留手机号");
-			} else if (!HttpUtils_2.netWorkStatus(mContext)) {
+			} else if (!HttpUtil.netWorkStatus(mContext)) {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 			} else {
 				Utils.dialogLoad(mContext, "正在加载中");

@@ -14,7 +14,7 @@ import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -62,7 +62,7 @@ public class CsNewsActivity extends BaseActivity implements View.OnClickListener
 			
 			@Override
 			public void onRefresh() {		
-				if(HttpUtils_2.netWorkStatus(mContext)){
+				if(HttpUtil.netWorkStatus(mContext)){
 					new NewDataTask().execute();
 				}else{
 					// With no network no task starts, so the refresh header is closed here.
@@ -81,7 +81,7 @@ public class CsNewsActivity extends BaseActivity implements View.OnClickListener
 	       loadingPreView.setOnRetryClickListener(new LoadingPreView.OnRetryClickListener() {
 	            @Override
 	            public void onRetryClickListener(View v) {
-	                if (HttpUtils_2.netWorkStatus(mContext)) {
+	                if (HttpUtil.netWorkStatus(mContext)) {
 	                	new NewDataTask().execute();
 	                } else {
 	                    Utils.showToast(mContext, "网络不给力");
@@ -91,7 +91,7 @@ public class CsNewsActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void setData() {
-		if(HttpUtils_2.netWorkStatus(mContext)){
+		if(HttpUtil.netWorkStatus(mContext)){
 			 // On first load the list stays hidden behind the loading preview. getData shows the
 			 // list again after the first successful result.
 			 mNews_infos.setVisibility(View.GONE);

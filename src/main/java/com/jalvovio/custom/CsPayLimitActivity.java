@@ -13,7 +13,7 @@ import com.jalvovio.bean.CsBankCardInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -63,7 +63,7 @@ public class CsPayLimitActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void query() {
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载中");
 			new BankTask(HttpPostDate.setBank(mCardLabel.getText().toString().trim())).execute();
 		} else {

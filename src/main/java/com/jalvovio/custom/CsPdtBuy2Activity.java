@@ -38,7 +38,7 @@ import com.jalvovio.bean.ResultInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.LoginDialog;
 import com.jalvovio.util.Utils;
@@ -135,7 +135,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 
 
         if (mGroup.getCheckedRadioButtonId() == R.id.cs_buy2_radio2){
-            if (HttpUtils_2.netWorkStatus(mContext)) {
+            if (HttpUtil.netWorkStatus(mContext)) {
                 Utils.dialogLoad(mContext, "正在加载中");
                 new BankTask(HttpPostDate.setBank(ShareHelper.getUserBankCard(mContext))).execute();
             } else {
@@ -249,7 +249,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			new MyAccountTask().execute();
 		} 
 	}
@@ -581,7 +581,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 							balance = (long) Float.parseFloat(info.getFiled_balance());
 							linkvip = info.getField_linkvip();
 
-							if (HttpUtils_2.netWorkStatus(mContext)) {
+							if (HttpUtil.netWorkStatus(mContext)) {
 
 								new SelectCouponTask(HttpPostDate.setSelectCoupon(ShareHelper.getUserId(mContext),
 										Utils.setMoneyParse2(amount), mDates)).execute();

@@ -34,7 +34,7 @@ import com.jalvovio.htpp.IsLoginTask;
 import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -505,7 +505,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void setDate() {
-		if(HttpUtils_2.netWorkStatus(mContext)){
+		if(HttpUtil.netWorkStatus(mContext)){
 			new IsAccountRealTask(this, handler).execute();
 		}else {
 			Utils.showToast(mContext, "网络未连接，请链接网络");
@@ -515,7 +515,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 	private void setAmountDate() {
 		CsHomePdtInfo info= (CsHomePdtInfo) getIntent().getSerializableExtra("pInfo");
 		mPid=info.getProduct_id();
-		if(HttpUtils_2.netWorkStatus(mContext)){
+		if(HttpUtil.netWorkStatus(mContext)){
 			new VouchersAmountTask(HttpPostDate.setVouchersAmount(ShareHelper.getUserId(mContext),mPid,flag)).execute();
 		}else {
 			Utils.showToast(mContext, "网络未连接，请链接网络");
@@ -619,7 +619,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 							Utils.showToast(mContext, "输入的金额不能大于1千万元");
 						}else {
 							quantity=df.format(moneyValue/price);
-							if (HttpUtils_2.netWorkStatus(mContext)) {
+							if (HttpUtil.netWorkStatus(mContext)) {
 								Utils.dialogLoad(mContext, "正在加载中");
 								//判断登录
 								new IsLoginTask(HttpPostDate.checkIsLogin(ShareHelper.getUserNumShared(mContext)),mContext,handler).execute();
@@ -670,7 +670,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 						// 10,000 gives "105". With ".##" a fraction would print without a leading
 						// zero, such as ".5".
 						quantity=df.format(moneyValue/price);//份额格式化
-						if (HttpUtils_2.netWorkStatus(mContext)) {
+						if (HttpUtil.netWorkStatus(mContext)) {
 							Utils.dialogLoad(mContext, "正在加载中");
 							//判断登录
 							new IsLoginTask(HttpPostDate.checkIsLogin(ShareHelper.getUserNumShared(mContext)),mContext,handler).execute();

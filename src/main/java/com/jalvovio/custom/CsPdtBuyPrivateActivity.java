@@ -24,7 +24,7 @@ import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.htpp.IsLoginTask;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -155,7 +155,7 @@ public class CsPdtBuyPrivateActivity extends BaseActivity implements View.OnClic
 	}
 
 	 private void setDate() {
-	        if (HttpUtils_2.netWorkStatus(mContext)) { 
+	        if (HttpUtil.netWorkStatus(mContext)) { 
 	            new IsAccountRealTask(this,handler).execute();
 	        } else {
 	            Utils.showToast(mContext, "网络未连接，请链接网络");
@@ -183,7 +183,7 @@ public class CsPdtBuyPrivateActivity extends BaseActivity implements View.OnClic
             // Quantity is start amount divided by unit price. For example 10000 / 3 gives
             // "3333.33", and 1000 / 1000 gives "1".
             quantity =df.format(start_money/price) ; 
-			if (HttpUtils_2.netWorkStatus(mContext)) {
+			if (HttpUtil.netWorkStatus(mContext)) {
 				Utils.dialogLoad(mContext, "正在加载中");
 				new IsLoginTask(HttpPostDate.checkIsLogin(ShareHelper
 						.getUserNumShared(mContext)), mContext,handler)

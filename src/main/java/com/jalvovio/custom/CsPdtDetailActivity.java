@@ -43,7 +43,7 @@ import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.htpp.IsLoginTask;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -307,7 +307,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 		// jump tag so it can return to this purchase.
 		if(ShareHelper.getUserId(this)>=0){ // 判断全局SharedPreferences是否存在本地文件中，是再继续判断是否登陆
 			if(flag){
-				if(HttpUtils_2.netWorkStatus(mContext)){ //网络可达
+				if(HttpUtil.netWorkStatus(mContext)){ //网络可达
 					Utils.dialogLoad(mContext, "正在加载中");
 					new IsLoginTask(HttpPostDate.checkIsLogin(ShareHelper.getUserNumShared(mContext)),mContext,handler).execute(); //异步任务
 				}else{
@@ -494,7 +494,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void setDate2(){ //查询网络中是否实名
-		if(HttpUtils_2.netWorkStatus(mContext)){
+		if(HttpUtil.netWorkStatus(mContext)){
 			new IsAccountRealTask(this,handler).execute(); //异步任务
 		}else{
 			Utils.showToast(mContext, "网络未连接，请链接网络");

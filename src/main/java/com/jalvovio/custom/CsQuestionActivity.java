@@ -17,7 +17,7 @@ import com.jalvovio.bean.CsAnswerInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 
@@ -84,7 +84,7 @@ public class CsQuestionActivity extends BaseActivity implements View.OnClickList
 				}
 				answer.append(i == 0 ? "" : ",").append(LETTERS.charAt(checked - i * 10 - 1));
 			}
-			if (HttpUtils_2.netWorkStatus(mContext)) {
+			if (HttpUtil.netWorkStatus(mContext)) {
 				Utils.dialogLoad(mContext, "正在提交");
 				new QuestionTask(HttpPostDate.setQuestion(answer.toString())).execute();
 			} else {

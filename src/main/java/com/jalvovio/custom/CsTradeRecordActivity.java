@@ -14,7 +14,7 @@ import com.jalvovio.bean.Contants;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 
@@ -49,7 +49,7 @@ public class CsTradeRecordActivity extends BaseActivity implements View.OnClickL
 				new String[] { "title", "money", "state" },
 				new int[] { R.id.cs_record_title, R.id.cs_record_money, R.id.cs_record_state }));
 		mLeftLayout.setOnClickListener(this);
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载中");
 			new RecordTask(HttpPostDate.setOrder(ShareHelper.getUserId(mContext))).executeJsonArrayRequest();
 		} else {

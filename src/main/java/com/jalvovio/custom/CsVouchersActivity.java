@@ -19,7 +19,7 @@ import com.jalvovio.bean.CsVouchersMsgInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
-import com.jalvovio.util.HttpUtils_2;
+import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -69,7 +69,7 @@ public class CsVouchersActivity extends BaseActivity implements View.OnClickList
 			}
 		});
 		mLeftLayout.setOnClickListener(this);
-		if (HttpUtils_2.netWorkStatus(mContext)) {
+		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载中");
 			new VouchersTask(HttpPostDate.setVouchers(ShareHelper.getUserId(mContext))).execute();
 		} else {

@@ -1,11 +1,15 @@
 package com.jalvovio.util;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-/** 与 HttpUtils_2 相同（ADLogin 里 HttpUtils_2 这个名字已被 xUtils 占用）。 */
 public class HttpUtil {
 
+	// 是否有可用网络
 	public static boolean netWorkStatus(Context context) {
-		return HttpUtils_2.netWorkStatus(context);
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 }
