@@ -46,7 +46,7 @@ public class ADAmend extends BaseActivityAd implements View.OnClickListener {
 		mWoman = (RadioButton) findViewById(R.id.ad_amend_woman);
 		mSure = (TextView) findViewById(R.id.ad_amend_sure);
 		mSure.setOnClickListener(this);
-		User user = ((MyApplication) getApplication()).getUser_2();
+		User user = ((MyApplication) getApplication()).getAdvisorUser();
 		if (user != null) {
 			mNickname.setText(user.getNickname() == null ? "" : user.getNickname());
 			mBirthday.setText(user.getBirthday() == null ? "" : user.getBirthday());

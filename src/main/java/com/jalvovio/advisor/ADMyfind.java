@@ -152,7 +152,7 @@ public class ADMyfind extends BaseActivityAd implements View.OnClickListener {
                             // is stored, so the stored user holds both parts.
                             mUser.setPicture_url(auth);
 
-                            mApplication.setUser(mUser);
+                            mApplication.setAdvisorUser(mUser);
 
                             // The header is redrawn only after a successful parse. Otherwise the
                             // previous name and avatar stay on screen.
@@ -176,18 +176,18 @@ public class ADMyfind extends BaseActivityAd implements View.OnClickListener {
     private void setDate() {
         // An empty photo falls back to the bundled default avatar. Any other value is loaded with
         // memory and disk caching.
-        if ("".equals(mApplication.getUser_2().getPhoto())) {
+        if ("".equals(mApplication.getAdvisorUser().getPhoto())) {
             mView.setImageResource(R.drawable.touxiang);
         } else {
-            ImageLoader.getInstance().displayImage("" + mApplication.getUser_2().getPhoto(), mView, new DisplayImageOptions.Builder().
+            ImageLoader.getInstance().displayImage("" + mApplication.getAdvisorUser().getPhoto(), mView, new DisplayImageOptions.Builder().
                             cacheInMemory(true).cacheOnDisc(true).build()
             );
         }
         // An empty nickname shows the "not set" placeholder text.
-        if ("".equals(mApplication.getUser_2().getNickname())) {
+        if ("".equals(mApplication.getAdvisorUser().getNickname())) {
             mName.setText("未设置昵称");
         } else {
-            mName.setText("" + mApplication.getUser_2().getNickname());
+            mName.setText("" + mApplication.getAdvisorUser().getNickname());
         }
     }
 

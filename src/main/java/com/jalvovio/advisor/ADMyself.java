@@ -152,7 +152,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
                         ll = new Gson().fromJson(jsonObject.getJSONObject("success").getJSONObject("result").getString
                                 ("picture"), commitpictures);
                         user.setPicture_url(ll);
-                        mApplication.setUser(user);
+                        mApplication.setAdvisorUser(user);
                         LogUtils.LogD("解析完成", user.toString());
                         setDate();
 
@@ -170,35 +170,35 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
     }
 
     /**
-     * Fills the screen from mApplication.getUser_2(). String concatenation shows a null field as
+     * Fills the screen from mApplication.getAdvisorUser(). String concatenation shows a null field as
      * the text "null".
      */
     private void setDate() {
         // 生日
-        ((TextView) findViewById(R.id.ad_myself_date)).setText("" + mApplication.getUser_2().getBirthday());
+        ((TextView) findViewById(R.id.ad_myself_date)).setText("" + mApplication.getAdvisorUser().getBirthday());
         // 性别
-        ((TextView) findViewById(R.id.ad_myself_sex)).setText("" + mApplication.getUser_2().getSex());
+        ((TextView) findViewById(R.id.ad_myself_sex)).setText("" + mApplication.getAdvisorUser().getSex());
         // 昵称
-        ((TextView) findViewById(R.id.ad_myself_username)).setText("" + mApplication.getUser_2().getNickname());
+        ((TextView) findViewById(R.id.ad_myself_username)).setText("" + mApplication.getAdvisorUser().getNickname());
         // 地址
-        ((TextView) findViewById(R.id.ad_myself_localtion)).setText("" + mApplication.getUser_2().getAddress());
+        ((TextView) findViewById(R.id.ad_myself_localtion)).setText("" + mApplication.getAdvisorUser().getAddress());
 
         // 地址
-        ((TextView) findViewById(R.id.ad_myself_localtion)).setText("" + mApplication.getUser_2().getAddress());
+        ((TextView) findViewById(R.id.ad_myself_localtion)).setText("" + mApplication.getAdvisorUser().getAddress());
 
         // Only an empty photo string falls back to the default avatar. Any other value goes to the
         // image loader.
-        if ("".equals(mApplication.getUser_2().getPhoto())) {
+        if ("".equals(mApplication.getAdvisorUser().getPhoto())) {
             mView.setImageResource(R.drawable.touxiang);
         } else {
             // 头像
-            ImageLoader.getInstance().displayImage("" + mApplication.getUser_2().getPhoto(), mView,
+            ImageLoader.getInstance().displayImage("" + mApplication.getAdvisorUser().getPhoto(), mView,
                     new DisplayImageOptions.Builder().cacheInMemory(true)
                             .cacheOnDisc(true).build());
         }
         // The adapter reads this field on every call, so reassigning it and notifying is enough to
         // redraw the grid.
-        pics = mApplication.getUser_2().getPicture_url();
+        pics = mApplication.getAdvisorUser().getPicture_url();
         if (pics == null) {
             pics = new ArrayList<User.Commitpicture>();
         }
@@ -222,7 +222,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
     }
 
     private void initGridView() {
-        pics = mApplication.getUser_2().getPicture_url();
+        pics = mApplication.getAdvisorUser().getPicture_url();
         // A null or empty list is replaced by an empty list, so getCount returns 1 and only the
         // add tile shows.
         if (pics == null || pics.size() < 1) {

@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 /**
  * 应用对象：启动时初始化图片加载、推送和 SharePreferenceUtil；在页面之间传递对象 (putValues / removeValues，
- * 只存在内存里)；保存顾问的个人信息 (setUser / getUser_2)。
+ * 只存在内存里)；保存顾问的个人信息 (setAdvisorUser / getAdvisorUser)。
  */
 public class MyApplication extends Application {
 
@@ -38,11 +38,11 @@ public class MyApplication extends Application {
 		return values.remove(key);
 	}
 
-	public void setUser(User user) {
+	public void setAdvisorUser(User user) {
 		this.user = user;
 	}
 
-	public User getUser_2() {
+	public User getAdvisorUser() {
 		return user;
 	}
 }

@@ -149,7 +149,7 @@ public class ADMyfindTest {
 		assertEquals("女", text(shown, R.id.ad_myself_sex));
 		assertEquals("1990-02-03", text(shown, R.id.ad_myself_date));
 		assertEquals("杭州市西湖区", text(shown, R.id.ad_myself_localtion));
-		String photo = ((MyApplication) shown.getApplication()).getUser_2().getPhoto();
+		String photo = ((MyApplication) shown.getApplication()).getAdvisorUser().getPhoto();
 		assertTrue(photo, photo.startsWith(Contants.PICTURE + "report/"));
 
 		Activity certification = open(shown, R.id.ad_addzizhi);
