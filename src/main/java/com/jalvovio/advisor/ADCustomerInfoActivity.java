@@ -392,10 +392,10 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
         }
 
         @Override
-        protected void getData(String result, int method) {
-            // Only method 2 is treated as a server reply. Any other value, like a null result,
+        protected void getData(String result, int resultOk) {
+            // Only resultOk 2 is treated as a server reply. Any other value, like a null result,
             // closes the loader and reports a connection failure.
-            if(method == 2){
+            if(resultOk == 2){
                 Utils.closeDialog();
                 if (result != null){
                     try {

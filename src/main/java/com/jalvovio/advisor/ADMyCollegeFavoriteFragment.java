@@ -124,10 +124,10 @@ public class ADMyCollegeFavoriteFragment extends Fragment implements View.OnClic
         }
 
         @Override
-        protected void getData(String result, int prossess) {
-            // Only progress value 2 is handled as a result. Any other value shows a failure toast
+        protected void getData(String result, int resultOk) {
+            // Only resultOk 2 is handled as a result. Any other value shows a failure toast
             // unless the activity is finishing.
-            if (prossess==2) {
+            if (resultOk==2) {
                 mListView.onRefreshComplete();
                 if (mListView.getVisibility()!=View.VISIBLE) {
                     mListView.setVisibility(View.VISIBLE);

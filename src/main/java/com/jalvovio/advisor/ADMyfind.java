@@ -118,7 +118,7 @@ public class ADMyfind extends BaseActivityAd implements View.OnClickListener {
         BaseTask1 baseTask = new BaseTask1(true, this, Contants2.UserData, HttpPostDateAd.setUserData(getApplicationContext(), 1),
                 "POST") {
             @Override
-            protected void getData(String result2, int resultOk) {
+            protected void getData(String result, int resultOk) {
                 Utils.closeDialog();
                 // Status 2 is the only success value. Any other value shows a toast and leaves the
                 // stored user as it was.
@@ -130,7 +130,7 @@ public class ADMyfind extends BaseActivityAd implements View.OnClickListener {
 
 
                     try {
-                        JSONObject jsonObject = new JSONObject(result2);
+                        JSONObject jsonObject = new JSONObject(result);
                         // The reply carries success.code, plus success.result.data as a User JSON
                         // string and success.result.picture as a JSON array string of
                         // Commitpicture.
