@@ -606,7 +606,7 @@ public class CsHomePdtAdapter extends BaseAdapter {
             Utils.closeDialog();
             // resultOk of 2 means a response arrived. Anything else is reported as a connection
             // failure.
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     result_data = jsonObject.getString("result");

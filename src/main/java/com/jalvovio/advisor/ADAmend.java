@@ -80,7 +80,7 @@ public class ADAmend extends BaseActivityAd implements View.OnClickListener {
 				@Override
 				public void getData(String result, int resultOk) {
 					super.getData(result, resultOk);
-					if (resultOk == 2) {
+					if (resultOk == RESULT_OK) {
 						startActivity(new Intent(ADAmend.this, ADMyself.class));
 						finish();
 					}

@@ -145,7 +145,7 @@ public class ADCollect extends BaseActivityAd {
 			Utils.closeDialog();
 			// Only code 2 is handled as a response. A null result then leaves the current views
 			// unchanged.
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				mListView.onRefreshComplete();
 				if (null != result) {
 					if (mListView.getVisibility() != View.VISIBLE) {
@@ -168,7 +168,7 @@ public class ADCollect extends BaseActivityAd {
 						mNoContent.setVisibility(View.VISIBLE);
 					}
 				}
-			} else if (resultOk == 16) {
+			} else if (resultOk == RESULT_RETRY) {
 				// Code 16: the server no longer accepts the session, so the same request would be
 				// refused again; the user is asked to log in.
 				mListView.onRefreshComplete();

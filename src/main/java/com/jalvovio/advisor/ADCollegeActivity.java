@@ -285,7 +285,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
         @Override
         protected void getData(String result, int resultOk) {
             // 2 is the only result code handled as success here.
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 if(gridview.getVisibility()!=View.VISIBLE){
                     gridview.setVisibility(View.VISIBLE);
                 }
@@ -344,7 +344,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 mHomeImages = new ArrayList<>();
                 if (result != null) {
                     // Starts as an empty list, so a parse exception or a body that parses to null
@@ -408,7 +408,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 if (result != null) {
                     List<ADNewsInfo> adNewsInfos= JsonTools.jsonArray(result,
                             ADNewsInfo.class);

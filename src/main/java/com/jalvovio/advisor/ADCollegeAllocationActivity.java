@@ -133,7 +133,7 @@ public class ADCollegeAllocationActivity extends BaseActivityAd implements View.
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 // Ends any pull-to-refresh in progress before the views are updated.
                 mListView.onRefreshComplete();
                 // Restores the list only when the loading preview or the empty state had hidden

@@ -203,7 +203,7 @@ public class ADCollegeMediaActivity extends BaseActivityAd implements View.OnCli
     };
 
     /**
-     * POSTs the favorite; states == 2 is the only state treated as a server reply.
+     * POSTs the favorite; states == RESULT_OK is the only state treated as a server reply.
      */
     public class AddMediaFavoriteTask extends BaseTask {
         public AddMediaFavoriteTask(List<NameValuePair> values) {
@@ -213,7 +213,7 @@ public class ADCollegeMediaActivity extends BaseActivityAd implements View.OnCli
         @Override
         protected void getData(String data, int states) {
             Utils.closeDialog();
-            if (states == 2) {
+            if (states == RESULT_OK) {
                 if (data != null) {
                     // A non-empty Order list counts as success; null or empty data from a parse
                     // counts as failure.

@@ -122,7 +122,7 @@ public class ADCollegeSkillActivity extends BaseActivityAd implements View.OnCli
         }
         @Override
         protected void getData(String data, int states) {
-            if (states == 2) {
+            if (states == RESULT_OK) {
                 mListView.onRefreshComplete();
                 // Only the first successful load, while the list is still hidden, switches the
                 // loading view to the list.

@@ -122,7 +122,7 @@ public class ADCollegeTrainingActivity extends BaseActivityAd implements View.On
         }
         @Override
         protected void getData(String data, int states) {
-            if (states == 2) {
+            if (states == RESULT_OK) {
                 mListView.onRefreshComplete();
                 // Only the first successful load, while the list is still hidden, switches the
                 // loading view to the list.

@@ -331,7 +331,7 @@ protected void onResume() {
 			Utils.closeDialog(); 
 			// Only resultOk 2 is read as success; if Gson rejects the body, or it is empty or a
 			// JSON null, the loop adds nothing.
-			if (resultOk==2){
+			if (resultOk==RESULT_OK){
 				List<CustomerInfo> customerInfo=new ArrayList<CustomerInfo>();
 				/** GSON 解析JSON ARRAY */
 				try {

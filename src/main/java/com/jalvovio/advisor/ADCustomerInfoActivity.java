@@ -395,7 +395,7 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
         protected void getData(String result, int resultOk) {
             // Only resultOk 2 is treated as a server reply. Any other value, like a null result,
             // closes the loader and reports a connection failure.
-            if(resultOk == 2){
+            if(resultOk == RESULT_OK){
                 Utils.closeDialog();
                 if (result != null){
                     try {
@@ -442,7 +442,7 @@ public class ADCustomerInfoActivity extends BaseActivityAd implements View.OnCli
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 setOrderDialog(username, mAmount.getText().toString());
             } else {
                 Utils.showToast(mContext, "与服务器连接失败，请稍后再试");

@@ -59,7 +59,7 @@ public class ADEmale extends BaseActivityAd {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				List<ADNewsInfo> lists = JsonTools.jsonArray(result, ADNewsInfo.class);
 				mInfos.clear();
 				if (lists != null) {

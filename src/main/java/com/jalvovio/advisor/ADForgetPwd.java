@@ -51,7 +51,7 @@ public class ADForgetPwd extends ADRegiter {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					if ("1".equals(new JSONObject(result).optString("success"))) {
 						Utils.showToast(mContext, "密码重设成功，请登录");

@@ -520,7 +520,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
         protected void getData(String result, int resultOk) {
             // Only resultOk 2 with a non-null result updates the banner; other codes leave it as
             // it was.
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 // A new list is built on every response, so earlier image URLs are not kept.
                 mHomeImages = new ArrayList<String>();
                 if (result != null) {
@@ -582,7 +582,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2 && result != null) {
+            if (resultOk == RESULT_OK && result != null) {
                     // The first successful response swaps the loading view for the list.
                     if (mListView.getVisibility() != View.VISIBLE) {
                         mListView.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
                         // An empty or unparsable product list hides the list.
                         mListView.setVisibility(View.GONE);
                     }
-                } else if (resultOk == 16) {
+                } else if (resultOk == RESULT_RETRY) {
                     new HomePdtTask(mContext, Contants2.AD_GET_PRODUCT, null, "GET").execute();
                 } else if (!isFinishing()) {
                     loadingPreView.setVisibility(View.GONE);
@@ -649,7 +649,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 if (result != null) {
                     List<ADNewsInfo> adNewsInfos = JsonTools.jsonArray(result, ADNewsInfo.class);
                     if (adNewsInfos != null && adNewsInfos.size() > 0) {

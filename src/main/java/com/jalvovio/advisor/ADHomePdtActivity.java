@@ -86,7 +86,7 @@ public class ADHomePdtActivity extends BaseActivityAd {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				List<Bean> lists = JsonTools.jsonArray(result, Bean.class);
 				beans.clear();
 				if (lists != null) {

@@ -45,7 +45,7 @@ public class ADIntegral extends BaseActivityAd {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				if (result.length() < 20) {
 					Utils.setADLoginDialog(mContext);
 				} else {

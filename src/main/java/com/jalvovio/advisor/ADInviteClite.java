@@ -55,7 +55,7 @@ public class ADInviteClite extends BaseActivityAd implements View.OnClickListene
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				CsShareInfo info = JsonTools.jsonObj(result, CsShareInfo.class);
 				mTitle = info.getTitle();
 				// 邀请码为理财师的手机号

@@ -283,7 +283,7 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				Utils.closeDialog();
 				PersonTokenInfo infos = JsonTools.jsonObj(result,
 						PersonTokenInfo.class);

@@ -353,7 +353,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					Contants.MTOKEN = result;
 				}
@@ -373,7 +373,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				ShareHelper.setToken(ADMainActivity.this.mContext, result);
 			}
 		}

@@ -322,7 +322,7 @@ public class ADMediaBuyActivity extends BaseActivityAd implements
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {// 获取服务端数据成功
+			if (resultOk == RESULT_OK) {// 获取服务端数据成功
 
 				if (result != null) {
 					Intent intent = new Intent(mContext,
@@ -355,7 +355,7 @@ public class ADMediaBuyActivity extends BaseActivityAd implements
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {// 获取服务端数据成功
+			if (resultOk == RESULT_OK) {// 获取服务端数据成功
 
 				if (result != null) {
 					try {
@@ -399,7 +399,7 @@ public class ADMediaBuyActivity extends BaseActivityAd implements
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {// 获取服务器数据成功
+			if (resultOk == RESULT_OK) {// 获取服务器数据成功
 				Utils.closeDialog();
 				if (result != null) {
 					try {

@@ -55,7 +55,7 @@ public class ADMovieActivity extends BaseActivityAd {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				List<CollegeListInfo> lists = JsonTools.jsonArray(result, CollegeListInfo.class);
 				mInfos.clear();
 				if (lists != null) {

@@ -127,7 +127,7 @@ public class ADMyCollegeFavoriteFragment extends Fragment implements View.OnClic
         protected void getData(String result, int resultOk) {
             // Only resultOk 2 is handled as a result. Any other value shows a failure toast
             // unless the activity is finishing.
-            if (resultOk==2) {
+            if (resultOk==RESULT_OK) {
                 mListView.onRefreshComplete();
                 if (mListView.getVisibility()!=View.VISIBLE) {
                     mListView.setVisibility(View.VISIBLE);

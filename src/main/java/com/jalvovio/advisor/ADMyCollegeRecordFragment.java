@@ -128,7 +128,7 @@ public class ADMyCollegeRecordFragment extends Fragment  implements
         @Override
         protected void getData(String result, int resultOk) {
             // Only resultOk 2 is handled as success; any other value just shows the failure toast.
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 mListView.onRefreshComplete();
                 // This swap happens once, on the first success; later refreshes find the list
                 // already visible.

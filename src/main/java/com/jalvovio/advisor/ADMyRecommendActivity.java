@@ -96,7 +96,7 @@ public class ADMyRecommendActivity extends BaseActivityAd implements
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 if (result != null) {
                     CsShareInfo info = (CsShareInfo) JsonTools.jsonObj(result,
                             CsShareInfo.class);

@@ -122,7 +122,7 @@ public class ADMyfind extends BaseActivityAd implements View.OnClickListener {
                 Utils.closeDialog();
                 // Status 2 is the only success value. Any other value shows a toast and leaves the
                 // stored user as it was.
-                if (2 != resultOk) {
+                if (RESULT_OK != resultOk) {
 
                     Toast.makeText(ADMyfind.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     return;
@@ -347,7 +347,7 @@ public class ADMyfind extends BaseActivityAd implements View.OnClickListener {
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 if (result != null) {
                     // A body shorter than 20 characters is not parsed as account info. It is taken
                     // as a signed-out reply and prompts login when the stored user id is 0 or

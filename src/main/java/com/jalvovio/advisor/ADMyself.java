@@ -136,7 +136,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
             @Override
             protected void getData(String string, int resultOk) {
                 Utils.closeDialog();
-                if (2 != resultOk) {
+                if (RESULT_OK != resultOk) {
                     Toast.makeText(ADMyself.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -563,7 +563,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
 
         @Override
         public void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 Toast.makeText(mContext, "修改成功", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mContext, "提交失败", Toast.LENGTH_SHORT).show();

@@ -120,7 +120,7 @@ public class ADNewsActivity extends BaseActivityAd implements View.OnClickListen
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (2 == resultOk) {
+			if (RESULT_OK == resultOk) {
 				mNewsListView.onRefreshComplete();
 				// Swaps the loading view for the list only on the first success. Later refreshes
 				// skip this.

@@ -66,7 +66,7 @@ public class ADOrder extends BaseActivityAd {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				List<Porie> lists = JsonTools.jsonArray(result, Porie.class);
 				mOrders.clear();
 				if (lists != null) {

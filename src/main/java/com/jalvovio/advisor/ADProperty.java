@@ -94,7 +94,7 @@ public class ADProperty extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				List<Porie> lists = JsonTools.jsonArray(result, Porie.class);
 				mResult.removeAllViews();
 				if (lists == null || lists.size() == 0) {

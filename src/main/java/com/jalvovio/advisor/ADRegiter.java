@@ -127,7 +127,7 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					String refusal = checkPhone("1".equals(new JSONObject(result).optString("result")));
 					if (refusal != null) {
@@ -155,7 +155,7 @@ public class ADRegiter extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					JSONObject json = new JSONObject(result);
 					if (json.has("uid")) {

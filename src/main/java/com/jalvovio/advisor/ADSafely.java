@@ -87,7 +87,7 @@ public class ADSafely extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					String success = new JSONObject(result).optString("success");
 					if ("1".equals(success)) {

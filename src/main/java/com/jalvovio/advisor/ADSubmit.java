@@ -70,7 +70,7 @@ public class ADSubmit extends BaseActivityAd implements View.OnClickListener {
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
 			String success = null;
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					success = new JSONObject(result).optString("success");
 				} catch (JSONException e) {

@@ -74,7 +74,7 @@ public class ADSysteme extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					if ("1".equals(new JSONObject(result).optString("success"))) {
 						mAdvice.setText("");

@@ -93,7 +93,7 @@ public class ADadd extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			TestUUid uuid = resultOk == 2 && result != null ? JsonTools.jsonObj(result, TestUUid.class) : null;
+			TestUUid uuid = resultOk == RESULT_OK && result != null ? JsonTools.jsonObj(result, TestUUid.class) : null;
 			if (uuid != null && uuid.uuid != null) {
 				Utils.showToast(mContext, "添加成功");
 				finish();

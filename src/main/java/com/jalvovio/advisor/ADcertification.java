@@ -70,7 +70,7 @@ public class ADcertification extends BaseActivityAd implements View.OnClickListe
 					@Override
 					public void getData(String result, int resultOk) {
 						super.getData(result, resultOk);
-						if (resultOk == 2) {
+						if (resultOk == RESULT_OK) {
 							finish();
 						}
 					}

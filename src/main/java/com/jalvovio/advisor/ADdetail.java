@@ -288,9 +288,9 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			// Only resultOk == 2 with a body counts as a reply; sending counts as done only when
+			// Only resultOk == RESULT_OK with a body counts as a reply; sending counts as done only when
 			// the returned mail field is non-null.
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					DetailsApplyInfos detailsApplyInfos = JsonTools.jsonObj(result, DetailsApplyInfos.class);
 					if(detailsApplyInfos.getMail() != null){
@@ -318,7 +318,7 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					List<Order> lists = JsonTools.jsonArray(result, Order.class);
 					// Success is a non-empty Order list; the button is then disabled and shows the

@@ -85,7 +85,7 @@ public class ADtuiOrderListview extends BaseActivityAd {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				List<CustomerInfo> infos = new ArrayList<CustomerInfo>();
 				try {
 					infos = new Gson().fromJson(result, new TypeToken<ArrayList<CustomerInfo>>(){}.getType());

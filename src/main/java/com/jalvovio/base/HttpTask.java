@@ -27,9 +27,9 @@ import java.net.URL;
  */
 abstract class HttpTask {
 
-	static final int RESULT_OK = 2;
-	static final int RESULT_RETRY = 16;
-	static final int RESULT_FAIL = 0;
+	protected static final int RESULT_OK = 2;
+	protected static final int RESULT_RETRY = 16;
+	protected static final int RESULT_FAIL = 0;
 
 	private final boolean needLogin;
 	private final Context context;

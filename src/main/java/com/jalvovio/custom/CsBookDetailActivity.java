@@ -202,7 +202,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 			Utils.closeDialog();
 			// Only resultOk 2 with a body is parsed. Any success value other than "1" or "0"
 			// leaves the screen unchanged.
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				CsSuccessInfo info = JsonTools.jsonObj(result,
 						CsSuccessInfo.class);
 				String success = info.success;

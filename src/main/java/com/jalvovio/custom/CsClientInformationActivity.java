@@ -303,7 +303,7 @@ public class CsClientInformationActivity extends BaseActivity implements View.On
 			Utils.closeDialog();
 
 			// Only status 2 with a body is handled. Any other status just leaves the form open.
-			if (status==2&&json!=null) {
+			if (status==RESULT_OK&&json!=null) {
 				CsSuccessInfo csSuccessInfo = JsonTools.jsonObj(json, CsSuccessInfo.class);
 				String success = csSuccessInfo.success;
 				// "1" moves to the next step and finishes this activity, so Back does not return

@@ -290,7 +290,7 @@ public class CsCommissionActivity extends FragmentActivity implements View.OnCli
 		
 		@Override
 		protected void getData(String json, int status) {
-			if(status == 2 && json != null){
+			if(status == RESULT_OK && json != null){
 				CsComRewardInfo info = JsonTools.jsonObj(json, CsComRewardInfo.class);
 				// Only the first element of each list is shown, followed by "元".
 				mNewestLabel.setText("最近奖励："+info.getNewest().get(0)+"元");

@@ -128,7 +128,7 @@ public class CsCommissionFriendsFragment extends Fragment{
 			// A pull is ended whatever the reply; only resultOk 2 updates the list, for any other
 			// value the loading view stays until it offers a retry.
 			mOwnListview.onRefreshComplete();
-			if(resultOk==2){
+			if(resultOk==RESULT_OK){
 				if(result!=null){
 					CsComFriendsInfo info=JsonTools.jsonObj(result,CsComFriendsInfo.class);
 					List<String> info1=info.getSecond();

@@ -284,7 +284,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				Utils.closeDialog();
 				if (result != null) {
 					CsVouchersBannerInfo vouchersBannerInfo = JsonTools.jsonObj(
@@ -319,7 +319,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				Utils.closeDialog();
 				if (result != null) {
 
@@ -376,7 +376,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-						if (resultOk == 2) {
+						if (resultOk == RESULT_OK) {
 				// The list is recreated on every successful response. Any other result code leaves
 				// the banner without pages.
 				mHomeImages = new ArrayList<String>();
@@ -466,7 +466,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					Contants.MTOKEN = result;
 					// The guide overlay shows after a successful token fetch until the user taps
@@ -491,7 +491,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				List<CsProductInfo> products = JsonTools.jsonArray(result, CsProductInfo.class);
 				if (products != null && products.size() > 0) {
 					// Only the first product in the returned array is shown.
@@ -558,7 +558,7 @@ public class CsHomeActivity2 extends BaseActivity implements OnClickListener {
 				} else {
 					Utils.closeDialog();
 				}
-			} else if (resultOk == 16) {
+			} else if (resultOk == RESULT_RETRY) {
 				mBuyLabel.setEnabled(false);
 				mPdtLayout.setEnabled(false);
 				new TokenTask().execute();

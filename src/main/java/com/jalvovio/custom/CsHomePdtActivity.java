@@ -106,7 +106,7 @@ public class CsHomePdtActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				List<CsProductInfo> lists = JsonTools.jsonArray(result, CsProductInfo.class);
 				infos.clear();
 				if (lists != null) {

@@ -1,5 +1,6 @@
 package com.jalvovio.custom;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -181,7 +182,7 @@ public class CsLoginActivity extends BaseActivity implements View.OnClickListene
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				Utils.closeDialog();
 				PersonTokenInfo info = JsonTools.jsonObj(result,
 						PersonTokenInfo.class);
@@ -208,7 +209,7 @@ public class CsLoginActivity extends BaseActivity implements View.OnClickListene
 							Intent intent = new Intent(CsLoginActivity.this,
 									CsMyMainActivity.class);
 							intent.putExtra("number", mUserPhones);
-							setResult(RESULT_OK, intent);
+							setResult(Activity.RESULT_OK, intent);
 						}
 						if (getIntent().getStringExtra("jump") != null) {
 							LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(getIntent().getStringExtra("jump")));

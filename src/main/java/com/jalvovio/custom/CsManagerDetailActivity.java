@@ -275,7 +275,7 @@ public class CsManagerDetailActivity extends BaseActivity implements View.OnClic
 		@Override
 		protected void getData(String result, int resultOk) {
 			// 2 is the success code. Any other value is treated as a connection failure.
-			if(resultOk == 2) {
+			if(resultOk == RESULT_OK) {
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					// getString throws JSONException when productId is absent. That lands in the
@@ -310,7 +310,7 @@ public class CsManagerDetailActivity extends BaseActivity implements View.OnClic
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				// The dialog is closed only on success. On failure only a toast is shown.
 				Utils.closeDialog();
 				List<CsProductInfo> infos = JsonTools.jsonArray(result,CsProductInfo.class);

@@ -230,7 +230,7 @@ public class CsManagerGainFragment extends Fragment {
 		protected void getData(String data, int state) {
 			// Only state 2 is handled; any other state, and a null body, leave the loading and
 			// empty views as they were.
-			if(state==2){
+			if(state==RESULT_OK){
 				mOwnListview.onRefreshComplete();
 				if(data!=null){
 					if(mOwnListview.getVisibility() != View.VISIBLE){

@@ -349,7 +349,7 @@ public class CsManagerOwnFragment1 extends Fragment {
 		@Override
 		protected void getData(String data, int state) {
 			mOwnListview.onRefreshComplete();
-			if (state == 2) {
+			if (state == RESULT_OK) {
 				// The list is made visible before parsing; the branch below hides it again when no
 				// rows arrive.
 				if (mOwnListview.getVisibility() != View.VISIBLE) {

@@ -84,7 +84,7 @@ public class CsMyAccountActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				if ("1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
 					ShareHelper.setUserPassShared(mContext, mNewPass.getText().toString());
 					mOldPass.setText("");
@@ -108,7 +108,7 @@ public class CsMyAccountActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null && "1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
+			if (resultOk == RESULT_OK && result != null && "1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
 				mAdvice.setText("");
 				Utils.showToast(mContext, "感谢您的反馈");
 			} else {

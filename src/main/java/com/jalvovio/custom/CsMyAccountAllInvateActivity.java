@@ -43,7 +43,7 @@ public class CsMyAccountAllInvateActivity extends CsMyAccountAlreadyBuyActivity 
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				List<CsGainInfo> lists = JsonTools.jsonArray(result, CsGainInfo.class);
 				for (int i = 0; lists != null && i < lists.size(); i++) {
 					CsGainInfo info = lists.get(i);

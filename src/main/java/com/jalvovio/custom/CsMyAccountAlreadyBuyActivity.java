@@ -75,7 +75,7 @@ public class CsMyAccountAlreadyBuyActivity extends BaseActivity implements View.
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				List<CsManagerInfo1> lists = JsonTools.jsonArray(result, CsManagerInfo1.class);
 				infos.clear();
 				for (int i = 0; lists != null && i < lists.size(); i++) {

@@ -81,7 +81,7 @@ public class CsMyAccountRemainGainActivity extends BaseActivity implements View.
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				if ("1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
 					new GainTask(HttpPostDate.setGain(ShareHelper.getUserId(mContext) + "", Utils.setMoneyParse(mAmount),
 							ShareHelper.getUserBankCard(mContext), "", "", "", "", ShareHelper.getRealuser(mContext))).execute();
@@ -104,7 +104,7 @@ public class CsMyAccountRemainGainActivity extends BaseActivity implements View.
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				if ("1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
 					Utils.showToast(mContext, "提现申请已提交");
 					Contants.my_flag = true;

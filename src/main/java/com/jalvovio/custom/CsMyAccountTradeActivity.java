@@ -76,7 +76,7 @@ public class CsMyAccountTradeActivity extends BaseActivity implements View.OnCli
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				if ("1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
 					ShareHelper.setTradePass(mContext, mPass);
 					Utils.showToast(mContext, "交易密码设置成功");

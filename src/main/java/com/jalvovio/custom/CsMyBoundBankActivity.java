@@ -68,7 +68,7 @@ public class CsMyBoundBankActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				CsBankCardInfo info = JsonTools.jsonObj(result, CsBankCardInfo.class);
 				if ("1".equals(info.success) && !"1".equals(info.getQuirk())) {
 					mBankName = info.getBank_name();
@@ -94,7 +94,7 @@ public class CsMyBoundBankActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null && "1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
+			if (resultOk == RESULT_OK && result != null && "1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
 				ShareHelper.setUserBankCard(mContext, mCard);
 				ShareHelper.setUserBankType(mContext, mBankName);
 				// 从支付页来绑卡时提示回去继续支付

@@ -261,7 +261,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
         @Override
         protected void getData(String result, int resultOk) {
             Utils.closeDialog();
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 if (result != null) {
                     String success = JsonTools.jsonObj(result, ResultInfo.class).success;
                     // "2" means no trade password is set. Asked without a password, "0" means one
@@ -474,7 +474,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
             // Runs before any branch, so the idle bar comes back whether the request succeeded or
             // not.
             setProgress(false);
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 if (result != null) {
                     // A reply shorter than 20 characters is taken as a non-account answer. The
                     // login prompt appears only when a user id of zero or more is stored.
@@ -517,7 +517,7 @@ public class CsMyMainActivity extends BaseActivity implements OnClickListener {
 
         @Override
         protected void getData(String result, int resultOk) {
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 List<ADNewsInfo> lists = JsonTools.getNewsFromJSon(result);
                 if (lists != null) {
                     int num = ShareHelper.getCheckNews(mContext);

@@ -295,7 +295,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
         @Override
         protected void getData(String result, int resultOk) {
             Utils.closeDialog();
-            if (resultOk == 2){
+            if (resultOk == RESULT_OK){
                 mListView.onRefreshComplete();
                 if (null != result){
                     if (mListView.getVisibility() != View.VISIBLE){
@@ -323,7 +323,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
                         mListView.setVisibility(View.GONE);
                     }
                 }
-            } else if (resultOk == 16){
+            } else if (resultOk == RESULT_RETRY){
                 // A result of 16: the server no longer accepts the session, so the same request
                 // would be refused again; the user is asked to log in.
                 mListView.onRefreshComplete();
@@ -352,7 +352,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
         @Override
         protected void getData(String result, int resultOk) {
             Utils.closeDialog();
-            if (resultOk == 2){
+            if (resultOk == RESULT_OK){
                 if (null != result){
                     new TradeTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest(); //集合
                 }
@@ -405,7 +405,7 @@ public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
         @Override
         protected void getData(String result, int resultOk) {
             Utils.closeDialog();
-            if (resultOk == 2) {
+            if (resultOk == RESULT_OK) {
                 if (result != null) {
                     CsCouponIsVoidsInfo info = JsonTools.jsonObj(result, CsCouponIsVoidsInfo.class);
                     // The payment screen below opens whatever code is returned. A null success

@@ -212,7 +212,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					Utils.closeDialog();
 					Intent intent = new Intent();
@@ -248,7 +248,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					if (result.length() < 20) {
 						Intent intent = new Intent(mContext,
@@ -288,7 +288,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				Utils.closeDialog();
 				if (result != null) {
 					ResultInfo suInfo = JsonTools.jsonObj(result,
@@ -320,7 +320,7 @@ public class CsMyPurseActivity extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					Utils.closeDialog();
 					

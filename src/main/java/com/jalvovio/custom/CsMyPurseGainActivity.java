@@ -76,7 +76,7 @@ public class CsMyPurseGainActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					JSONObject object = new JSONObject(result);
 					mMoneyLabel.setText("零钱包金额：" + Utils.getParseMoney(object.getString("amount")) + "元");

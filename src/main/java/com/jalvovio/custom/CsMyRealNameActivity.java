@@ -95,7 +95,7 @@ public class CsMyRealNameActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				CsBankCardInfo info = JsonTools.jsonObj(result, CsBankCardInfo.class);
 				if ("1".equals(info.success) && !"1".equals(info.getQuirk())) {
 					bankName = info.getBank_name();
@@ -122,7 +122,7 @@ public class CsMyRealNameActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				ResultInfo info = JsonTools.jsonObj(result, ResultInfo.class);
 				if ("1".equals(info.success)) {
 					ShareHelper.setRealuser(mContext, name);

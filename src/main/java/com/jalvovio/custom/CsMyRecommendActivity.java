@@ -170,7 +170,7 @@ public class CsMyRecommendActivity extends BaseActivity implements
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					CsShareInfo mShareInfo = JsonTools.jsonObj(
 							result, CsShareInfo.class);

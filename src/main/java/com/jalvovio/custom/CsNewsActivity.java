@@ -139,7 +139,7 @@ public class CsNewsActivity extends BaseActivity implements View.OnClickListener
 				// A pull is ended whatever the reply; only resultOk 2 is handled as a successful
 				// response.
 				mNews_infos.onRefreshComplete();
-				if(resultOk==2){
+				if(resultOk==RESULT_OK){
 					if (mNews_infos.getVisibility() != View.VISIBLE) {
 						mNews_infos.setVisibility(View.VISIBLE);
 	                   loadingPreView.setVisibility(View.GONE);

@@ -79,7 +79,7 @@ public class CsPayLimitActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				CsBankCardInfo info = JsonTools.jsonObj(result, CsBankCardInfo.class);
 				if ("1".equals(info.success)) {
 					mBankLabel.setText(info.getBank_name());

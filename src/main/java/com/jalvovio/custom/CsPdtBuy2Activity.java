@@ -435,7 +435,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					setDialog();
 				}
@@ -568,7 +568,7 @@ public class CsPdtBuy2Activity extends BaseActivity implements OnClickListener {
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					if (result.length() < 20) {
 						if (ShareHelper.getUserId(mContext) >= 0) {
@@ -607,7 +607,7 @@ public class SelectCouponTask extends BaseTask1{
 	@Override
 	protected void getData(String result, int resultOk) {
 
-		if (resultOk == 2) {
+		if (resultOk == RESULT_OK) {
 			if (result != null) {
 		
 				CsVouchersAmountInfo VouchersAmountInfo = JsonTools.jsonObj(result,
@@ -652,7 +652,7 @@ public class SelectCouponTask extends BaseTask1{
 
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					Utils.closeDialog();
 				
@@ -684,7 +684,7 @@ public class SelectCouponTask extends BaseTask1{
 		}
 		@Override
 		protected void getData(String result, int resultOk) {
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 				
 					ResultInfo resultInfo=JsonTools.jsonObj(result, ResultInfo.class);
@@ -714,7 +714,7 @@ public class SelectCouponTask extends BaseTask1{
 			@Override
 			protected void getData(String result, int resultOk) {
 				Utils.closeDialog();
-				if (resultOk == 2) {
+				if (resultOk == RESULT_OK) {
 					if (result != null) {
 						try {
 							order_num = new JSONObject(result).getString("tn");
@@ -751,7 +751,7 @@ public class SelectCouponTask extends BaseTask1{
 			}
 			@Override
 			protected void getData(String result, int resultOk) {
-				if(resultOk==2){
+				if(resultOk==RESULT_OK){
 					Utils.closeDialog();
 					if(result!=null){
 					

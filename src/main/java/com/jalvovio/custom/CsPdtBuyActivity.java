@@ -790,7 +790,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		protected  void  getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk==2) {
+			if (resultOk==RESULT_OK) {
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(result);
@@ -869,7 +869,7 @@ public class CsPdtBuyActivity extends BaseActivity implements View.OnClickListen
 		}
 		@Override
 		protected  void  getData(String result, int resultOk) {
-			if (resultOk==2) {
+			if (resultOk==RESULT_OK) {
 				if (result!=null) {
 					CsVouchersAmountInfo VouchersAmountInfo=JsonTools.jsonObj(result, CsVouchersAmountInfo.class);
 					mCouponAmount=VouchersAmountInfo.getAmount();//券金额

@@ -304,7 +304,7 @@ public class CsPdtBuyPrivateActivity extends BaseActivity implements View.OnClic
 	        protected void getData(String result, int resultOk) {
 	            // The loading dialog is closed for every outcome.
 	            Utils.closeDialog();
-	            if(resultOk==2){
+	            if(resultOk==RESULT_OK){
 	                try {
 	                    JSONObject jsonObject = new JSONObject(result);
 	                    result_data = jsonObject.getString("result");

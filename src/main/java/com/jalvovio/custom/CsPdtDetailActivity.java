@@ -545,7 +545,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 			Utils.closeDialog();
 			// 2 is the only result code handled as a server reply. Anything else is reported as a
 			// connection failure.
-			if(resultOk == 2){
+			if(resultOk == RESULT_OK){
 				try {
 					JSONObject jsonObject = new JSONObject(result);
 					result_data = jsonObject.getString("result");
@@ -590,7 +590,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 		}
 		@Override
 		protected void getData(String result, int resultOk) {
-			if(resultOk == 2){
+			if(resultOk == RESULT_OK){
 				List<CsProductInfo> infos = JsonTools.jsonArray(result, CsProductInfo.class);
 				if(infos!=null&&infos.size()>0){
 					// Only the first product in the returned array is used. It fills the purchase

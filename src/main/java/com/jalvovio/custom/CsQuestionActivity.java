@@ -109,7 +109,7 @@ public class CsQuestionActivity extends BaseActivity implements View.OnClickList
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
 			// 评分成功时返回与查询相同的完整结果（长于 20 个字符），先记下，投资方案页回到前台时显示
-			if (resultOk == 2 && result != null && result.length() > 20) {
+			if (resultOk == RESULT_OK && result != null && result.length() > 20) {
 				try {
 					JSONObject object = new JSONObject(result);
 					Contants.ALL_ANSWERS = JsonTools.jsonObjArray(object.getJSONObject("result").getJSONArray("data"),
@@ -122,7 +122,7 @@ public class CsQuestionActivity extends BaseActivity implements View.OnClickList
 				Utils.showToast(mContext, "评测已提交");
 				LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("com.jump.property.submit"));
 				finish();
-			} else if (resultOk == 2 && result != null && result.contains("401")) {
+			} else if (resultOk == RESULT_OK && result != null && result.contains("401")) {
 				Intent intent = new Intent(mContext, CsLoginActivity.class);
 				intent.putExtra("jump", "com.jump.property");
 				startActivity(intent);

@@ -72,7 +72,7 @@ public class CsTradeRecordActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					JSONArray array = new JSONArray(result);
 					infos.clear();

@@ -92,7 +92,7 @@ public class CsVouchersActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				CsVouchersMsgInfo info = JsonTools.jsonObj(result, CsVouchersMsgInfo.class);
 				infos.clear();
 				msgs.clear();
@@ -129,7 +129,7 @@ public class CsVouchersActivity extends BaseActivity implements View.OnClickList
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			List<CsProductInfo> lists = resultOk == 2 ? JsonTools.jsonArray(result, CsProductInfo.class) : null;
+			List<CsProductInfo> lists = resultOk == RESULT_OK ? JsonTools.jsonArray(result, CsProductInfo.class) : null;
 			if (lists != null && lists.size() > 0) {
 				CsProductInfo info = lists.get(0);
 				Intent intent = new Intent(mContext, "私募类产品".equals(info.getField_products_type())

@@ -264,7 +264,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					List<CsNoPayInfo> lists = JsonTools.jsonArray(result,
 							CsNoPayInfo.class);
@@ -289,7 +289,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2) {
+			if (resultOk == RESULT_OK) {
 				if (result != null) {
 					try {
 						JSONObject object = new JSONObject(result);

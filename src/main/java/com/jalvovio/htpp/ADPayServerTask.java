@@ -50,7 +50,7 @@ public class ADPayServerTask {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			if (resultOk == 2 && result != null) {
+			if (resultOk == RESULT_OK && result != null) {
 				try {
 					order_no = new JSONObject(result).getString("orderNo");
 					if ("0".equals(order_no)) {

@@ -30,7 +30,7 @@ public class IsAccountRealTask extends BaseTask1 {
 	@Override
 	protected void getData(String result, int resultOk) {
 		Message msg = mHandler.obtainMessage();
-		if (resultOk == 2) {
+		if (resultOk == RESULT_OK) {
 			if (result == null || result.length() < 20) {
 				msg.what = "401".equals(resultCode(result)) ? 3 : 2;
 			} else {
@@ -43,7 +43,7 @@ public class IsAccountRealTask extends BaseTask1 {
 					msg.what = 2;
 				}
 			}
-		} else if (resultOk == 16) {
+		} else if (resultOk == RESULT_RETRY) {
 			msg.what = 3;
 		} else {
 			msg.what = 1;

@@ -30,7 +30,7 @@ public class IsLoginTask extends BaseTask1 {
 	@Override
 	protected void getData(String result, int resultOk) {
 		String obj;
-		if (resultOk == 2) {
+		if (resultOk == RESULT_OK) {
 			obj = "2";
 			try {
 				if ("1".equals(new JSONObject(result).optString("result"))) {
@@ -39,7 +39,7 @@ public class IsLoginTask extends BaseTask1 {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (resultOk == 16) {
+		} else if (resultOk == RESULT_RETRY) {
 			obj = "2";
 		} else {
 			Utils.closeDialog();

@@ -198,7 +198,7 @@ public class CsManagerTest {
 		new BaseTask1(needLogin, RuntimeEnvironment.getApplication(), url, body, method) {
 			@Override
 			protected void getData(String result, int resultOk) {
-				reply[0] = resultOk == 2 ? result : "";
+				reply[0] = resultOk == RESULT_OK ? result : "";
 			}
 		}.execute();
 		for (int i = 0; i < 200 && reply[0] == null; i++) {

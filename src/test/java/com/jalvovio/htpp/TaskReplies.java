@@ -51,7 +51,7 @@ class TaskReplies extends Handler {
 		new BaseTask(context, Contants.LOGIN_URL, pairs, "POST") {
 			@Override
 			protected void getData(String result, int resultOk) {
-				reply[0] = resultOk == 2 ? result : "";
+				reply[0] = resultOk == RESULT_OK ? result : "";
 			}
 		}.execute();
 		for (int i = 0; i < 200 && reply[0] == null; i++) {

@@ -28,7 +28,7 @@ public class SendMsgTask extends BaseTask2 {
 	protected void getData(String result, int resultOk) {
 		Message msg = new Message();
 		// 2 means the request succeeded; any other code is treated as a connection failure
-		if (resultOk == 2) {
+		if (resultOk == RESULT_OK) {
 			// A successful request with a null body sends no message, so the handler is not
 			// notified.
 			if(result!=null){

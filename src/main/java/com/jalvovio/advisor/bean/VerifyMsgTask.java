@@ -28,7 +28,7 @@ public class VerifyMsgTask extends BaseTask2 {
 	protected void getData(String result, int resultOk) {
 		Message msg = new Message();
 		// only a successful request (2) with a response is reported
-		if(resultOk==2&&result!=null){
+		if(resultOk==RESULT_OK&&result!=null){
 				AdCoderInfo  json= JsonTools.jsonObj(result, AdCoderInfo.class);
 				status=json.status;
 				// 520 means a wrong code and 200 means success. Any other status is shown as a
