@@ -27,7 +27,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.jalvovio.advisor.util.Butitle;
 import com.jalvovio.advisor.util.CookieUtils;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
@@ -37,6 +36,7 @@ import com.jalvovio.bean.Contants2;
 import com.jalvovio.bean.PersonTokenInfo;
 import com.jalvovio.bean.PersonalInfo;
 import com.jalvovio.finance.R;
+import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.CustomEditText;
 import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtil;
@@ -121,7 +121,7 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 		mPreferenceUtil = SharePreferenceUtil.getSharePreferenceUtil();
 		mLeftLayout = (RelativeLayout) findViewById(R.id.ad_left_layout2);
 
-		Butitle.setBar(this, "登录", R.drawable.fanhui, 0, true, false);
+		BarUtils.setBar(this, "登录", R.drawable.fanhui, 0, true, false);
 		met_number = (CustomEditText) findViewById(R.id.login_etName);
 		met_pass = (CustomEditText) findViewById(R.id.login_etPassword);
 		met_login = (TextView) findViewById(R.id.login_login);
