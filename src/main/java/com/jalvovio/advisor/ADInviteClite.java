@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalvovio.advisor.util.ShareUils;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants2;
@@ -15,6 +14,7 @@ import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
+import com.jalvovio.verify.ShareUils;
 
 import org.json.JSONObject;
 

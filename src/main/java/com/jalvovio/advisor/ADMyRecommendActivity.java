@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.jalvovio.advisor.util.ShareUils;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants2;
@@ -23,6 +22,7 @@ import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
+import com.jalvovio.verify.ShareUils;
 
 import org.json.JSONObject;
 

@@ -25,7 +25,6 @@ import com.jalvovio.advisor.bean.Bean;
 import com.jalvovio.advisor.bean.DetailsApplyInfos;
 import com.jalvovio.advisor.bean.Order;
 import com.jalvovio.advisor.util.ADLoginDialog;
-import com.jalvovio.advisor.util.ShareUils;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
@@ -39,6 +38,7 @@ import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
+import com.jalvovio.verify.ShareUils;
 
 import java.util.List;
 
