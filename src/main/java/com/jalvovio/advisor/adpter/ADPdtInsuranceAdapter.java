@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.jalvovio.advisor.bean.Bean;
-import com.jalvovio.advisor.util.RoundProgressView;
 import com.jalvovio.finance.R;
+import com.jalvovio.widget.RoundProgressView;
 
 import java.util.ArrayList;
 import java.util.List;
