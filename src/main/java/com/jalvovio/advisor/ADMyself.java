@@ -28,7 +28,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvovio.advisor.bean.User;
 import com.jalvovio.advisor.picture.Utile;
 import com.jalvovio.advisor.util.ActionSheetDialog;
-import com.jalvovio.advisor.util.BaseTask2;
 import com.jalvovio.advisor.util.HttpPostDateAd;
 import com.jalvovio.base.AliyunOSS;
 import com.jalvovio.base.BaseActivityAd;
@@ -552,7 +551,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
      * Static, so it holds only the Context passed in and no implicit reference to the activity.
      * resultOk 2 means success, as in the other tasks.
      */
-    public static class CommitChange extends BaseTask2 {
+    public static class CommitChange extends BaseTask1 {
 
         public Context mContext;
 

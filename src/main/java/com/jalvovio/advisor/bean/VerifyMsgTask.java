@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jalvovio.advisor.util.BaseTask2;
+import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.util.JsonTools;
 
 import org.json.JSONObject;
 
-public class VerifyMsgTask extends BaseTask2 {
+public class VerifyMsgTask extends BaseTask1 {
 	private Context mContext;
 	String status;
 	private Handler handler;
