@@ -10,11 +10,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.jalvovio.advisor.bean.User;
-import com.jalvovio.advisor.util.HttpPostDateAd;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.MyApplication;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
+import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 
@@ -67,7 +67,7 @@ public class ADAmend extends BaseActivityAd implements View.OnClickListener {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 				return;
 			}
-			JSONObject json = HttpPostDateAd.setUserData(mContext, 2);
+			JSONObject json = HttpPostDate.setUserData(mContext, 2);
 			try {
 				json.put("nickname", mNickname.getText().toString().trim());
 				json.put("sex", mWoman.isChecked() ? "女" : "男");

@@ -20,7 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvovio.advisor.bean.User;
-import com.jalvovio.advisor.util.HttpPostDateAd;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.base.MyApplication;
@@ -29,6 +28,7 @@ import com.jalvovio.bean.CsMyAccountInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.util.BarUtils;
+import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.JsonTools;
 import com.jalvovio.util.Utils;
@@ -115,7 +115,7 @@ public class ADMyfind extends BaseActivityAd implements View.OnClickListener {
         // Fetches the user profile with flag 1. The dialog opened here is closed at the top of
         // getData, before the status is checked, so it also closes when the request fails.
         Utils.dialogLoad(mContext, "正在加载...");
-        BaseTask1 baseTask = new BaseTask1(true, this, Contants2.UserData, HttpPostDateAd.setUserData(getApplicationContext(), 1),
+        BaseTask1 baseTask = new BaseTask1(true, this, Contants2.UserData, HttpPostDate.setUserData(getApplicationContext(), 1),
                 "POST") {
             @Override
             protected void getData(String result, int resultOk) {

@@ -28,7 +28,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalvovio.advisor.bean.User;
 import com.jalvovio.advisor.picture.Utile;
 import com.jalvovio.advisor.util.ActionSheetDialog;
-import com.jalvovio.advisor.util.HttpPostDateAd;
 import com.jalvovio.base.AliyunOSS;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
@@ -36,6 +35,7 @@ import com.jalvovio.base.MyApplication;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
 import com.jalvovio.tools.LogUtils;
+import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
 import com.jalvovio.widget.CircleImageView;
@@ -130,7 +130,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
      */
     private void loadDate() {
         Utils.dialogLoad(mContext, "正在加载...");
-        BaseTask1 task = new BaseTask1(true, this, Contants2.UserData, HttpPostDateAd.setUserData(getApplicationContext(), 1), "POST") {
+        BaseTask1 task = new BaseTask1(true, this, Contants2.UserData, HttpPostDate.setUserData(getApplicationContext(), 1), "POST") {
 
             @Override
             protected void getData(String string, int resultOk) {
@@ -403,7 +403,7 @@ public class ADMyself extends BaseActivityAd implements View.OnClickListener {
         //上传图片
         picturname = ShareHelper.getUserId(this) + "_" + System.currentTimeMillis() + ".jpg";
         imgUrls[butId - R.id.ad_myself_im] = AliyunOSS.sendImage(this, bitmap, "report", picturname, null);
-        JSONObject json = HttpPostDateAd.setUserData(this, 2);
+        JSONObject json = HttpPostDate.setUserData(this, 2);
         try {
             json.put("photo", imgUrls[butId - R.id.ad_myself_im]);
         } catch (JSONException e) {

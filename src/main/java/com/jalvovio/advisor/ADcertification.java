@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvovio.advisor.util.HttpPostDateAd;
 import com.jalvovio.base.AliyunOSS;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.bean.Contants2;
 import com.jalvovio.finance.R;
+import com.jalvovio.util.HttpPostDate;
 import com.jalvovio.util.HttpUtil;
 import com.jalvovio.util.Utils;
 import com.jalvovio.verify.ShareHelper;
@@ -60,7 +60,7 @@ public class ADcertification extends BaseActivityAd implements View.OnClickListe
 			} else {
 				String name = ShareHelper.getUserId(mContext) + "_" + System.currentTimeMillis() + ".jpg";
 				String url = AliyunOSS.sendImage(this, mBitmap, "report", name, null);
-				JSONObject json = HttpPostDateAd.setUserData(mContext, 3);
+				JSONObject json = HttpPostDate.setUserData(mContext, 3);
 				try {
 					json.put("picture_url", url);
 				} catch (JSONException e) {
