@@ -17,7 +17,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvovio.advisor.bean.Order;
-import com.jalvovio.advisor.util.ADLoginDialog;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.bean.Contants2;
@@ -189,7 +188,7 @@ public class ADCollegeMediaActivity extends BaseActivityAd implements View.OnCli
         public void handleMessage(Message msg) {
             Utils.closeDialog();
             if (msg.what == 3) {
-                new ADLoginDialog(mContext).setLoginDialog();
+                Utils.setADLoginDialog(mContext);
             } else {
                 Utils.dialogLoad(mContext, "请稍候...");
                 if (HttpUtil.netWorkStatus(mContext)) {

@@ -27,7 +27,6 @@ import com.jalvovio.advisor.clean.PinyinComparator;
 import com.jalvovio.advisor.clean.SideBar;
 import com.jalvovio.advisor.clean.SortAdapter;
 import com.jalvovio.advisor.clean.SortModel;
-import com.jalvovio.advisor.util.ADLoginDialog;
 import com.jalvovio.advisor.util.ActionItem;
 import com.jalvovio.advisor.util.TitlePopup;
 import com.jalvovio.base.BaseActivityAd;
@@ -216,7 +215,7 @@ protected void onResume() {
 			Utils.closeDialog();
 			switch (id) {
 			case 3:
-				new ADLoginDialog(mContext).setLoginDialog();
+				Utils.setADLoginDialog(mContext);
 				break;
 			default:
 				Log.e("id", id + "");

@@ -17,7 +17,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jalvovio.advisor.util.ADLoginDialog;
 import com.jalvovio.finance.R;
 import com.jalvovio.htpp.IsAccountRealTask;
 import com.jalvovio.util.ActivityStack;
@@ -216,7 +215,7 @@ public class ADMyCollegeFragmentActivity extends FragmentActivity implements
             Utils.closeDialog();
             int id = msg.what;
             if (id == 3) {
-                new ADLoginDialog(mContext).setLoginDialog();
+                Utils.setADLoginDialog(mContext);
             } else {
                 Log.e("id", id + "");
             }

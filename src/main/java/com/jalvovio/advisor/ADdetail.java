@@ -24,7 +24,6 @@ import android.widget.TextView;
 import com.jalvovio.advisor.bean.Bean;
 import com.jalvovio.advisor.bean.DetailsApplyInfos;
 import com.jalvovio.advisor.bean.Order;
-import com.jalvovio.advisor.util.ADLoginDialog;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
@@ -348,7 +347,7 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 			// Closes any open loading dialog before either branch shows a new dialog.
 			Utils.closeDialog();
 			if (msg.what == 3) {
-				new ADLoginDialog(mContext).setLoginDialog();
+				Utils.setADLoginDialog(mContext);
 			} else {
 				Utils.dialogLoad(mContext, "请稍候...");
 				new CollectTask(HttpPostDate.setAddCollect(
