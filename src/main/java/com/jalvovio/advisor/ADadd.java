@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
-import com.jalvovio.advisor.bean.TestUUid;
-import com.jalvovio.advisor.bean.ThreePsonjson;
-import com.jalvovio.advisor.bean.TwoPesron;
+import com.jalvovio.advisor.bean.FieldValue;
+import com.jalvovio.advisor.bean.NameGiven;
+import com.jalvovio.advisor.bean.UuidInfo;
 import com.jalvovio.base.BaseActivityAd;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants2;
@@ -55,7 +55,7 @@ public class ADadd extends BaseActivityAd implements View.OnClickListener {
 		} else if (TextUtils.isEmpty(phone)) {
 			Utils.showToast(mContext, "客户电话不能为空");
 		} else if (HttpUtil.netWorkStatus(mContext)) {
-			TwoPesron given = new TwoPesron();
+			NameGiven given = new NameGiven();
 			given.given = name;
 			JSONObject json = new JSONObject();
 			try {
@@ -74,8 +74,8 @@ public class ADadd extends BaseActivityAd implements View.OnClickListener {
 		}
 	}
 
-	private ThreePsonjson value(String text) {
-		ThreePsonjson value = new ThreePsonjson();
+	private FieldValue value(String text) {
+		FieldValue value = new FieldValue();
 		value.value = text;
 		return value;
 	}
@@ -93,7 +93,7 @@ public class ADadd extends BaseActivityAd implements View.OnClickListener {
 		@Override
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
-			TestUUid uuid = resultOk == RESULT_OK && result != null ? JsonTools.jsonObj(result, TestUUid.class) : null;
+			UuidInfo uuid = resultOk == RESULT_OK && result != null ? JsonTools.jsonObj(result, UuidInfo.class) : null;
 			if (uuid != null && uuid.uuid != null) {
 				Utils.showToast(mContext, "添加成功");
 				finish();

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.jalvovio.advisor.bean.ADNewsInfo;
-import com.jalvovio.advisor.bean.item.Test1Info;
+import com.jalvovio.advisor.bean.item.ContactInfo;
 import com.jalvovio.bean.PersonTokenInfo;
 
 import org.json.JSONArray;
@@ -28,8 +28,8 @@ public class JsonToolsTest {
 		assertEquals("1466000000", login.getUser().getCreated());
 
 		// nested {"und":[{"value":...}]} fields are read through jSONObjArray
-		Test1Info contact = JsonTools.jsonObj("{\"contact_id\":\"3\",\"field_sex\":{\"und\":[{\"value\":\"男\"}]},"
-				+ "\"contact_name\":{\"und\":[{\"given\":\"张三\"}]}}", Test1Info.class);
+		ContactInfo contact = JsonTools.jsonObj("{\"contact_id\":\"3\",\"field_sex\":{\"und\":[{\"value\":\"男\"}]},"
+				+ "\"contact_name\":{\"und\":[{\"given\":\"张三\"}]}}", ContactInfo.class);
 		assertEquals("男", contact.field_sex.getUnd());
 		assertEquals("张三", contact.contact_name.getUnd());
 

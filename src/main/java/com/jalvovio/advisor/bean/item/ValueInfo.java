@@ -3,7 +3,7 @@ package com.jalvovio.advisor.bean.item;
 /**
  * Holds the "value" taken from an und element.
  */
-public class Test3Info {
+public class ValueInfo {
 
 	public String value;
 

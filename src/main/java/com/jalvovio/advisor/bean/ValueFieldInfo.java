@@ -3,17 +3,17 @@ package com.jalvovio.advisor.bean;
 import java.util.List;
 
 import com.google.gson.JsonArray;
-import com.jalvovio.advisor.bean.item.Test3Info;
+import com.jalvovio.advisor.bean.item.ValueInfo;
 import com.jalvovio.util.JsonTools;
 
-public class TestGen22Info {
+public class ValueFieldInfo {
 	public JsonArray und;
 
 	/**
 	 * Only the first element is read. An empty und array makes get(0) throw.
 	 */
 	public String getUnd(){
-		List<Test3Info> list=JsonTools.jSONObjArray(und, Test3Info.class);
+		List<ValueInfo> list=JsonTools.jSONObjArray(und, ValueInfo.class);
 		return list.get(0).getValue();
 	}
 

@@ -3,7 +3,7 @@ package com.jalvovio.advisor.bean;
 /**
  * Holds a single given value in a public field, with no accessors.
  */
-public class TwoPesron {
+public class NameGiven {
 	public String  given;
 
 }

@@ -3,7 +3,7 @@ package com.jalvovio.advisor.bean.item;
 /**
  * Holds the "given" value taken from the first und element.
  */
-public class Test4Info {
+public class GivenInfo {
 
 	public String given;
 
