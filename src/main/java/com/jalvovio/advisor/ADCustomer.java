@@ -157,8 +157,7 @@ protected void onResume() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 这里要利用adapter.getItem(position)来获取当前position所对应的对象
-				 Object obj = adapter.getItem(position);
-				 SortModel p = (SortModel) obj;
+				 SortModel p = (SortModel) adapter.getItem(position);
 				 mIntent = new Intent(ADCustomer.this,ADClientDetile.class);
 				 mIntent.putExtra("name", p.getName());
 				 mIntent.putExtra("phone", p.getPhone());

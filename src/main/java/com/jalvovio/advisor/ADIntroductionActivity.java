@@ -97,12 +97,12 @@ public class ADIntroductionActivity extends BaseActivity implements
 		@Override
 		public void destroyItem(ViewGroup container, int position,
 				Object object) {
-			((ViewPager) container).removeView(imageViews.get(position));
+			container.removeView(imageViews.get(position));
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			((ViewPager) container).addView(imageViews.get(position));
+			container.addView(imageViews.get(position));
 			return imageViews.get(position);
 		}
 

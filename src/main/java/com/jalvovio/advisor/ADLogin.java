@@ -215,16 +215,14 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 			} else if (TextUtils.isEmpty(mUserPass)) {
 				Utils.showToast(this, "密码不能为空,请输入密码");
 			} else {
-				boolean temp = HttpUtil.netWorkStatus(ADLogin.this);
-				if (temp == false) {
+				if (!HttpUtil.netWorkStatus(ADLogin.this)) {
 					Toast.makeText(ADLogin.this, R.string.net_state,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Utils.dialogLoad(this, "正在登录");
-					LoginNewTask bankTask = new LoginNewTask(
+					new LoginNewTask(
 							HttpPostDate.setLoginDate(mUserPhones,
-									mUserPass));
-					bankTask.execute();
+									mUserPass)).execute();
 				}
 			}
 		} else if (v.getId() == R.id.ad_left_layout2) {

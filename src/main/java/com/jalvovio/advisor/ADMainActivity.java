@@ -105,8 +105,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 		JPushInterface.init(getApplicationContext());
 		if (Contants.getMTOKEN(ADMainActivity.this) == null) {
 			if (HttpUtil.netWorkStatus(mContext)) {
-				TokenTask tokenTask = new TokenTask();
-				tokenTask.execute();
+				new TokenTask().execute();
 			} else {
 				Utils.showToast(mContext, "网络未连接,请链接网络");
 			}

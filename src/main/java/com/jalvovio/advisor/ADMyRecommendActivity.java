@@ -98,7 +98,7 @@ public class ADMyRecommendActivity extends BaseActivityAd implements
         protected void getData(String result, int resultOk) {
             if (resultOk == RESULT_OK) {
                 if (result != null) {
-                    CsShareInfo info = (CsShareInfo) JsonTools.jsonObj(result,
+                    CsShareInfo info = JsonTools.jsonObj(result,
                             CsShareInfo.class);
                     mUrl = info.getUrl();
                     mTitle = info.getTitle();

@@ -75,7 +75,6 @@ public class ADCollectAdpter extends BaseAdapter {
         mActivity = activity;
         mContext = context;
         mInfos = list;
-        this.mActivity = activity;
 
     }
 

@@ -10,7 +10,7 @@ public class GivenFieldInfo {
 	 * Same as ValueFieldInfo.getUnd, but returns "given" of the first element.
 	 */
 	public String getUnd(){
-		return ((GivenInfo) JsonTools.jSONObjArray(und, GivenInfo.class).get(0)).getGiven();
+		return JsonTools.jSONObjArray(und, GivenInfo.class).get(0).getGiven();
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class ValueFieldInfo {
 	 * Only the first element of und is read. Any further elements are ignored.
 	 */
 	public String getUnd() {
-		return ((ValueInfo) JsonTools.jSONObjArray(und, ValueInfo.class).get(0)).getValue();
+		return JsonTools.jSONObjArray(und, ValueInfo.class).get(0).getValue();
 	}
 
 	public void setUnd(JsonArray und) {
