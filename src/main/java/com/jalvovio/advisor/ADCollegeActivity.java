@@ -220,7 +220,7 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
      * 获取新闻
      */
     private void setNewData(){
-        new NewHomePdtTask(mContext,Contants2.AD_HOME_MEDIA, null, "GET").execute();
+        new HomeNewsTask(mContext,Contants2.AD_HOME_MEDIA, null, "GET").execute();
     }
 
     /**
@@ -399,9 +399,9 @@ public class ADCollegeActivity extends BaseActivityAd implements View.OnClickLis
 
     }
 
-    class NewHomePdtTask extends BaseTask {
+    class HomeNewsTask extends BaseTask {
 
-        public NewHomePdtTask(Context mContext, String url, JSONObject obj, String method) {
+        public HomeNewsTask(Context mContext, String url, JSONObject obj, String method) {
             // obj is not forwarded. null is passed in its place.
             super(mContext, url, null, method);
         }

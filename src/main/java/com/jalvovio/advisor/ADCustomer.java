@@ -67,7 +67,7 @@ public class ADCustomer extends BaseActivityAd implements View.OnClickListener {
 	/**客户列表*/
 	private List<Clie> list = new ArrayList<Clie>();
 	/**
-	 * Passed to every AddTask, so the list request is always sent as one that needs a login.
+	 * Passed to every CustomerListTask, so the list request is always sent as one that needs a login.
 	 */
 	public static final boolean needLogin = true;
 	private List<Clie> list2 = new ArrayList<Clie>();
@@ -88,13 +88,13 @@ public class ADCustomer extends BaseActivityAd implements View.OnClickListener {
 	}
 	private void setData2() {
 		// Runs alongside the list request; its result comes back through handler, not through
-		// AddTask.
+		// CustomerListTask.
 		new IsAccountRealTask(this, handler).execute();
 	}
 	private void setData() {
 		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载...");
-			new AddTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest();
+			new CustomerListTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).executeJsonArrayRequest();
 		} else {
 			Utils.showToast(mContext, "网络不给力");
 		}
@@ -111,7 +111,7 @@ protected void onResume() {
 		list.clear();
 		if (HttpUtil.netWorkStatus(mContext)) {
 			Utils.dialogLoad(mContext, "正在加载...");
-			new AddTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).execute();
+			new CustomerListTask(HttpPostDate.setManageData(ShareHelper.getUserId(mContext))).execute();
 		} else {
 			Utils.showToast(mContext, "网络不给力");
 		} 
@@ -164,7 +164,7 @@ protected void onResume() {
 				 mIntent.putExtra("image", p.getUrlimage());
 				 mIntent.putExtra("address", p.getAddress());
 				 mIntent.putExtra("companyt", p.getCompany());
-				 mIntent.putExtra("uuid", p.getId());
+				 mIntent.putExtra("uuid", p.getUuid());
 				 startActivity(mIntent);
 			}
 		});
@@ -237,7 +237,7 @@ protected void onResume() {
 			sortModel.setName(date.get(i).getName());
 			sortModel.setUrlimage(date.get(i).getUriImage());
 			sortModel.setPhone(date.get(i).getPhone());
-			sortModel.setId(date.get(i).getUuid());
+			sortModel.setUuid(date.get(i).getUuid());
 			sortModel.setAddress(date.get(i).getAddress());
 			sortModel.setCompany(date.get(i).getCompany());
 			// 汉字转换成拼音
@@ -318,9 +318,9 @@ protected void onResume() {
 	}
 	/**
 	 * 客户列表网络请求 ***/
-	class AddTask extends BaseTask1 {
+	class CustomerListTask extends BaseTask1 {
 
-		public AddTask(JSONObject lists) {
+		public CustomerListTask(JSONObject lists) {
 			super(needLogin, mContext, Contants2.AD_CLIE_LEIBIAO,lists, "POST");
 		}
 

@@ -184,7 +184,7 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
      * 加载新闻标题
      */
     private void setNewData() {
-        new NewHomePdtTask(mContext, Contants2.AD_HOME_MEDIA, null, "GET").execute();
+        new HomeNewsTask(mContext, Contants2.AD_HOME_MEDIA, null, "GET").execute();
     }
 
     /**
@@ -641,9 +641,9 @@ public class ADHomeActivity extends BaseActivityAd implements View.OnClickListen
     /**
      * description : 新闻标题
      */
-    class NewHomePdtTask extends BaseTask {
+    class HomeNewsTask extends BaseTask {
 
-        public NewHomePdtTask(Context mContext, String url, JSONObject obj, String method) {
+        public HomeNewsTask(Context mContext, String url, JSONObject obj, String method) {
             super(mContext, url, null, method);
         }
 

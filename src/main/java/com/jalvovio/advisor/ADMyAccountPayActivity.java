@@ -83,13 +83,13 @@ public class ADMyAccountPayActivity extends BaseActivityAd implements
 		super.onResume();
 	}
 
-	int id_2;
+	int viewId;
 
 	@Override
 	public void onClick(View arg0) {
 
-		id_2 = arg0.getId();
-		if (id_2 == R.id.ad_remain_pay_right_layout) {
+		viewId = arg0.getId();
+		if (viewId == R.id.ad_remain_pay_right_layout) {
 
 			Intent intent = new Intent(mContext, CsPayLimitActivity.class);
 			startActivity(intent);

@@ -41,7 +41,7 @@ public class ADMyAccountRemainPayActivity extends BaseActivityAd implements View
     private CustomEditText mMoneyLabel; // 金额
     private TextView mBuyLabel; // 购买
     private RadioButton mUpacpRadio;
-    int id_2;
+    int viewId;
     private Dialog dialog;
 
     private int uid;
@@ -207,8 +207,8 @@ public class ADMyAccountRemainPayActivity extends BaseActivityAd implements View
     }
 
     public void onClick(View v) {
-        id_2 = v.getId();
-        if (id_2 == R.id.ad_remain_pay_buy) {
+        viewId = v.getId();
+        if (viewId == R.id.ad_remain_pay_buy) {
             // A payment method must be selected before any request is sent.
             if (mUpacpRadio.isChecked()) {
                 // Kept in a field because the handler reads it later to build the order.
@@ -238,7 +238,7 @@ public class ADMyAccountRemainPayActivity extends BaseActivityAd implements View
                 Utils.showToast(mContext, "请选择支付的方式");
             }
 
-        } else if (id_2 == R.id.ad_remain_pay_right_layout) {
+        } else if (viewId == R.id.ad_remain_pay_right_layout) {
             Intent intent = new Intent(mContext, CsPayLimitActivity.class);
             startActivity(intent);
         }

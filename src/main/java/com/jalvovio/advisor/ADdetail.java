@@ -69,7 +69,7 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 	int screenHight;
 	private IntentFilter mIntentFilter;
 	private BroadcastReceiver mReceiver;
-	private LocalBroadcastManager manager1;
+	private LocalBroadcastManager manager;
 
 	/**
 	 * Listens on the app-local broadcast manager for "com.buy.detail" only; that broadcast closes
@@ -77,7 +77,7 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 	 */
 	protected void registerReceiver() {
 
-		manager1 = LocalBroadcastManager.getInstance(this);
+		manager = LocalBroadcastManager.getInstance(this);
 		mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction("com.buy.detail");
 		
@@ -91,7 +91,7 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 				}
 			}
 		};
-		manager1.registerReceiver(mReceiver, mIntentFilter);//注册
+		manager.registerReceiver(mReceiver, mIntentFilter);//注册
 	}
 	
 	@Override
@@ -128,7 +128,7 @@ public class ADdetail extends BaseActivityAd implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		manager1.unregisterReceiver(mReceiver);
+		manager.unregisterReceiver(mReceiver);
 	}
 
 

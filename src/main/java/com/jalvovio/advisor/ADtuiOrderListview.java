@@ -99,7 +99,7 @@ public class ADtuiOrderListview extends BaseActivityAd {
 					model.setName(info.getContact_nameStr());
 					model.setPhone(info.getField_mobileStr());
 					model.setContact_id(info.getContact_id());
-					model.setId(info.getUuid());
+					model.setUuid(info.getUuid());
 					String pinyin = parser.getSelling(model.getName());
 					String letter = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 					model.setSortLetters(letter.matches("[A-Z]") ? letter : "#");

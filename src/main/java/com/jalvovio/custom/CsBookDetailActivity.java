@@ -216,7 +216,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 	}
 
 	public boolean startDemo(byte[] data, String name) {
-		return new GetAndUploadDataDemo(data, name).show();
+		return new GetAndUploadDataDemo(data, name).upload();
 	}
 
 	/**

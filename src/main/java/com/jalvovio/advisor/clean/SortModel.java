@@ -1,7 +1,7 @@
 package com.jalvovio.advisor.clean;
 
 /**
- * 客户列表的一行：姓名、电话、头像、地址、公司、联系人id，以及排序用的首字母
+ * 客户列表的一行：姓名、电话、头像、地址、公司、uuid、联系人id，以及排序用的首字母
  */
 public class SortModel {
 
@@ -10,7 +10,7 @@ public class SortModel {
 	private String urlimage;
 	private String address;
 	private String company;
-	private String id;
+	private String uuid;
 	private String contact_id;
 	private String sortLetters;
 
@@ -54,12 +54,12 @@ public class SortModel {
 		this.company = company;
 	}
 
-	public String getId() {
-		return id;
+	public String getUuid() {
+		return uuid;
 	}
 
-	public void setId(String id) {
-		this.id = id;
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
 	}
 
 	public String getContact_id() {

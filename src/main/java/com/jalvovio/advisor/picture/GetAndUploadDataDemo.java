@@ -18,7 +18,7 @@ public class GetAndUploadDataDemo {
 		this.name = name;
 	}
 
-	public boolean show() {
+	public boolean upload() {
 		try {
 			new ObjectStoreClient(Contants.PICTURE).putObject(name, data, "image/png");
 			return true;
