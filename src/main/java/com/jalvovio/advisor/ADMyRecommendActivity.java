@@ -60,7 +60,7 @@ public class ADMyRecommendActivity extends BaseActivityAd implements
         mRecomendLayout = (RelativeLayout) findViewById(R.id.ad_recommend_layout);
         // View.setBackground exists only from API 16, so older devices get no decoded background
         // and bmp stays null.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mRecomendLayout.setBackground(setDrawabletoBitmap());
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
