@@ -59,9 +59,9 @@ public class CsManagerActivity extends FragmentActivity implements View.OnClickL
 		}
 
 		mFragmentList = new ArrayList<Fragment>();
-		mFragmentList.add(new CsManagerOwnFragment1());
+		mFragmentList.add(new CsManagerOwnFragment());
 		mFragmentList.add(new CsManagerGainFragment());
-		mFragmentList.add(new CsMyNoPayActivity());
+		mFragmentList.add(new CsMyNoPayFragment());
 		mPager = (ViewPager) findViewById(R.id.cs_manager_viewpager);
 		mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), mFragmentList));
 		mPager.setOffscreenPageLimit(3);

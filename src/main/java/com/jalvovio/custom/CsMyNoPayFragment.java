@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * 待支付
  */
-public class CsMyNoPayActivity extends Fragment implements View.OnClickListener{
+public class CsMyNoPayFragment extends Fragment implements View.OnClickListener{
     public static final int PLUGIN_NEED_UPGRADE = 2;
     public static final int PLUGIN_NOT_INSTALLED = -1;
     private static final int REQUEST_CODE_PAYMENT1 = 1;

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 运营服务持有中
  * 
  */
-public class CsManagerOwnFragment1 extends Fragment {
+public class CsManagerOwnFragment extends Fragment {
 
 	private Context mContext;
 	private RefreshListView mOwnListview;
