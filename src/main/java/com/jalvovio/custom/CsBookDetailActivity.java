@@ -215,7 +215,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	public boolean startDemo(byte[] data, String name) {
+	public boolean uploadPicture(byte[] data, String name) {
 		return new GetAndUploadDataDemo(data, name).upload();
 	}
 
@@ -367,18 +367,18 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 		// The URL is fixed here, before the upload below has run; a failed upload clears it.
 		mPictureUrl = Contants.PICTURE
 				+ picturname;
-		final UpdateTextTask mTask = new UpdateTextTask(mContext,data, picturname);
+		final UploadPictureTask mTask = new UploadPictureTask(mContext,data, picturname);
 		mTask.execute();
 		
 	}
 
-	class UpdateTextTask extends AsyncTask<Void, Integer, Integer> {
+	class UploadPictureTask extends AsyncTask<Void, Integer, Integer> {
 
 		private Context mContext;
 		private byte[] data;
 		public String name;
 
-		UpdateTextTask(Context context, byte[] data, String name) {
+		UploadPictureTask(Context context, byte[] data, String name) {
 			this.mContext = context;
 			this.data = data;
 			this.name = name;
@@ -391,8 +391,8 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		protected Integer doInBackground(Void... params) {
-			// The upload runs here, so the loading dialog closes only when startDemo finishes.
-			return startDemo(data, name) ? 1 : 0;
+			// The upload runs here, so the loading dialog closes only when uploadPicture finishes.
+			return uploadPicture(data, name) ? 1 : 0;
 		}
 
 		@Override

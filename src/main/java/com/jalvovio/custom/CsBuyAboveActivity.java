@@ -18,7 +18,7 @@ import com.jalvovio.util.BarUtils;
  */
 public class CsBuyAboveActivity extends BaseActivity implements OnClickListener {
 
-	int id_2;
+	int viewId;
 	private RelativeLayout mLeftLayout;
 	private TextView mSurelLabel,mPhoneLabel;
 	@Override
@@ -44,12 +44,12 @@ public class CsBuyAboveActivity extends BaseActivity implements OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		id_2 = v.getId();
-		if (id_2 == R.id.cs_pay_result_btn) {
+		viewId = v.getId();
+		if (viewId == R.id.cs_pay_result_btn) {
 			finish();
-		}else if(id_2 == R.id.cs_left_layout){
+		}else if(viewId == R.id.cs_left_layout){
 			finish();
-		}else if(id_2 == R.id.cs_phone){
+		}else if(viewId == R.id.cs_phone){
 			// ACTION_DIAL only fills in the number. The user still places the call, so no call
 			// permission is used.
 			Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:4001234567"));

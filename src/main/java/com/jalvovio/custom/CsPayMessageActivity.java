@@ -14,7 +14,7 @@ import com.jalvovio.util.BarUtils;
  */
 public class CsPayMessageActivity extends BaseActivity implements View.OnClickListener{
     private RelativeLayout mLeftLayout;
-    int id_2;
+    int viewId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class CsPayMessageActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		id_2 = v.getId();
-		if(id_2==R.id.cs_left_layout){
+		viewId = v.getId();
+		if(viewId==R.id.cs_left_layout){
 			finish();
 		}
 		

@@ -79,7 +79,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	float start_money,price;
 	private IntentFilter mIntentFilter;
 	private BroadcastReceiver mReceiver;
-	private LocalBroadcastManager manager1;
+	private LocalBroadcastManager manager;
 	AlertDialog myDialog;
 	private Handler handler =new Handler(){
 		public void 	handleMessage(Message msg) {
@@ -155,7 +155,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	DecimalFormat df = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 
 	protected void registerReceiver() {
-		manager1 = LocalBroadcastManager.getInstance(this);
+		manager = LocalBroadcastManager.getInstance(this);
 		mIntentFilter = new IntentFilter();
 		mIntentFilter.addAction("com.buy.detail");
 		mReceiver = new BroadcastReceiver() {
@@ -185,7 +185,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 		};
-		manager1.registerReceiver(mReceiver, mIntentFilter);
+		manager.registerReceiver(mReceiver, mIntentFilter);
 	};
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -221,14 +221,14 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 		mCaptureImage=(ImageView) findViewById(R.id.cs_detail_capture);
 		mCaptureImage.setVisibility(View.GONE);
 		// A passed product object fills the purchase fields and sets flag here. A push opens by id,
-		// and getPdtById fills them once the product arrives.
+		// and GetPdtByIdTask fills them once the product arrives.
 		if(getIntent().getSerializableExtra("pInfo")!=null){
 			PInfo=(CsHomePdtInfo) getIntent().getSerializableExtra("pInfo"); //接收产品列表传过来的一对象
 			mProduct_id = PInfo.getProduct_id();
 			setPurchaseFields();
 		}else if(getIntent().getStringExtra("push_flag") != null && getIntent().getStringExtra("push_flag").equals("push")){
 			mProduct_id = getIntent().getStringExtra("product_id") ;
-			new getPdtById().execute(); // 通过id请求一次
+			new GetPdtByIdTask().execute(); // 通过id请求一次
 		}
 		mLeftLayout=(RelativeLayout) findViewById(R.id.cs_left_layout);
 		mRightLayout=(RelativeLayout) findViewById(R.id.cs_right_layout);
@@ -442,7 +442,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	protected void onDestroy() {
 		super.onDestroy();
 		// This releases the LocalBroadcastManager registration made in registerReceiver.
-		manager1.unregisterReceiver(mReceiver);
+		manager.unregisterReceiver(mReceiver);
 	}
 
 	private void setWebView() { //网络中接收产品购买说明、
@@ -583,8 +583,8 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	}
 
 
-	class getPdtById extends BaseTask { //通过id获取
-		public getPdtById() {
+	class GetPdtByIdTask extends BaseTask { //通过id获取
+		public GetPdtByIdTask() {
 			// The product id is sent as a query parameter on a GET request with no body.
 			super(mContext, Contants.PRODUCT_DETAIL+"?product_id="+mProduct_id, null, "GET");
 		}
