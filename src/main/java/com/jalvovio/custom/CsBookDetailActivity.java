@@ -176,7 +176,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 								@Override
 								public void onClick(int which) {
 									Intent intent = new Intent(
-											"android.intent.action.GET_CONTENT");
+											Intent.ACTION_GET_CONTENT);
 									intent.setType("image/*");
 									File out = new File(getPhotopath());
 									Uri uri = Uri.fromFile(out);
@@ -292,7 +292,7 @@ public class CsBookDetailActivity extends BaseActivity implements OnClickListene
 				Bundle bundle = data.getExtras();
 				if (bundle != null) {
 					// The cropper returns the bitmap itself in the "data" extra.
-					Bitmap bm = (Bitmap) bundle.getParcelable("data");
+					Bitmap bm = bundle.getParcelable("data");
 					mImageView.setImageBitmap(bm);
 					sendImage(bm);
 				}

@@ -146,8 +146,7 @@ public class CsLoginActivity extends BaseActivity implements View.OnClickListene
 			} else if (TextUtils.isEmpty(mUserPass)) {
 				Utils.showToast(this, "密码不能为空,请输入密码");
 			} else {
-				boolean temp = HttpUtil.netWorkStatus(this);
-				if (!temp) {
+				if (!HttpUtil.netWorkStatus(this)) {
 					Toast.makeText(this, R.string.net_state, Toast.LENGTH_SHORT)
 							.show();
 				} else {

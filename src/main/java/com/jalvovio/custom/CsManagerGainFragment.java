@@ -23,7 +23,6 @@ import com.jalvovio.verify.ShareHelper;
 import com.jalvovio.widget.LoadingPreView;
 import com.jalvovio.widget.RefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,7 +201,7 @@ public class CsManagerGainFragment extends Fragment {
 					// screen.
 					Contants.manager_flag=false;
 					Bundle bundle=new Bundle();
-					bundle.putSerializable("gain", (Serializable) infos.get(position));
+					bundle.putSerializable("gain", infos.get(position));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

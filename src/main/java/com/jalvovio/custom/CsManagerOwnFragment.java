@@ -25,7 +25,6 @@ import com.jalvovio.verify.ShareHelper;
 import com.jalvovio.widget.LoadingPreView;
 import com.jalvovio.widget.RefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -302,7 +301,7 @@ public class CsManagerOwnFragment extends Fragment {
 					// is passed under "detail", while the gain tab uses "gain".
 					Contants.manager_flag = false;
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("detail", (Serializable) infos.get(position));
+					bundle.putSerializable("detail", infos.get(position));
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

@@ -78,7 +78,7 @@ public class CsQuestionActivity extends BaseActivity implements View.OnClickList
 			StringBuilder answer = new StringBuilder();
 			for (int i = 0; i < mGroups.length; i++) {
 				int checked = mGroups[i].getCheckedRadioButtonId();
-				if (checked == -1) {
+				if (checked == View.NO_ID) {
 					Utils.showToast(mContext, "请回答第" + (i + 1) + "题");
 					return;
 				}
