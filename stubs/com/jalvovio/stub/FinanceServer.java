@@ -417,7 +417,7 @@ public class FinanceServer {
 		return s.equals("completed") || s.equals("finished");
 	}
 
-	/** One order row carrying the keys of CsNoPayInfo, CsManagerInfo1 and CsGainInfo. */
+	/** One order row carrying the keys of CsNoPayInfo, CsManagerInfo and CsGainInfo. */
 	static JsonObject orderOut(JsonObject o) {
 		JsonObject p = productOut(product(str(o, "product_id")));
 		long amount = num(o, "amount");

@@ -17,7 +17,7 @@ import com.jalvovio.base.BaseTask;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
 import com.jalvovio.bean.CsGainInfo;
-import com.jalvovio.bean.CsManagerInfo1;
+import com.jalvovio.bean.CsManagerInfo;
 import com.jalvovio.bean.CsProductInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.ui.WebActivity;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class CsManagerDetailActivity extends BaseActivity implements View.OnClickListener {
 	/**
-	 * Order detail screen. Fields come from a "detail" extra (CsManagerInfo1) or a "gain" extra
+	 * Order detail screen. Fields come from a "detail" extra (CsManagerInfo) or a "gain" extra
 	 * (CsGainInfo). Private-fund products ("私募类产品") get different row labels and visible rows from
 	 * all other products.
 	 */
@@ -72,7 +72,7 @@ public class CsManagerDetailActivity extends BaseActivity implements View.OnClic
 		// "detail" is checked first, so it wins if both extras are present. With neither extra,
 		// every string stays null and the labels are set to null.
 		if(getIntent().getSerializableExtra("detail") != null) {
-			CsManagerInfo1 info = (CsManagerInfo1) getIntent().getSerializableExtra("detail");
+			CsManagerInfo info = (CsManagerInfo) getIntent().getSerializableExtra("detail");
 			// Appending "" turns a missing "type" into "null" instead of throwing. Only the
 			// all-lowercase and all-uppercase spellings match. A match hides the value, earnings,
 			// date and payment rows and shows the instructions entry.

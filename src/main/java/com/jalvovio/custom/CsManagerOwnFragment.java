@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
-import com.jalvovio.bean.CsManagerInfo1;
+import com.jalvovio.bean.CsManagerInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.ui.WebActivity;
 import com.jalvovio.util.HttpPostDate;
@@ -43,7 +43,7 @@ public class CsManagerOwnFragment extends Fragment {
 	private TextView mNoBuyLabel;
 
 	private OwnAdapter mAdapter;
-	private List<CsManagerInfo1> infos;
+	private List<CsManagerInfo> infos;
 	private int position;
 
 	@Override
@@ -83,7 +83,7 @@ public class CsManagerOwnFragment extends Fragment {
 	}
 
 	private void init(View view) {
-		infos = new ArrayList<CsManagerInfo1>();
+		infos = new ArrayList<CsManagerInfo>();
 		mOwnListview = (RefreshListView) view.findViewById(R.id.cs_own_list);
 
 		loadingPreView = (LoadingPreView) view
@@ -150,9 +150,9 @@ public class CsManagerOwnFragment extends Fragment {
 
 	class OwnAdapter extends BaseAdapter {
 		private Context mContext;
-		private List<CsManagerInfo1> infos;
+		private List<CsManagerInfo> infos;
 
-		public OwnAdapter(Context mContext, List<CsManagerInfo1> infos) {
+		public OwnAdapter(Context mContext, List<CsManagerInfo> infos) {
 			super();
 			this.mContext = mContext;
 			this.infos = infos;
@@ -212,7 +212,7 @@ public class CsManagerOwnFragment extends Fragment {
 			} else {
 				holder = (Holder) convertView.getTag();
 			}
-			final CsManagerInfo1 info = infos.get(position);
+			final CsManagerInfo info = infos.get(position);
 			// Concatenating with "" shows a null title as the text "null" instead of passing null.
 			holder.mTitle.setText(info.getTitle() + "");
 
@@ -356,8 +356,8 @@ public class CsManagerOwnFragment extends Fragment {
 					loadingPreView.setVisibility(View.GONE);
 					mNoLayout.setVisibility(View.GONE);
 				}
-				List<CsManagerInfo1> lists = JsonTools.jsonArray(data,
-						CsManagerInfo1.class);
+				List<CsManagerInfo> lists = JsonTools.jsonArray(data,
+						CsManagerInfo.class);
 				// Old rows are dropped before the check, so an empty response replaces them with
 				// mNoLayout.
 				infos.clear();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalvovio.base.BaseActivity;
 import com.jalvovio.base.BaseTask1;
 import com.jalvovio.bean.Contants;
-import com.jalvovio.bean.CsManagerInfo1;
+import com.jalvovio.bean.CsManagerInfo;
 import com.jalvovio.finance.R;
 import com.jalvovio.util.BarUtils;
 import com.jalvovio.util.HttpPostDate;
@@ -76,10 +76,10 @@ public class CsMyAccountAlreadyBuyActivity extends BaseActivity implements View.
 		protected void getData(String result, int resultOk) {
 			Utils.closeDialog();
 			if (resultOk == RESULT_OK) {
-				List<CsManagerInfo1> lists = JsonTools.jsonArray(result, CsManagerInfo1.class);
+				List<CsManagerInfo> lists = JsonTools.jsonArray(result, CsManagerInfo.class);
 				infos.clear();
 				for (int i = 0; lists != null && i < lists.size(); i++) {
-					CsManagerInfo1 info = lists.get(i);
+					CsManagerInfo info = lists.get(i);
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("title", info.getTitle());
 					if ("私募类产品".equals(info.getField_products_type())) {

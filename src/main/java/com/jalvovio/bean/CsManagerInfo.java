@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /*      我的理财      */
-public class CsManagerInfo1 implements Serializable {
+public class CsManagerInfo implements Serializable {
 	private String title; // 理财产品的名称
 	private String product_id; // 理财产品的id
 	private String order_id; // 订单id
@@ -245,7 +245,7 @@ public class CsManagerInfo1 implements Serializable {
 	@Override
 	public String toString() {
 		// This includes trend_path but omits shortcode, tabs, tips and the parsed maps.
-		return "CsManagerInfo1 [title=" + title + ", product_id=" + product_id + ", order_id=" + order_id
+		return "CsManagerInfo [title=" + title + ", product_id=" + product_id + ", order_id=" + order_id
 				+ ", commerce_order_commerce_line_item_status=" + commerce_order_commerce_line_item_status
 				+ ", field_expected_annual=" + field_expected_annual + ", commerce_total=" + commerce_total
 				+ ", field_txn_time=" + field_txn_time + ", field_order_number=" + field_order_number
