@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.jalvovio.adapter.ImageAdapter;
+import com.jalvovio.adapter.CsNewsAdapter;
 import com.jalvovio.advisor.bean.ADNewsInfo;
 import com.jalvovio.base.BaseActivity;
 import com.jalvovio.base.BaseTask;
@@ -31,7 +31,7 @@ import java.util.List;
 public class CsNewsActivity extends BaseActivity implements View.OnClickListener{
 
 	private static String TAG = "CsNewsActivity";
-	private ImageAdapter mNewsAdapter;
+	private CsNewsAdapter mNewsAdapter;
 	private RefreshListView mNews_infos;
 	private List<ADNewsInfo> newInfos;
 	private LoadingPreView loadingPreView;
@@ -120,7 +120,7 @@ public class CsNewsActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void setAdapter() {
         if (mNewsAdapter == null) {
-        	mNewsAdapter = new ImageAdapter(mContext,newInfos);
+        	mNewsAdapter = new CsNewsAdapter(mContext,newInfos);
         	mNews_infos.setAdapter(mNewsAdapter);
         } else {
         	mNewsAdapter.notifyDataSetChanged();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jalvovio.Screens;
-import com.jalvovio.adapter.ImageAdapter;
+import com.jalvovio.adapter.CsNewsAdapter;
 import com.jalvovio.advisor.ADNewsDetailActivity;
 import com.jalvovio.advisor.bean.ADNewsInfo;
 import com.jalvovio.bean.Contants;
@@ -78,7 +78,7 @@ public class CsNewsTest {
 		without.setField_image("");
 		Activity news = Screens.start(CsNewsActivity.class);
 		ListView list = (ListView) Screens.view(news, R.id.news_list);
-		ImageAdapter adapter = new ImageAdapter(news, Arrays.asList(withPicture, without));
+		CsNewsAdapter adapter = new CsNewsAdapter(news, Arrays.asList(withPicture, without));
 		View row = adapter.getView(0, null, list);
 		assertTrue(row.findViewById(R.id.news_item_logo).getTag() != null); // the load of row 0
 		adapter.getView(1, row, list);

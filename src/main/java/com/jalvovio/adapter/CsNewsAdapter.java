@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class ImageAdapter extends BaseAdapter {
+public class CsNewsAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private List<ADNewsInfo> infos;
@@ -27,7 +27,7 @@ public class ImageAdapter extends BaseAdapter {
 	private DisplayImageOptions options;
 
 
-	public ImageAdapter(Context mContext, List<ADNewsInfo> infos) {
+	public CsNewsAdapter(Context mContext, List<ADNewsInfo> infos) {
 		this.mContext = mContext;
 		this.infos = infos;
 		options = new DisplayImageOptions.Builder().cacheInMemory(true)
