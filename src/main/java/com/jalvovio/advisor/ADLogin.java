@@ -174,7 +174,7 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 		mUserPhones = ShareHelper.getUserNumShared(mContext);
 		met_number.setText(mUserPhones);
 		if (Contants.clearPassword == 0) {
-			mCachePassword = ShareHelper.getUserPassShared(mContext);
+			mCachePassword = ShareHelper.getUserPass(mContext);
 			met_pass.setText(mCachePassword);
 		}
 
@@ -301,7 +301,7 @@ public class ADLogin extends BaseActivityAd implements OnClickListener {
 						Contants.setMTOKEN(infos.getToken());
 						ShareHelper.setUserId(mContext, id);
 						ShareHelper.setUserNumShared(mContext, mUserPhones);
-						ShareHelper.setUserPassShared(mContext, mUserPass);
+						ShareHelper.setUserPass(mContext, mUserPass);
 						met_number.setText("");
 						met_pass.setText("");
 						if (jump != null) {

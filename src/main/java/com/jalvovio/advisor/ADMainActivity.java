@@ -124,7 +124,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 		String userPhones = ShareHelper
 				.getUserNumShared(getApplicationContext());
 		String userPass = ShareHelper
-				.getUserPassShared(getApplicationContext());
+				.getUserPass(getApplicationContext());
 		if (userPass != null && userPhones != null) {
 			final com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 			String url = Contants.HOST + "/discuz/api/mobile/iyz_index.php?version=4&android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username";

@@ -91,7 +91,7 @@ public class ADSafely extends BaseActivityAd implements View.OnClickListener {
 				try {
 					String success = new JSONObject(result).optString("success");
 					if ("1".equals(success)) {
-						ShareHelper.setUserPassShared(mContext, newPass);
+						ShareHelper.setUserPass(mContext, newPass);
 						Utils.showToast(mContext, "密码修改成功");
 						mOldPass.setText("");
 						mNewPass.setText("");

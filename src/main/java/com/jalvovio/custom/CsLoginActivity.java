@@ -68,7 +68,7 @@ public class CsLoginActivity extends BaseActivity implements View.OnClickListene
 		mUserPhones = ShareHelper.getUserNumShared(mContext);// 获取缓存的账号
 		met_number.setText(mUserPhones);
 		if (Contants.clearPassword == 0) {
-			mCachePassword = ShareHelper.getUserPassShared(mContext);// 获取缓存密码
+			mCachePassword = ShareHelper.getUserPass(mContext);// 获取缓存密码
 			met_pass.setText(mCachePassword);
 		}
 
@@ -197,7 +197,7 @@ public class CsLoginActivity extends BaseActivity implements View.OnClickListene
 						Contants.udid = uid;
 						ShareHelper.setUserId(mContext, uid);
 						ShareHelper.setUserNumShared(mContext, mUserPhones);// 缓存账号
-						ShareHelper.setUserPassShared(mContext, mUserPass);// 缓存密码
+						ShareHelper.setUserPass(mContext, mUserPass);// 缓存密码
 
 						if (getIntent().getBooleanExtra("disremeber", false)) {
 							Intent intent = new Intent(mContext,

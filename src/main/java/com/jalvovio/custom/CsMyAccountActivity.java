@@ -86,7 +86,7 @@ public class CsMyAccountActivity extends BaseActivity implements View.OnClickLis
 			Utils.closeDialog();
 			if (resultOk == RESULT_OK && result != null) {
 				if ("1".equals(JsonTools.jsonObj(result, ResultInfo.class).success)) {
-					ShareHelper.setUserPassShared(mContext, mNewPass.getText().toString());
+					ShareHelper.setUserPass(mContext, mNewPass.getText().toString());
 					mOldPass.setText("");
 					mNewPass.setText("");
 					mNewPass2.setText("");

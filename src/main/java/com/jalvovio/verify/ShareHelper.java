@@ -64,11 +64,11 @@ public class ShareHelper {
 	// 密码：只在本次运行的内存里，不写入 SharedPreferences
 	private static String userPass;
 
-	public static String getUserPassShared(Context context) {
+	public static String getUserPass(Context context) {
 		return userPass;
 	}
 
-	public static void setUserPassShared(Context context, String pass) {
+	public static void setUserPass(Context context, String pass) {
 		userPass = pass;
 	}
 
