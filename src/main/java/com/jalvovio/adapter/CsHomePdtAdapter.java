@@ -70,10 +70,10 @@ public class CsHomePdtAdapter extends BaseAdapter {
      * Both context fields hold the same reference. Rows use context, and the purchase chain uses
      * mContext.
      */
-    public CsHomePdtAdapter(Context Context, List<CsProductInfo> infos) {
+    public CsHomePdtAdapter(Context context, List<CsProductInfo> infos) {
         this.infos = infos;
-        this.context = Context;
-        this.mContext = Context;
+        this.context = context;
+        this.mContext = context;
     }
 
     @Override

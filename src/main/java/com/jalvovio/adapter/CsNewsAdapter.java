@@ -115,8 +115,7 @@ public class CsNewsAdapter extends BaseAdapter {
 	 */
 	public String parseTime(String time) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date = formatter.format(new Date(Long.parseLong(time) * 1000L));
-		return date;
+		return formatter.format(new Date(Long.parseLong(time) * 1000L));
 	}
 
 	/**
@@ -127,8 +126,7 @@ public class CsNewsAdapter extends BaseAdapter {
 	public String parseUrl(String url) {
 		if (url.contains("src")) {
 			String[] a_strs = url.split("\"");// 按照双引号切分
-			url = a_strs[3];
-			return url;
+			return a_strs[3];
 		} else {
 			return null;
 		}

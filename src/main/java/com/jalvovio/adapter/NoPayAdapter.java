@@ -38,7 +38,6 @@ public class NoPayAdapter extends BaseAdapter{
 		this.mActivity = activity;
 		this.mContext = mContext;
 		this.mInfos = mInfos;
-		this.mActivity = activity;
 	}
 
 	@Override

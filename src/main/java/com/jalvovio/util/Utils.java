@@ -195,8 +195,7 @@ public class Utils {
         // than 7 chars makes replace throw.
         SpannableStringBuilder msp = new SpannableStringBuilder(content);
         msp.replace(3, 7, "****");
-        String Text = msp.toString();
-        return Text;
+        return msp.toString();
     }
 
     //获取屏幕的宽(px)
@@ -252,8 +251,7 @@ public class Utils {
         int position = name.length() - 1;
         SpannableStringBuilder msp = new SpannableStringBuilder(name);
         msp.replace(0, position, "**");
-        String Text = msp.toString();
-        return Text;
+        return msp.toString();
     }
 
     //隐藏证件号码（18位）
@@ -266,8 +264,7 @@ public class Utils {
         }
 
         msp.replace(6, 14, "********");
-        String Text = msp.toString();
-        return Text;
+        return msp.toString();
     }
 
     //隐藏证件号码第4到7位
@@ -276,8 +273,7 @@ public class Utils {
         SpannableStringBuilder msp = new SpannableStringBuilder(content);
         // Chars 3 to 6 are masked. The input needs at least 7 chars, or replace throws.
         msp.replace(3, 7, "****");
-        String Text = msp.toString();
-        return Text;
+        return msp.toString();
     }
 
     //将目标文本缩小
@@ -349,16 +345,14 @@ public class Utils {
 
         // The time is epoch seconds and is formatted in the device's default time zone.
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String times = sdf.format(new Date(Long.parseLong(time) * 1000));
-        return times;
+        return sdf.format(new Date(Long.parseLong(time) * 1000));
     }
 
     //转换支付时间
     public static String setPayTime(String time) {
         // The time is epoch seconds, written as a 14-digit yyyyMMddHHmmss string.
         sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String times = sdf.format(new Date(Long.parseLong(time) * 1000));
-        return times;
+        return sdf.format(new Date(Long.parseLong(time) * 1000));
     }
 
     //获取持卡到期时间
@@ -366,16 +360,14 @@ public class Utils {
 
         // This formats the current clock, so dd is the day of the month, not a count of days.
         SimpleDateFormat sdf = new SimpleDateFormat("dd天HH时mm分ss秒");
-        String time = sdf.format(new Date());
-        return time;
+        return sdf.format(new Date());
     }
 
     //获取现在系统时间
     public static String getTime() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日    HH:mm:ss     ");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     //获取支付时间
@@ -383,8 +375,7 @@ public class Utils {
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     //持卡时间时间差转换
