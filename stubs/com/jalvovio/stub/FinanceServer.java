@@ -57,7 +57,7 @@ public class FinanceServer {
 	private static final Map<String, String> smsCodes = new HashMap<String, String>();
 	private static final Map<String, Integer> smsCount = new HashMap<String, Integer>();
 	private static final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
-	private static final Map<String, H> routes = new LinkedHashMap<String, H>();
+	private static final Map<String, Route> routes = new LinkedHashMap<String, Route>();
 
 	/** Starts the server once on a free 127.0.0.1 port, sets finance.server and returns the base address. */
 	public static synchronized String start() {
@@ -112,7 +112,7 @@ public class FinanceServer {
 
 	// ---------------------------------------------------------------- request, reply, routing
 
-	interface H {
+	interface Route {
 		Object on(Req r) throws Exception;
 	}
 
@@ -137,20 +137,20 @@ public class FinanceServer {
 	}
 
 	static String text(Object o) {
-		return (o instanceof String ? (String) o : o.toString()).replace("{HOST}", base);
+		return o.toString().replace("{HOST}", base);
 	}
 
-	static void on(String path, H h) {
+	static void on(String path, Route h) {
 		routes.put(path, h);
 	}
 
 	/** Needs a session: without one, HTTP 401 {"result":"401"}. */
-	static H auth(H h) {
+	static Route auth(Route h) {
 		return r -> r.user == null ? status(401, obj("result", "401")) : h.on(r);
 	}
 
 	/** Needs a session: without one, a short 200 body {"result":"401"} the caller reads as "not logged in". */
-	static H authShort(H h) {
+	static Route authShort(Route h) {
 		return r -> r.user == null ? obj("result", "401") : h.on(r);
 	}
 
@@ -158,8 +158,8 @@ public class FinanceServer {
 		Reply reply;
 		try {
 			Req r = read(ex);
-			H h = routes.get(r.path);
-			for (Map.Entry<String, H> e : routes.entrySet()) {
+			Route h = routes.get(r.path);
+			for (Map.Entry<String, Route> e : routes.entrySet()) {
 				if (h == null && e.getKey().endsWith("/") && r.path.startsWith(e.getKey())) {
 					h = e.getValue();
 				}
@@ -567,7 +567,7 @@ public class FinanceServer {
 
 	static Object grant(Req r, String campaign) {
 		JsonObject t = db.getAsJsonObject("campaigns").getAsJsonObject(campaign);
-		JsonObject s = new JsonObject();
+		JsonObject s;
 		if (r.user == null) {
 			s = obj("code", "3", "msg", "请先登录");
 		} else if (!where("coupons", "campaign", campaign + ":" + str(r.user, "uid")).isEmpty()) {

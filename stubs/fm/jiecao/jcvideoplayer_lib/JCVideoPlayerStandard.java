@@ -1,6 +1,7 @@
 package fm.jiecao.jcvideoplayer_lib;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -23,9 +24,9 @@ public class JCVideoPlayerStandard extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
-		setBackgroundColor(0xff000000);
+		setBackgroundColor(Color.BLACK);
 		titleView = new TextView(context);
-		titleView.setTextColor(0xffffffff);
+		titleView.setTextColor(Color.WHITE);
 		addView(titleView);
 		urlView = new TextView(context);
 		urlView.setTextColor(0xffaaaaaa);

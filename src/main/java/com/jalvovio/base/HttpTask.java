@@ -96,10 +96,10 @@ abstract class HttpTask {
 				out.close();
 			}
 			int status = conn.getResponseCode();
-			String result = read(status < 400 ? conn.getInputStream() : conn.getErrorStream());
+			String result = read(status < HttpURLConnection.HTTP_BAD_REQUEST ? conn.getInputStream() : conn.getErrorStream());
 			if (status >= 200 && status < 300) {
 				return new Object[] { result, RESULT_OK };
-			} else if (status == 401 || status == 403) {
+			} else if (status == HttpURLConnection.HTTP_UNAUTHORIZED || status == HttpURLConnection.HTTP_FORBIDDEN) {
 				return new Object[] { result, RESULT_RETRY };
 			}
 			return new Object[] { result, RESULT_FAIL };
