@@ -195,15 +195,15 @@ public class CsCommissionActivity extends FragmentActivity implements View.OnCli
 	
 
 	/**
-	 * own, ranson and nopay are colour resource ids for the three labels. This only builds the
-	 * animation; the caller sets it up and starts it.
+	 * myColor, friendsColor and ruleColor are colour resource ids for the three labels. This only
+	 * builds the animation; the caller sets it up and starts it.
 	 */
-	private void setTextColor(int own,int ranson,int nopay,int x,int y) {
+	private void setTextColor(int myColor,int friendsColor,int ruleColor,int x,int y) {
 		
 		animation = new TranslateAnimation(x, y, 0, 0);
-		mMyLabel.setTextColor(getResources().getColor(own));
-		mFriendsLabel.setTextColor(getResources().getColor(ranson));
-		mRuleLabel.setTextColor(getResources().getColor(nopay));
+		mMyLabel.setTextColor(getResources().getColor(myColor));
+		mFriendsLabel.setTextColor(getResources().getColor(friendsColor));
+		mRuleLabel.setTextColor(getResources().getColor(ruleColor));
 		
 	}
 
@@ -282,9 +282,9 @@ public class CsCommissionActivity extends FragmentActivity implements View.OnCli
 	 * 最近奖励
 	 * 累计奖励
 	 */
-	class OwnTask extends BaseTask1{
+	class RewardTask extends BaseTask1{
 
-		public OwnTask(JSONObject comFriends) {
+		public RewardTask(JSONObject comFriends) {
 			super(true, mContext, Contants.CS_COMREWARD,comFriends, "POST");
 		}
 		
@@ -308,7 +308,7 @@ public class CsCommissionActivity extends FragmentActivity implements View.OnCli
 			String result = (String) msg.obj;
 			if (result.equals("1")) {
 
-				new OwnTask(HttpPostDate.setComFriends(ShareHelper.getUserId(mContext))).execute();
+				new RewardTask(HttpPostDate.setComFriends(ShareHelper.getUserId(mContext))).execute();
 				
 			}else if(result.equals("2")){
 				

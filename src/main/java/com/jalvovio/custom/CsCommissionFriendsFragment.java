@@ -53,7 +53,7 @@ public class CsCommissionFriendsFragment extends Fragment{
 	}
 
 	/**
-	 * Shows only the loading view while the request runs; OwnTask.getData later switches to the
+	 * Shows only the loading view while the request runs; FriendsTask.getData later switches to the
 	 * list or the empty layout. Offline, only a toast is shown and the views keep their state.
 	 */
 	private void setDate() {
@@ -62,7 +62,7 @@ public class CsCommissionFriendsFragment extends Fragment{
 			mNoLayout.setVisibility(View.GONE);
 			loadingPreView.setVisibility(View.VISIBLE);
 			JSONObject mLists=HttpPostDate.setComFriends(ShareHelper.getUserId(mContext));
-			new OwnTask(mLists).execute();
+			new FriendsTask(mLists).execute();
 		} else {
 			Utils.showToast(mContext,"网络未连接,请链接网络");
 		}
@@ -90,7 +90,7 @@ public class CsCommissionFriendsFragment extends Fragment{
 			public void onRefresh() {
 				if(HttpUtil.netWorkStatus(mContext)){
 					JSONObject mLists=HttpPostDate.setComFriends(ShareHelper.getUserId(mContext));
-					new OwnTask(mLists).execute();
+					new FriendsTask(mLists).execute();
 				}else{
 					// No task starts offline, so the pull header has to be closed here or it stays
 					// open.
@@ -108,7 +108,7 @@ public class CsCommissionFriendsFragment extends Fragment{
 			public void onRetryClickListener(View v) {
 				if(HttpUtil.netWorkStatus(mContext)){
 					JSONObject mLists=HttpPostDate.setComFriends(ShareHelper.getUserId(mContext));
-					new OwnTask(mLists).execute();
+					new FriendsTask(mLists).execute();
 				}else{
 					Utils.showToast(mContext, "网络不给力");
 				}
@@ -119,8 +119,8 @@ public class CsCommissionFriendsFragment extends Fragment{
 	/**
 	 * Posts the user id to Contants.CS_COMFRIENDS and fills the list from the reply.
 	 */
-	class OwnTask extends BaseTask1{
-		public OwnTask(JSONObject lists) {
+	class FriendsTask extends BaseTask1{
+		public FriendsTask(JSONObject lists) {
 			super(true, mContext, Contants.CS_COMFRIENDS, lists, "POST");
 		}
 		@Override

@@ -53,7 +53,7 @@ public class CsCommissionMyFragment extends Fragment{
 	}
 
 	/**
-	 * Shows only the loading view while the request runs; OwnTask.getData later switches to the
+	 * Shows only the loading view while the request runs; RewardListTask.getData later switches to the
 	 * list or the empty layout. Offline, only a toast is shown.
 	 */
 	private void setDate() {
@@ -64,7 +64,7 @@ public class CsCommissionMyFragment extends Fragment{
 			// The body comes from HttpPostDate.setComFriends, the same call the friends list uses,
 			// and is sent to Contants.CS_COMREWARDLIST.
 			JSONObject mLists=HttpPostDate.setComFriends(ShareHelper.getUserId(mContext));
-			new OwnTask(mLists).execute();
+			new RewardListTask(mLists).execute();
 		} else {
 			Utils.showToast(mContext,"网络未连接,请链接网络");
 		}
@@ -91,7 +91,7 @@ public class CsCommissionMyFragment extends Fragment{
 			public void onRefresh() {
 				if(HttpUtil.netWorkStatus(mContext)){
 					JSONObject mLists=HttpPostDate.setComFriends(ShareHelper.getUserId(mContext));
-					new OwnTask(mLists).execute();
+					new RewardListTask(mLists).execute();
 				}else{
 					// No task starts offline, so the pull header has to be closed here or it stays
 					// open.
@@ -109,7 +109,7 @@ public class CsCommissionMyFragment extends Fragment{
 			public void onRetryClickListener(View v) {
 				if(HttpUtil.netWorkStatus(mContext)){
 					JSONObject mLists=HttpPostDate.setComFriends(ShareHelper.getUserId(mContext));
-					new OwnTask(mLists).execute();
+					new RewardListTask(mLists).execute();
 				}else{
 					Utils.showToast(mContext, "网络不给力");
 				}
@@ -117,8 +117,8 @@ public class CsCommissionMyFragment extends Fragment{
 		});
 	}
 
-	class OwnTask extends BaseTask1{
-		public OwnTask(JSONObject lists) {
+	class RewardListTask extends BaseTask1{
+		public RewardListTask(JSONObject lists) {
 			super(true, mContext, Contants.CS_COMREWARDLIST, lists, "POST");
 		}
 		@Override

@@ -346,7 +346,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	 * be a fraction. For example, amount 10000, invate 0.06 and days 3 give 90 days, and
 	 * 10000*0.06*90/365 gives "147.95".
 	 */
-	public String getCompute_contans(String amount,String invate,String days){ //计算公式  按年份计算 （年化率） 天数/365 ，到期利息最大值
+	public String computeByAnnualRate(String amount,String invate,String days){ //计算公式  按年份计算 （年化率） 天数/365 ，到期利息最大值
 		com_amount = Double.parseDouble(amount); //金额
 		com_invate = Float.parseFloat(invate);
 		com_date = Integer.parseInt(days)*30;    //投资天数用月份计算
@@ -356,7 +356,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 	 * earn is the income per 10000 of principal per day. For example, amount 10000, earn 1.2 and
 	 * days 30 give "36". parseDouble, parseFloat and parseInt throw on empty or non-numeric text.
 	 */
-	public String getCompute_corn(String amount,String earn,String days){//计算公式 按天计算（日收益） 万份收益 x投资金额/10000 x天数
+	public String computeByDailyYield(String amount,String earn,String days){//计算公式 按天计算（日收益） 万份收益 x投资金额/10000 x天数
 		com_amount = Double.parseDouble(amount);
 		com_invate = Float.parseFloat(earn);
 		com_date = Integer.parseInt(days); //投资天数由天为单位
@@ -399,10 +399,10 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 					if(TextUtils.isEmpty(mDateLAbel.getText().toString())){
 						mInvate.setText("0");
 					}else{
-						mInvate.setText(getCompute_corn(s.toString(),mWanf,mDateLAbel.getText().toString()));
+						mInvate.setText(computeByDailyYield(s.toString(),mWanf,mDateLAbel.getText().toString()));
 					}
 				}else{
-					mInvate.setText(getCompute_contans(s.toString(),mProduct_export_value,mDeadline));
+					mInvate.setText(computeByAnnualRate(s.toString(),mProduct_export_value,mDeadline));
 				}
 			}
 		});
@@ -422,7 +422,7 @@ public class CsPdtDetailActivity extends BaseActivity implements View.OnClickLis
 				if(TextUtils.isEmpty(mAmountLAbel.getText().toString())){
 					mInvate.setText("0");
 				}else{
-					mInvate.setText(getCompute_corn(mAmountLAbel.getText().toString(),mWanf,s.toString()));
+					mInvate.setText(computeByDailyYield(mAmountLAbel.getText().toString(),mWanf,s.toString()));
 				}
 			}
 		});
