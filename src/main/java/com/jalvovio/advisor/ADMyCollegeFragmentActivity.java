@@ -167,14 +167,14 @@ public class ADMyCollegeFragmentActivity extends FragmentActivity implements
     }
 
     /**
-     * own and ranson are color resource ids for the record and favorite labels. The label given
-     * checkColor also gets the highlighted background.
+     * recordColor and favoriteColor are color resource ids for the record and favorite labels. The
+     * label given checkColor also gets the highlighted background.
      */
-    private void setTextColor(int own, int ranson, int fromX, int toX) {
+    private void setTextColor(int recordColor, int favoriteColor, int fromX, int toX) {
         animation = new TranslateAnimation(fromX, toX, 0, 0);
-        mMyRecord.setTextColor(getResources().getColor(own));
-        mMyFavorite.setTextColor(getResources().getColor(ranson));
-        if (own == checkColor) {
+        mMyRecord.setTextColor(getResources().getColor(recordColor));
+        mMyFavorite.setTextColor(getResources().getColor(favoriteColor));
+        if (recordColor == checkColor) {
             mMyRecord.setBackgroundResource(R.color.hongse);
             mMyFavorite.setBackgroundResource(R.color.font_kehu);
         } else {
