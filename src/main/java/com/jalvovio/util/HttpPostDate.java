@@ -610,12 +610,12 @@ public class HttpPostDate {
 	}
 
 	// 修改登陆密码
-	public static JSONObject getChangePass(String org1, String real) {
+	public static JSONObject getChangePass(String currentPass, String newPass) {
 		JSONObject jsonOb = null;
 		jsonOb = new JSONObject();
 		try {
-			jsonOb.put("current_pass", org1);
-			jsonOb.put("new_pass", real);
+			jsonOb.put("current_pass", currentPass);
+			jsonOb.put("new_pass", newPass);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			jsonOb = null;
