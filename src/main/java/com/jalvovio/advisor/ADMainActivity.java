@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -126,7 +127,7 @@ public class ADMainActivity extends TabActivity implements OnClickListener {
 		String userPass = ShareHelper
 				.getUserPass(getApplicationContext());
 		if (userPass != null && userPhones != null) {
-			final com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
+			final HttpUtils httpUtils = new HttpUtils();
 			String url = Contants.HOST + "/discuz/api/mobile/iyz_index.php?version=4&android=1&iyzversion=2&module=forumdisplay&fid=2&module=login&loginsubmit=yes&infloat=yes&lssubmit=yes&inajax=1&fastloginfield=username";
 			// The credentials go in the form body, not in the URL
 			RequestParams params = new RequestParams();
